@@ -1,0 +1,19 @@
+package app.ad
+
+import adplatform.AdPlatform
+
+/**
+ * The private constructor keeps adPlatform out of callers' hands.
+ */
+data class AdImpressionData private constructor(
+    val adUnitId: String,
+    val adPlatform: AdPlatform,
+    val adFormatLabel: String,
+    val adSource: String
+) {
+    /**
+     * Public constructor; the platform is always fixed to TopOn.
+     */
+    constructor(adUnitId: String, adFormatLabel: String, adSource: String) :
+        this(adUnitId, AdPlatform.TopOn, adFormatLabel, adSource)
+}

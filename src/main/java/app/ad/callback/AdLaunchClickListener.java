@@ -1,0 +1,27 @@
+package app.ad.callback;
+
+import android.content.Context;
+import android.view.View;
+
+import app.torderio.AdEventReporter;
+import com.synerix.android.direct.ad.InHouseAdManager;
+import com.synerix.android.direct.bean.AdConfig;
+
+public final class AdLaunchClickListener implements View.OnClickListener {
+
+    public final Context context;
+    public final AdConfig config;
+
+    public AdLaunchClickListener(Context context, AdConfig config) {
+        this.context = context;
+        this.config = config;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final Context context = this.context;
+        final AdConfig config = this.config;
+        AdEventReporter reporter = InHouseAdManager.reporter;
+        reporter.handleAdClick(context, reporter.unitId, config);
+    }
+}

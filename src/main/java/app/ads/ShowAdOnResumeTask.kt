@@ -1,0 +1,13 @@
+package app.ads
+
+import app.ads6.AdEventListener
+import com.synerix.android.fbdownloader.App
+
+/**
+ * Each show is counted toward the new-user daily ad total.
+ */
+class ShowAdOnResumeTask : AdEventListener() {
+    override fun onShowAd() {
+        AdManager.countOneDayAd(App.app!!)
+    }
+}

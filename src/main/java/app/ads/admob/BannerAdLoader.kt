@@ -1,0 +1,21 @@
+package app.ads.admob
+
+import app.ads.loader.AdLoader
+import com.google.android.gms.ads.AdRequest
+
+/**
+ * Adapts a banner wrapper to AdLoader. The AdView keeps its own loading state.
+ */
+class BannerAdLoader(
+    val wrapper: AdWrapperBase
+) : AdLoader {
+
+    override fun load() {
+        // Each call sends a fresh request with default targeting.
+        wrapper.adView().loadAd(AdRequest.Builder().build())
+    }
+
+    override fun isLoading(): Boolean {
+        return wrapper.adView().isLoading
+    }
+}

@@ -1,0 +1,15 @@
+package app.ads8
+
+import app.logging.Logger2
+
+internal class OnDismissedAction(private val adShowManager: AdShowManager) : () -> Unit {
+
+    /**
+     * Dismissal triggers the same update listener as an update does.
+     */
+    override fun invoke() {
+        Logger2.instance.log(DismissedLog)
+        adShowManager.onUpdated?.invoke()
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.ads8
+
+import app.logging.Logger2
+
+internal class OnUpdatedAction(
+    private val adShowManager: AdShowManager
+) : () -> Unit {
+
+    /**
+     * Logs first, then forwards to the optional listener; does nothing more if none is set.
+     */
+    override fun invoke() {
+        Logger2.instance.log(SubscribeUpdatedLog)
+        adShowManager.onUpdated?.invoke()
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import facebook.video.downloader.savefrom.fb.R;
+
+/**
+ * This binding is built from the view references directly and does not call the array-mapping
+ * constructor.
+ */
+public final class HelpBinding2 extends HelpBinding {
+
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+
+    /**
+     * Starts at 0, unlike the other bindings, so k() reports nothing pending until p() is called.
+     */
+    public long mDirtyFlags;
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean k() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void p() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        this.v();
+    }
+
+    @Override
+    public final boolean t(final int localFieldId, final int fieldId, final Object object) {
+        return false;
+    }
+
+    static {
+        (sViewsWithIds = new SparseIntArray()).put(R.id.helpContent, 1);
+        HelpBinding2.sViewsWithIds.put(R.id.ivTopPic, 2);
+        HelpBinding2.sViewsWithIds.put(R.id.tvTitle, 3);
+        HelpBinding2.sViewsWithIds.put(R.id.tvDesc1, 4);
+        HelpBinding2.sViewsWithIds.put(R.id.tvDesc2, 5);
+        HelpBinding2.sViewsWithIds.put(R.id.tvLogin, 6);
+        HelpBinding2.sViewsWithIds.put(R.id.tvPrivacyPolicy, 7);
+        HelpBinding2.sViewsWithIds.put(R.id.ivCloseHelp, 8);
+    }
+
+    /**
+     * This constructor neither calls p() nor tags the root, so the view is not linked back to this
+     * binding here.
+     */
+    public HelpBinding2(final Object o, final View view, final ConstraintLayout constraintLayout, final TextView textView) {
+        super(o, view, constraintLayout, textView);
+    }
+}

@@ -1,0 +1,19 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ImageBinding extends ViewDataBinding {
+
+    @NonNull
+    public final ImageView imageView;
+
+    public ImageBinding(final Object o, final View view, final ImageView imageView) {
+        // Unlike its siblings, this binding declares one observable field.
+        super(view, 1, o);
+        this.imageView = imageView;
+    }
+}

@@ -1,0 +1,191 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.synerix.android.fbdownloader.ui.view.AnimProgressBar;
+
+import app.login.web.LoginViewModel;
+import facebook.video.downloader.savefrom.fb.R;
+
+/**
+ * dirtyFlags bits: 1 top bar changed, 2 help changed, 4 login status changed, 8 view model set, 16
+ * full refresh from p().
+ */
+public final class LoginDialogBinding extends LoginDialogBindingBase {
+
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
+    @Nullable
+    public static final SparseIntArray viewIdMap;
+    public long dirtyFlags;
+
+    static {
+        // The names, slot indexes and layout ids are parallel arrays: slot 1 is the top bar
+        // include and slot 2 is the help include.
+        String[] layoutNames = {"include_login_topbar", "include_login_help"};
+        int[] indexes = {1, 2};
+        int[] layoutIds = {R.layout.include_login_topbar, R.layout.include_login_help};
+        includedLayouts = new ViewDataBinding.IncludedLayouts();
+        includedLayouts.a[0] = layoutNames;
+        includedLayouts.b[0] = indexes;
+        includedLayouts.c[0] = layoutIds;
+        viewIdMap = new SparseIntArray();
+        // Mapped ids use slots 3 to 7, after the root and the two includes.
+        viewIdMap.put(R.id.ivClose, 3);
+        viewIdMap.put(R.id.stubWebView, 4);
+        viewIdMap.put(com.alex.max.R.id.progressBar, 5);
+        viewIdMap.put(R.id.ivDownload, 6);
+        viewIdMap.put(R.id.fabDump, 7);
+    }
+
+    public LoginDialogBinding(Object obj, View view, ConstraintLayout rootLayout, HelpBinding loginHelp,
+                              ImageLayoutBinding loginTopBar, ImageView ivClose, AnimProgressBar progressBar,
+                              androidx.databinding.ViewStubProxy contentStub) {
+        super(obj, view, rootLayout, loginHelp, loginTopBar, ivClose, progressBar, contentStub);
+    }
+
+    public final boolean onLoginHelpChanged(int i) {
+        // Only property id 0 counts as a change; any other id is ignored and false is returned.
+        if (i == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean onLoginTopBarChanged(int i) {
+        // Like onLoginHelpChanged, but sets bit 1 instead of 2.
+        if (i == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(@Nullable LoginViewModel viewModel) {
+        // Assigned before the flag is set, so an update triggered by the flag reads the new model.
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 8L;
+        }
+        d();
+        v();
+    }
+
+    @Override
+    public final boolean k() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (loginTopBar.k() ||
+                loginHelp.k()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void p() {
+        synchronized (this) {
+            // Sets only bit 16, which is within mask 28, so the next g() re-reads login status.
+            // The included bindings are refreshed too.
+            this.dirtyFlags = 16L;
+        }
+        loginTopBar.p();
+        loginHelp.p();
+        v();
+    }
+
+    @Override
+    public final boolean t(int i, int i2, @Nullable Object obj) {
+        switch (i) {
+            case 0:
+                ImageLayoutBinding topBar = (ImageLayoutBinding) obj;
+                return onLoginTopBarChanged(i2);
+            case 1:
+                HelpBinding help = (HelpBinding) obj;
+                return onLoginHelpChanged(i2);
+            case 2:
+                androidx.lifecycle.v_2<Boolean> liveData = (androidx.lifecycle.v_2) obj;
+                if (i2 == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 4L;
+                    }
+                    return true;
+                }
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void g() {
+        long j;
+        synchronized (this) {
+            // Reads and clears under the lock, so changes that arrive afterwards stay pending for
+            // the next pass.
+            j = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        LoginViewModel loginVm = viewModel;
+        // 28 = 4 | 8 | 16: the status changed, the model changed, or a full refresh. Bits 1 and 2
+        // alone skip the visibility work.
+        long j2 = j & 28;
+        boolean loginState;
+        if (j2 != 0) {
+            Boolean bValue;
+            // A null model or null LiveData leaves bValue null, and loginState then depends on
+            // y(null).
+            androidx.lifecycle.v_2<Boolean> loginStatus = loginVm != null ? loginVm.loginStatus : null;
+            A(2, loginStatus);
+            bValue = loginStatus != null ? loginStatus.d() : null;
+            boolean safeBoolean = ViewDataBinding.y(bValue);
+            loginState = safeBoolean;
+        } else {
+            loginState = false;
+        }
+        if (j2 != 0) {
+            // The included layouts are only ever hidden here, never shown again
+            View helpRoot = loginHelp.w;
+            sl.k_2.f(helpRoot, "<this>");
+            if (loginState) {
+                helpRoot.setVisibility(View.GONE);
+            }
+            View topBarRoot = loginTopBar.w;
+            sl.k_2.f(topBarRoot, "<this>");
+            if (loginState) {
+                topBarRoot.setVisibility(View.GONE);
+            }
+        }
+        // Included bindings and any inflated stub binding are updated on every call, even when no
+        // bit in mask 28 is set.
+        loginTopBar.h();
+        loginHelp.h();
+        ViewDataBinding vdb = contentStub.a;
+        if (vdb != null) {
+            vdb.h();
+        }
+    }
+
+    @Override
+    public final void z(@Nullable androidx.lifecycle.o_2 owner) {
+        // The owner is passed to both included bindings so their observers use the same lifecycle.
+        super.z(owner);
+        loginTopBar.z(owner);
+        loginHelp.z(owner);
+    }
+}

@@ -1,0 +1,73 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ *
+ * 广告布局 */
+public final class NativeAdBinding extends app.binding.BaseLayoutBinding  {
+
+    /**
+     * Slots 1 to 5 are looked up by id but never kept as fields.
+     */
+    @Nullable
+    public static final android.util.SparseIntArray VIEW_ID_MAP = new android.util.SparseIntArray();
+    static {
+        VIEW_ID_MAP.put(facebook.video.downloader.savefrom.fb.R.id.ivIcon, 1);
+        VIEW_ID_MAP.put(facebook.video.downloader.savefrom.fb.R.id.tvTitle, 2);
+        VIEW_ID_MAP.put(facebook.video.downloader.savefrom.fb.R.id.tvDesc, 3);
+        VIEW_ID_MAP.put(facebook.video.downloader.savefrom.fb.R.id.btnCta, 4);
+        VIEW_ID_MAP.put(facebook.video.downloader.savefrom.fb.R.id.ivBannerAdIcon, 5);
+    }
+
+    public NativeAdBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+        // Six slots: the root at 0 plus the five mapped views.
+        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 6, null, VIEW_ID_MAP));
+    }
+    private NativeAdBinding(androidx.databinding.f_2 bindingComponent, View view,  Object[] bindings) {
+        super(view, 0, bindingComponent
+            );
+        ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
+        view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
+        p();
+    }
+
+    @Override
+    public final void p() {
+        synchronized(this) {
+                // Bit 1 is the sole rebind bit; no field listener sets anything else.
+                flag_1 = 1;
+        }
+        v();
+    }
+
+    @Override
+    public final boolean k() {
+        synchronized(this) {
+            if (flag_1 != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean t(int localFieldId, int switch_0, Object object) {
+        return false;
+    }
+
+
+    @Override
+    public final void g() {
+        // Nothing is bound, so this only clears pending work.
+        synchronized(this) {
+            flag_1 = 0;
+        }
+    }
+    // dirty flag
+    public long flag_1 = 0xffffffffffffffffL;
+}

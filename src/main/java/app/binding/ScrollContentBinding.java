@@ -1,0 +1,64 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.widget.NestedScrollView;
+
+/**
+ * Binds the scroll content layout from views passed in directly.
+ */
+public final class ScrollContentBinding extends ScrollContentBindingBase {
+
+    @Nullable
+    public static final SparseIntArray viewIdMap;
+    public long dirtyFlags;
+
+    static {
+        // Ids take slots 1 to 4; the scroll view id comes from a different R class.
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(facebook.video.downloader.savefrom.fb.R.id.ivClose, 1);
+        viewIdMap.put(com.alex.max.R.id.scrollView, 2);
+        viewIdMap.put(facebook.video.downloader.savefrom.fb.R.id.ivImage, 3);
+        viewIdMap.put(facebook.video.downloader.savefrom.fb.R.id.tvConfirm, 4);
+    }
+
+    public ScrollContentBinding(Object obj, View view, AppCompatImageView ivClose, AppCompatImageView ivImage,
+                                LinearLayout contentLayout, NestedScrollView scrollView, TextView tvConfirm) {
+        // Arguments are forwarded in the same order the base class expects.
+        super(obj, view,
+                ivClose, ivImage, contentLayout, scrollView, tvConfirm);
+    }
+
+    @Override
+    public final boolean k() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void p() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        v();
+    }
+
+    @Override
+    public final boolean t(int i, int i2, @Nullable Object obj) {
+        return false;
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the second-step layout exposing only its button.
+ */
+public abstract class StepTwoBaseBinding extends ViewDataBinding {
+
+
+    public static final int BINDING_FLAG = 0;
+    /// 第二步的布局
+
+    @NonNull
+    public final Button actionButton;
+
+    public StepTwoBaseBinding(Object bindingComponent
+            ,View root
+            ,Button button
+            ) {
+        // No observable field slots are reserved.
+        super(root, BINDING_FLAG, bindingComponent);
+        this.actionButton = button;
+    }
+}

@@ -1,0 +1,17 @@
+package app.consent
+
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+class ConsentUpdateSuccessListener(
+    private val con: CancellableContinuation<Int>,
+    private val manager: AdmobUmpManager
+) : cg.c_2.b_2 {
+    /**
+     * Resumes with the status read after the refresh, so callers see the updated value.
+     */
+    override fun onConsentInfoUpdateSuccess() {
+        val status = AdmobUmpManager.getConsentStatus()
+        con.resume(status)
+    }
+}

@@ -1,0 +1,35 @@
+package app.consent2;
+
+import com.synerix.android.admob.consent.ConsentManager;
+
+import consentsdk.ConsentError;
+import consentsdk.OnConsentFormLoadFailureListener;
+import functions.AnalyticsLogger;
+import intrinsics.Intrinsics;
+import logging.Logger2;
+
+/**
+ * Records a failed form load and reports it to the waiting callback with the error code.
+ */
+public final class ConsentFormLoadFailureListener implements OnConsentFormLoadFailureListener {
+    public final ConsentManager manager;
+
+    public ConsentFormLoadFailureListener(ConsentManager consentManager) {
+        this.manager = consentManager;
+    }
+
+    @Override
+    public final void onConsentFormLoadFailure(ConsentError consentError) {
+        ConsentManager consentManager = this.manager;
+        Intrinsics.f(consentManager, "this$0");
+        Logger2.INSTANCE.post(new ConsentErrorEvent(consentError));
+        consentManager.logConsentError(consentError.errorCode, "consent_form_load_error");
+        // Cleared so that a later consent refresh can start a new load attempt.
+        consentManager.formLoading = false;
+        AnalyticsLogger analyticsLogger = consentManager.formLoadCallback;
+        if (analyticsLogger != null) {
+            // Reports failure with the real error code, unlike the success path's -1.
+            analyticsLogger.logEvent(Boolean.FALSE, consentError.errorCode);
+        }
+    }
+}

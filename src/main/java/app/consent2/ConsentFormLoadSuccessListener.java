@@ -1,0 +1,49 @@
+package app.consent2;
+
+import android.util.Log;
+
+import com.synerix.android.admob.consent.ConsentManager;
+
+import analytics.ActivityUtils;
+import consentsdk.ConsentForm;
+import consentsdk.OnConsentFormLoadSuccessListener;
+import app.text.layout.TextUtilsKt;
+import functions.AnalyticsLogger;
+import intrinsics.Intrinsics;
+import logging.Logger2;
+
+/**
+ * Stores the loaded form and reports the result to the waiting form load callback.
+ */
+public final class ConsentFormLoadSuccessListener implements OnConsentFormLoadSuccessListener {
+    public final ConsentManager manager;
+
+    public ConsentFormLoadSuccessListener(ConsentManager consentManager) {
+        this.manager = consentManager;
+    }
+
+    @Override
+    public final void onConsentFormLoadSuccess(ConsentForm consentForm) {
+        ConsentManager consentManager = this.manager;
+        Intrinsics.f(consentManager, "this$0");
+        Logger2.INSTANCE.post(ConsentFormLoadEvent.INSTANCE);
+        if (consentManager.context != null) {
+            if (TextUtilsKt.isLoggableLevel(3)) {
+                Log.d("EventAgent", "event=consent_form_load_success, bundle=null");
+            }
+            AnalyticsLogger analyticsLogger = ActivityUtils.analyticsLogger;
+            if (analyticsLogger != null) {
+                analyticsLogger.logEvent("consent_form_load_success", null);
+            }
+        }
+        // The form is stored before the loading flag is cleared, so a caller that sees loading
+        // finished also sees the form.
+        consentManager.consentForm = consentForm;
+        consentManager.formLoading = false;
+        AnalyticsLogger analyticsLogger2 = consentManager.formLoadCallback;
+        if (analyticsLogger2 != null) {
+            // Reports success with a code of -1, since there is no error code on this path.
+            analyticsLogger2.logEvent(Boolean.TRUE, Integer.valueOf(-1));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.consent2;
+
+import com.synerix.android.admob.consent.ConsentManager;
+
+import consentsdk.ConsentError;
+import consentsdk.ConsentInformation;
+import functions.Function0;
+import intrinsics.Intrinsics;
+import lang.Unit;
+
+/**
+ * Treats a failed consent info refresh as resolved so the app is not blocked waiting on consent.
+ */
+public final class ConsentUpdateFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
+    public final ConsentManager manager;
+
+    public ConsentUpdateFailureListener(ConsentManager consentManager) {
+        this.manager = consentManager;
+    }
+
+    @Override
+    public final void onConsentInfoUpdateFailure(ConsentError consentError) {
+        ConsentManager consentManager = this.manager;
+        Intrinsics.f(consentManager, "this$0");
+        // Consent is marked resolved and finished before the callback runs, so the callback sees
+        // the final state.
+        consentManager.consentResolved = true;
+        consentManager.finishConsent();
+        Function0<Unit> function0 = consentManager.onConsentFinished;
+        if (function0 != null) {
+            function0.invoke();
+        }
+        // The error is logged after the finish callback.
+        consentManager.logConsentError(consentError.errorCode, "consent_info_request_error");
+    }
+}

@@ -1,0 +1,54 @@
+package app.dialogs;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import media.resolution.ResolutionBean;
+import app.dornerio.ParseResult2;
+import app.parser.ParserHolder;
+import app.text.FormatUtils;
+
+import java.util.List;
+import java.util.Map;
+
+public final class ProgressObserver implements androidx.lifecycle.w_2 {
+    public final ResolutionDialog owner;
+
+    public ProgressObserver(ResolutionDialog resolutionDialog) {
+        this.owner = resolutionDialog;
+    }
+
+    @Override
+    public final void d(final Object o) {
+        Map map = (Map) o;
+        ResolutionDialog resolutionDialog = owner;
+        Long l = (Long) map.get(resolutionDialog.pageUrl);
+        // A missing entry counts as 0, and 0 hides the size text.
+        final long length = l != null ? l.longValue() : 0L;
+        app.binding.VideoResolutionBaseBinding videoResolutionBaseBinding = resolutionDialog.binding;
+        videoResolutionBaseBinding.secondaryText.setVisibility(length > 0 ? 0 : 8);
+        if (length > 0) {
+            videoResolutionBaseBinding.secondaryText.setText(FormatUtils.formatSize(length));
+        }
+        ParseResult2 byUrl = ParserHolder.getParser().findByUrl(resolutionDialog.queryUrl);
+        List<ResolutionBean> list = byUrl != null ? byUrl.formats : null;
+        if (list != null) {
+            boolean z = false;
+            // Every format's size is overwritten, with 0 when missing. The adapter refreshes only
+            // if at least one size is above 0.
+            for (final ResolutionBean resolutionBean : list) {
+                Long l2 = (Long) map.get(resolutionBean.videoUrl);
+                long longValue = l2 != null ? l2.longValue() : 0L;
+                if (longValue > 0) {
+                    z = true;
+                }
+                resolutionBean.size = longValue;
+            }
+            if (z) {
+                RecyclerView.Adapter adapter = resolutionDialog.adapter;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.identity
+
+import android.content.Context
+import android.util.LruCache
+import com.synerix.android.appcontext.AppContextHolder
+import java.util.UUID
+
+/**
+ * Keeps up to max ids in memory; each id persists in shared preferences under its key.
+ */
+class UuidCache(max: Int) : LruCache<Any, Any>(max) {
+
+    /**
+     * Keys must be Strings. An id that is missing or empty is replaced by a new random UUID and
+     * saved asynchronously.
+     */
+    public override fun create(key: Any): Any {
+        val sp =
+            (key as String) to AppContextHolder.appContext.applicationContext.getSharedPreferences(UuidCacheHolder.SPNAME, Context.MODE_PRIVATE)
+        val id = sp.second.getString(
+            sp.first, null
+        )?.takeIf { it.isNotEmpty() }
+            ?: UUID.randomUUID().toString().also {
+                sp.second.edit().putString(sp.first, it).apply()
+            }
+        return id
+    }
+
+    public override fun entryRemoved(evicted: Boolean, key: Any, oldValue: Any, newValue: Any?) {
+        // Nothing to release; stored ids stay in the preferences.
+    }
+
+    /**
+     * Every entry counts as 1, so max is a number of entries.
+     */
+    public override fun sizeOf(key: Any, value: Any): Int {
+        return 1
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.listeners
+
+import android.widget.Toast
+import app.ads.splash.BaseSplashListener
+import app.fblogin.setPendingLink
+import app.toast.fixToastOnApi25
+import com.synerix.android.fbdownloader.ui.activity.FeedbackActivity
+import facebook.video.downloader.savefrom.fb.R
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class FeedbackCallback(val activity: FeedbackActivity) : Callback<Void> {
+    override fun onFailure(call: Call<Void>, t: Throwable) {
+        // 4 is View.INVISIBLE, so the bar keeps its space in the layout.
+        activity.binding.progressBar.setVisibility(4)
+        val msg = activity.getString(R.string.submission_failed)
+        // Failures while showing the message are swallowed, so the callback never throws.
+        runCatching {
+            // A Toast is shown only on the main thread. Off it, the message goes to setPendingLink
+            // instead.
+            if (BaseSplashListener.isMainThread.not()) {
+                setPendingLink(msg)
+            } else {
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).fixToastOnApi25()
+            }
+        }
+    }
+
+    override fun onResponse(call: Call<Void>, response: Response<Void>) {
+        activity.binding.progressBar.setVisibility(4)
+        val msg = activity.getString(R.string.submission_success)
+        runCatching {
+            if (BaseSplashListener.isMainThread.not()) {
+                setPendingLink(msg)
+            } else {
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).fixToastOnApi25()
+            }
+        }
+        // The screen closes on any response, including HTTP error codes, since no status is
+        // checked.
+        activity.finish()
+    }
+}

@@ -1,0 +1,91 @@
+package app.listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import app.binding.SettingsBinding;
+import app.dialogs.GuideDialog;
+import app.prefs.QuickDownloadSettings;
+import app.prefs.SettingsStores;
+import app.ui.AdDismisser;
+import com.synerix.android.fbdownloader.ui.activity.SettingsActivity;
+import sl.k_2;
+
+/**
+ * kind 0 handles the quick-download switch in settings; any other kind is a GuideDialog button.
+ */
+public final class SettingsSwitchClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final Object target;
+
+    public SettingsSwitchClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                SettingsActivity settingsActivity = (SettingsActivity) obj;
+                int i = SettingsActivity.DEFAULT_FLAG;
+                k_2.f(settingsActivity, "this$0");
+
+                SettingsBinding settingsBinding = settingsActivity.binding;
+                if (settingsBinding == null) {
+                    k_2.l("binding");
+                    throw null;
+                }
+                // Reads the state after the toggle; turning off is saved at once with no
+                // permission check.
+                if (!settingsBinding.quickDownloadSwitch.isChecked()) {
+                    SettingsBinding settingsBinding2 = settingsActivity.binding;
+                    if (settingsBinding2 == null) {
+                        k_2.l("binding");
+                        throw null;
+                    }
+                    settingsBinding2.quickDownloadSwitch.setChecked(false);
+                    Context context = ((QuickDownloadSettings) SettingsStores.quickDownloadSettings.getValue()).context;
+                    k_2.f(context, "context");
+                    context.getSharedPreferences("fb_downloader", 0).edit().putBoolean("quick_download_mode_enabled", false).apply();
+                } else if (NotificationManagerCompat.from(settingsActivity).areNotificationsEnabled()) {
+                    SettingsBinding binding3 = settingsActivity.binding;
+                    if (binding3 == null) {
+                        k_2.l("binding");
+                        throw null;
+                    }
+                    binding3.quickDownloadSwitch.setChecked(true);
+                    Context context2 = ((QuickDownloadSettings) SettingsStores.quickDownloadSettings.getValue()).context;
+                    k_2.f(context2, "context");
+                    // Key must match what QuickDownloadSettings reads from the "fb_downloader"
+                    // file.
+                    context2.getSharedPreferences("fb_downloader", 0).edit().putBoolean("quick_download_mode_enabled", true).apply();
+                } else {
+                    SettingsBinding binding4 = settingsActivity.binding;
+                    if (binding4 == null) {
+                        k_2.l("binding");
+                        throw null;
+                    }
+                    binding4.quickDownloadSwitch.setChecked(false);
+                    settingsActivity.showNotificationPermissionDialog();
+                }
+                return;
+            default:
+                GuideDialog this$0 = (GuideDialog) obj;
+                int i2 = GuideDialog.DEFAULT_FLAGS;
+                k_2.f(this$0, "this$0");
+                // The dialog's own listener runs first, if set, and the dialog is dismissed either
+                // way.
+                View.OnClickListener onClickListener = this$0.clickListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(view);
+                }
+                AdDismisser.dismiss(this$0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.listeners;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import app.binding.SettingsBinding;
+import app.prefs.NotificationSettings;
+import app.prefs.SettingsStores;
+import com.synerix.android.fbdownloader.ui.activity.SettingsActivity;
+import com.synerix.android.player.view.PlayExtControlView;
+import com.smaato.sdk.core.ui.WatermarkImageButton;
+
+import facebook.video.downloader.savefrom.fb.R;
+import sl.k_2;
+
+/**
+ * kind picks the target type: 0 SettingsActivity, 1 PlayExtControlView, anything else
+ * WatermarkImageButton.
+ */
+public final class SettingsToggleClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final KeyEvent.Callback target;
+
+    public SettingsToggleClickListener(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        KeyEvent.Callback obj = this.target;
+        switch (kind) {
+            case 0:
+                SettingsActivity settingsActivity = (SettingsActivity) obj;
+                int i = SettingsActivity.DEFAULT_FLAG;
+                k_2.f(settingsActivity, "this$0");
+
+                SettingsBinding settingsBinding = settingsActivity.binding;
+                if (settingsBinding == null) {
+                    k_2.l("binding");
+                    throw null;
+                }
+                // The switch has already toggled when onClick runs, so isChecked is the state the
+                // user asked for.
+                if (!settingsBinding.notificationSwitch.isChecked()) {
+                    SettingsBinding settingsBinding2 = settingsActivity.binding;
+                    if (settingsBinding2 == null) {
+                        k_2.l("binding");
+                        throw null;
+                    }
+                    // Turning off needs no permission and is saved straight to the shared
+                    // preferences.
+                    settingsBinding2.notificationSwitch.setChecked(false);
+                    Context context = ((NotificationSettings) SettingsStores.notificationSettings.getValue()).context;
+                    k_2.f(context, "context");
+                    // Key must match what NotificationSettings reads from the "fb_downloader"
+                    // file.
+                    context.getSharedPreferences("fb_downloader", 0).edit().putBoolean("download_notification_enabled", false).apply();
+                } else if (NotificationManagerCompat.from(settingsActivity).areNotificationsEnabled()) {
+                    SettingsBinding settingsBinding3 = settingsActivity.binding;
+                    if (settingsBinding3 == null) {
+                        k_2.l("binding");
+                        throw null;
+                    }
+                    settingsBinding3.notificationSwitch.setChecked(true);
+                    Context context2 = ((NotificationSettings) SettingsStores.notificationSettings.getValue()).context;
+                    k_2.f(context2, "context");
+                    context2.getSharedPreferences("fb_downloader", 0).edit().putBoolean("download_notification_enabled", true).apply();
+                } else {
+                    SettingsBinding binding3 = settingsActivity.binding;
+                    if (binding3 == null) {
+                        k_2.l("binding");
+                        throw null;
+                    }
+                    binding3.notificationSwitch.setChecked(false);
+                    settingsActivity.showNotificationPermissionDialog();
+                }
+                return;
+            case 1:
+                PlayExtControlView this$0 = (PlayExtControlView) obj;
+                int i2 = PlayExtControlView.DEFAULT_VALUE;
+                k_2.f(this$0, "this$0");
+                // 0 is VISIBLE and 4 is INVISIBLE, so the lock icon flips while keeping its layout
+                // space.
+                if (this$0.findCachedView(R.id.ivLockScreen).getVisibility() != 0) {
+                    this$0.findCachedView(R.id.ivLockScreen).setVisibility(0);
+                } else {
+                    this$0.findCachedView(R.id.ivLockScreen).setVisibility(4);
+                }
+                // Without a handler the icon stays as set and is never auto-hidden.
+                Handler handler = this$0.hideHandler;
+                if (handler == null) {
+                    return;
+                }
+                // Message 0 after 4000 ms schedules the controls to hide; earlier pending messages
+                // are not removed.
+                handler.sendEmptyMessageDelayed(0, 4000L);
+                return;
+            default:
+                WatermarkImageButton.a((WatermarkImageButton) obj, view);
+                return;
+        }
+    }
+}

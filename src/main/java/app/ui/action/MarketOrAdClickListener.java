@@ -1,0 +1,93 @@
+package app.ui.action;
+
+import app.ads.list.AdViewHolder;
+import app.navigation.ActivityUtils;
+import app.util.DebugConfig;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import com.synerix.android.crash.CrashReportActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import runtime.Intrinsics;
+
+/**
+ * kind 0 opens the store listing from the crash screen; any other kind handles an ad click in a
+ * list.
+ */
+public final class MarketOrAdClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public MarketOrAdClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                CrashReportActivity this$0 = (CrashReportActivity) this.target;
+                int val= CrashReportActivity.DEFAULT_VALUE;
+                Intrinsics.f(this$0, "this$0");
+                try
+                {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(Intrinsics.k(this$0.getPackageName(),
+                                                     "market://details?id=")));
+                    // Tried first through the Play Store app; when nothing resolves it, the same
+                    // page is opened as a web URL.
+                    intent.setPackage("com.android.vending");
+                    if(intent.resolveActivity(this$0.getPackageManager()) != null)
+                    {
+                        this$0.startActivity(intent);
+                    }
+                    else {
+                        Intent intent2 = new Intent("android.intent.action.VIEW");
+                        intent2.setData(Uri.parse(Intrinsics.k(this$0.getPackageName(),
+                                                         "https://play.google.com/store/apps/details?id=")));
+                        if(intent2.resolveActivity(this$0.getPackageManager()) != null)
+                        {
+                            this$0.startActivity(intent2);
+                        }
+                    }
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    Log.e("CrashReportActivity", "GoogleMarket Intent not found");
+                }
+                return;
+            default:
+                AdViewHolder this$02 = (AdViewHolder) this.target;
+                int val02 = AdViewHolder.TYPE_AD;
+                Intrinsics.f(this$02, "this$0");
+                // A missing adBean passes a null URL on to openUrl.
+                ActivityUtils.openUrl(view.getContext(), this$02.adBean != null ? this$02.adBean.getUrl()
+                                                                               : null);
+                Context context = view.getContext();
+                // Position is zero-based, so the first ad logs as ad1_click.
+                String event = "ad" + (this$02.position + 1) + "_click";
+                Intrinsics.f(event, "event");
+                if (context != null)
+                {
+                    FirebaseAnalytics.getInstance(context).logEvent(event, null);
+                    String msg = "EventAgent logEvent[" + event + "], bundle=null";
+                    Intrinsics.f(msg, "msg");
+                    if (DebugConfig.ADVANCE_LOG_ON)
+                    {
+                        Log.d("Fb::", msg);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.util
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+
+import logging.Logger2
+
+object AnalyticsLogger {
+
+    var appContext: Context? = null
+
+    fun logEvent(context: Context?, eventName: String, bundle: Bundle?) {
+        // A null context logs nothing.
+        context?.let {
+            val mFirebaseAnalytics = FirebaseAnalytics.getInstance(it)
+            mFirebaseAnalytics.logEvent(eventName, bundle)
+            val extra = "EventAgent logEvent[$eventName], bundle=$bundle"
+            // Only the debug echo is gated. The event is sent regardless.
+            if (DebugConfig.debugLogging){
+                Log.d("Fb::",extra)
+            }
+        }
+
+    }
+
+    fun logFirebaseEvent(eventName: String, params: Bundle?) {
+        Logger2.tag("EventAgent")
+        Logger2.log { "eventName: " + eventName + " , params: " + params }
+        val length = eventName.length
+        // Names longer than 40 characters are reported as an exception but still sent below.
+        if (length > 40) {
+            Logger2.tag("EventAgent")
+            Logger2.logException(IllegalArgumentException("eventName name \"" + eventName + "\"(" + eventName.length + ") too long!!")) { "" }
+        }
+        Firebase.analytics.logEvent(eventName, params)
+    }
+
+
+
+}

@@ -1,0 +1,67 @@
+package com.applovin.exoplayer2.a;
+
+import ad.ActivityUtils;
+
+import app.ads.admob.RewardAdWrapper;
+
+import ads.AdValueStore;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.applovin.exoplayer2.h.j_2;
+import com.applovin.exoplayer2.h.m_2;
+import com.applovin.exoplayer2.l.p_2;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Here n is an object, not a selector: in invoke it is the listener target and in onPaidEvent it
+ * is the Activity.
+ */
+public final class r_2 implements p_2.a_2, OnPaidEventListener {
+    public final Object n;
+    public final Object t;
+    public final Object u;
+
+    public r_2(Object n, Object t, Object u) {
+        this.n = n;
+        this.t = t;
+        this.u = u;
+    }
+
+    @Override
+    public final void invoke(Object o) {
+        a_2.r((b_2.a_2) n, (j_2) t, (m_2) u, (b_2) o);
+    }
+
+    @Override
+    public final void onPaidEvent(AdValue value) {
+        Context n = (Activity) this.n;
+        String t = (String) this.t;
+        RewardAdWrapper u = (RewardAdWrapper) this.u;
+        // Events are logged with the application context rather than the Activity.
+        Context applicationContext = n.getApplicationContext();
+        Bundle bundle = new Bundle();
+        bundle.putString("adNetwork", u.adNetwork);
+        bundle.putInt("precisionType", value.getPrecisionType());
+        bundle.putString("unit_id", t);
+        // Value in currency units, for example 250,000 micros becomes 0.25.
+        bundle.putFloat("value", value.getValueMicros() / 1E06F);
+        bundle.putString("currency", value.getCurrencyCode());
+        el.y_2 unit = el.y_2.a;
+        ActivityUtils.logEvent(applicationContext, "ad_value", bundle);
+        SimpleDateFormat dateFormat = AdValueStore.DATE_FORMAT;
+        // A null total skips the one-day event.
+        Float dayValue = AdValueStore.addDailyValue(n.getApplicationContext(), t, value.getValueMicros() / 1E06F);
+        if (dayValue != null) {
+            Context dayContext = n.getApplicationContext();
+            Bundle dayBundle = new Bundle();
+            dayBundle.putFloat("value_1day", dayValue);
+            ActivityUtils.logEvent(dayContext, "ad_one_day_value", dayBundle);
+        }
+    }
+}

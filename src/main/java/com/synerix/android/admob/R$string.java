@@ -1,0 +1,4 @@
+package com.synerix.android.admob;
+
+public final class R$string {
+}

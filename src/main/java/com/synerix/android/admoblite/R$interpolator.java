@@ -1,0 +1,4 @@
+package com.synerix.android.admoblite;
+
+public final class R$interpolator {
+}

@@ -1,0 +1,4 @@
+package com.synerix.android.appcontext;
+
+public final class R$color {
+}

@@ -1,0 +1,4 @@
+package com.synerix.android.base;
+
+public final class R$xml {
+}

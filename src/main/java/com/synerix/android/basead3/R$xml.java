@@ -1,0 +1,4 @@
+package com.synerix.android.basead3;
+
+public final class R$xml {
+}

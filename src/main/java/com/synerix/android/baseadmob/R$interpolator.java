@@ -1,0 +1,4 @@
+package com.synerix.android.baseadmob;
+
+public final class R$interpolator {
+}

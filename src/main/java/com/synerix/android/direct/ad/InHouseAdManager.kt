@@ -1,0 +1,12 @@
+package com.synerix.android.direct.ad
+
+class InHouseAdManager : InHouseAdHelper() {
+    companion object {
+        /**
+         * Starts at 0, meaning no ad has been shown yet.
+         */
+        var lastShownTime = 0L
+
+        val instance = InHouseAdManager()
+    }
+}

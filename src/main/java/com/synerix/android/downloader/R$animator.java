@@ -1,0 +1,10 @@
+package com.synerix.android.downloader;
+
+/**
+ * Empty holder class; it declares no resource ids of its own.
+ */
+public final class R$animator {
+
+	public R$animator() {
+	}
+}

@@ -1,0 +1,54 @@
+package com.synerix.android.downloader.privacy.ui.dataofficer
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.databinding.DataOfficerAddressBinding
+import app.service.ServiceLocator
+import app.ui.listeners.ClickDispatcher
+import facebook.video.downloader.savefrom.fb.R
+
+class DataOfficerActivity : AppCompatActivity() {
+
+    var binding: DataOfficerAddressBinding? = null
+
+    /**
+     * Fills the data-officer screen from ServiceLocator.storage; when storage is null, every text
+     * view keeps its layout default.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_data_officer)
+        binding?.lifecycleOwner = this
+
+        // The back view forwards its clicks to ClickDispatcher with index 0.
+        binding?.navBackView?.setOnClickListener(ClickDispatcher(this, index))
+        ServiceLocator.storage?.let { storage ->
+            binding?.descView?.let {
+                val dataOfficerName = storage.getDataOfficerName()
+                // The description string needs both the officer name and the city address for its
+                // format arguments.
+                it.text = resources.getString(R.string.data_officer_desc, dataOfficerName, storage.getCityAddress())
+            }
+            binding?.cityAddressView?.let {
+                val cityAddress = storage.getCityAddress()
+                it.text = cityAddress
+            }
+            // Address hiding is written to storage first, then the address layout is removed from
+            // view, so it stays hidden even though the city address is still shown.
+            storage.hideAddress()
+            binding?.addressLayout?.visibility = View.GONE
+            binding?.dataOfficerNameView?.let {
+                it.text = storage.getDataOfficerText()
+            }
+        }
+
+    }
+
+    companion object {
+        private const val index = 0
+    }
+
+}

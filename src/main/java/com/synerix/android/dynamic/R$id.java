@@ -1,0 +1,7 @@
+package com.synerix.android.dynamic;
+
+/**
+ * This class declares no members, so no id resource can be looked up through it.
+ */
+public final class R$id {
+}

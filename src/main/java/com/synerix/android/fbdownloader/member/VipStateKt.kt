@@ -1,0 +1,11 @@
+package com.synerix.android.fbdownloader.member
+
+import androidx.compose.runtime.compositionLocalOf
+
+/**
+ * Reading this without an enclosing provider throws, so every consumer must sit under a provider
+ * that supplies a VipState.
+ */
+val vipState = compositionLocalOf<VipState> {
+    error("Please init first!")
+}

@@ -1,0 +1,77 @@
+package downloads
+
+import app.util.MainThreadPoster
+import com.synerix.android.downloader.db.MediaInfoDatabase
+import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity
+import download.live.DownloadLiveData
+import app.report.FbTask
+import app.context.AppContextHolder2
+import app.media.db.MediaInfo
+import app.dornerio.FbVideoParser
+import ui.TaskManager
+import ui.TaskStatusContainer
+import app.media2.FileUtils
+
+class BatchDeleteAction(private val activity: DownloadActivity, private val fbTasks: List<FbTask>) {
+
+    /**
+     * Every task is unregistered, cancelled, has its file deleted and lands in finishedInfos; the
+     * status check only decides whether to post.
+     */
+    fun run() {
+        val context = AppContextHolder2.factory.create(activity).appContext
+        val allInfos = mutableListOf<MediaInfo>()
+        val finishedInfos = mutableListOf<FbTask>()
+        for (task in fbTasks) {
+            val mediaInfo = task.mediaInfo
+            allInfos.add(mediaInfo)
+            val downloadTask = task.downloadTask
+            if (downloadTask != null) {
+                val taskMap = TaskManager.get().taskMap
+                taskMap.remove(downloadTask.id)
+            }
+            val taskToCancel = task.downloadTask
+            if (taskToCancel != null) {
+                val downloader = TaskManager.get().downloader
+                downloader.cancel(taskToCancel)
+            }
+            FileUtils.deleteFile(context, task.mediaInfo.localUri)
+            finishedInfos.add(task)
+            val mediaInfo2 = task.mediaInfo
+            val complete = TaskStatusContainer.DownloadStatus.COMPLETED
+            // A recorded end cause of 0 means the download had already completed
+            val status: TaskStatusContainer.DownloadStatus = if (mediaInfo2 != null) {
+                val endCause = mediaInfo2.endCause
+                // Any other end cause falls back to the task's own status, or UNKNOWN without a
+                // task.
+                if (endCause == null || endCause != 0) {
+                    val pendingTask = task.downloadTask
+                    if (pendingTask != null) 
+                        TaskStatusContainer.statusOf(pendingTask)
+                    else 
+                        TaskStatusContainer.DownloadStatus.UNKNOWN
+                } else {
+                    complete
+                }
+            } else {
+                val pendingTask = task.downloadTask
+                if (pendingTask != null) 
+                    TaskStatusContainer.statusOf(pendingTask)
+                else 
+                    TaskStatusContainer.DownloadStatus.UNKNOWN
+            }
+            // Already completed tasks skip only the post; every earlier step has run for them.
+            if (status == complete) {
+                continue
+            }
+            // The posted value is COMPLETED even for tasks that had not finished.
+            MainThreadPoster.post(DownloadLiveData.resultLive, complete)
+        }
+        // Rows are deleted in one call after the loop, not per task.
+        MediaInfoDatabase.companion.getInstance(context).getMediaInfoDao().delete(allInfos)
+        FbVideoParser.listeners.removeAll(allInfos)
+        // pendingInfosLive receives the full input list, deleted tasks included.
+        DownloadLiveData.pendingInfosLive.setValue(fbTasks)
+        DownloadLiveData.finishedInfosLive.setValue(finishedInfos)
+    }
+}

@@ -1,0 +1,75 @@
+package downloads;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import androidx.lifecycle.v_2;
+
+import async.AppDispatchers;
+import async.AppScope;
+import app.text.layout.CoroutineLauncher;
+
+import app.binding.ListFragmentBinding;
+import app.dialogs.LoadingDialog;
+import app.report.FbTask;
+import app.util.DebugConfig;
+import ads.AdDismisser;
+
+import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import facebook.video.downloader.savefrom.fb.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BatchDeleteClickListener implements DialogInterface.OnClickListener {
+    public final DownloadActivity activity;
+    public final List<FbTask> fbTaskList;
+
+    public BatchDeleteClickListener(DownloadActivity activity, ArrayList<FbTask> fbTaskList) {
+        this.activity = activity;
+        this.fbTaskList = fbTaskList;
+    }
+
+    /**
+     * Order matters: edit mode is cleared in the view state before the delete starts, and the
+     * activity leaves edit mode after the delete is launched.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        DownloadActivity this$0 = activity;
+        FirebaseAnalytics.getInstance(this$0).logEvent("action_file_batch_delete", null);
+        if (DebugConfig.debug) {
+            Log.d("Fb::", "EventAgent logEvent[action_file_batch_delete], bundle=null");
+        }
+        dialog.dismiss();
+        ListFragmentBinding mBinding = this$0.binding;
+        DownloadViewState mViewModel = mBinding.viewState;
+        if (mViewModel != null) {
+            v_2<Boolean> isEditMode = mViewModel.editMode;
+            if (isEditMode != null) {
+                isEditMode.k(false);
+            }
+        }
+        // Large batches show a progress dialog while deleting.
+        if (fbTaskList.size() > (int) 20L) {
+            if (this$0.disposable == null) {
+                this$0.disposable = new LoadingDialog(
+                    this$0, this$0.getString(R.string.deleting), true
+                );
+            }
+            LoadingDialog dialog1 = this$0.disposable;
+            if (dialog1 != null) {
+                AdDismisser.show(dialog1);
+            }
+        }
+        // The deletion runs on the io dispatcher in the app-wide scope, so it is not tied to this
+        // dialog or activity.
+        CoroutineLauncher.launch(
+            AppScope.INSTANCE, AppDispatchers.io, null,
+            new BatchDeleteTask(this$0, fbTaskList, null), 2
+        );
+        this$0.setEditMode(false);
+    }
+}

@@ -1,0 +1,84 @@
+package downloads;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.Log;
+
+import app.context.AppContextHolder2;
+import app.fblogin.DownloadListState;
+import app.dornerio.FbVideoParser;
+import app.util.DebugConfig;
+import app.util.MainThreadPoster;
+import download.live.DownloadLiveData;
+import download.live.DownloadManager;
+import collect.Lists;
+import files.FileUtils;
+import app.report.FbTask;
+
+import com.synerix.android.downloader.db.MediaInfoDatabase;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import ui.DownloadTask;
+import ui.DownloadTaskManager;
+import ui.TaskStatusContainer;
+
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final TaskViewHolder holder;
+
+    public DeleteConfirmListener(TaskViewHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Removes the task's record, in-memory entries and file; with no task on the holder the
+     * cleanup is skipped, but the removal event and status check still run with a null task.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        TaskViewHolder this$0 = holder;
+        dialog.dismiss();
+        Context context = this$0.itemView.getContext();
+        if (context != null) {
+            FirebaseAnalytics.getInstance(context).logEvent("action_file_delete", null);
+            if (DebugConfig.debug) {
+                Log.d("Fb::", "EventAgent logEvent[action_file_delete], bundle=null");
+            }
+        }
+        AppContextHolder2.Factory factory = AppContextHolder2.factory;
+        Context context1 = this$0.itemView.getContext();
+        AppContextHolder2 contextHolder = factory.getInstance(context1);
+        FbTask fbTask = this$0.task;
+        if (fbTask != null) {
+            DownloadTask task = fbTask.downloadTask;
+            if (task != null) {
+                // Drops the URL entry from the task map before cancelling the stored task.
+                DownloadTaskManager.getInstance().tasks.remove(task.url);
+            }
+            DownloadTask task2 = fbTask.downloadTask;
+            if (task2 != null) {
+                DownloadTaskManager.getInstance().store.cancel(task2);
+            }
+            MediaInfoDatabase db = MediaInfoDatabase.Companion.getInstance(contextHolder.appContext);
+            // The database row goes before the file so the list no longer offers it once the file
+            // is deleted.
+            db.getMediaInfoDao().delete(fbTask.mediaInfo);
+            FbVideoParser.listeners.remove(fbTask.mediaInfo);
+            FileUtils.deleteFile(contextHolder.appContext, fbTask.mediaInfo.filePath);
+            // Publishes the deleted task as a one-element list so observers of finished items can
+            // update.
+            DownloadLiveData.finishedInfosLive.k(Lists.listOf(fbTask));
+        }
+        DownloadListState.taskRemovedLive.k(this$0.task);
+        DownloadManager.InstanceProvider factory2 = DownloadManager.factory;
+        Context context2 = this$0.itemView.getContext();
+        // Called for its side effect of creating the manager before the static status lookup; the
+        // returned instance is unused.
+        factory2.getInstance(context2);
+        TaskStatusContainer.DownloadStatus status = DownloadManager.getDownloadState(this$0.task);
+        // Unless the deleted task was already completed, a COMPLETED result is posted on the main
+        // thread.
+        if (status != TaskStatusContainer.DownloadStatus.COMPLETED) {
+            MainThreadPoster.post(DownloadLiveData.resultLive, TaskStatusContainer.DownloadStatus.COMPLETED);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package downloads
+
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import app.billing.AppState
+
+/**
+ * Holds the enabled flag, plus name, checked and visible observables, for data binding.
+ */
+class DownloadViewModel : ViewModel() {
+    val enabledLiveData = MutableLiveData(false)
+
+    val enabledMediator = MediatorLiveData<Boolean>()
+
+    init {
+        enabledMediator.addSource(enabledLiveData) {
+            // true only when flagData.d() is exactly false and enabledLiveData is false. It is
+            // recomputed only when enabledLiveData changes.
+            enabledMediator.k(AppState.cacheStore.flagData.d() == false && !it)
+        }
+    }
+
+    val nameObservable = ObservableField<String>()
+    val checkedObservable = ObservableField(false)
+    val visibleObservable = ObservableField(false)
+}

@@ -1,0 +1,37 @@
+package downloads;
+
+import android.content.Context;
+import android.view.View;
+
+import app.report.FbTask;
+
+import download.live.DownloadManager;
+
+import facebook.video.downloader.savefrom.fb.R;
+
+public final class ResumeClickListener implements View.OnClickListener {
+    public final TaskViewHolder holder;
+    public final FbTask task;
+
+    public ResumeClickListener(FbTask fbTask, TaskViewHolder holder) {
+        this.holder = holder;
+        task = fbTask;
+    }
+
+    /**
+     * The row switches to its downloading look before resuming, without waiting for the download
+     * manager's state.
+     */
+    @Override
+    public final void onClick(View v) {
+        TaskViewHolder this$0 = holder;
+        FbTask fbTask = task;
+        this$0.resumeView.setVisibility(8);
+        this$0.progressView.setVisibility(8);
+        this$0.statusText.setText("");
+        this$0.actionIcon.setImageResource(R.mipmap.ic_pause_dark);
+        DownloadManager.InstanceProvider factory = DownloadManager.factory;
+        Context context = this$0.itemView.getContext();
+        factory.getInstance(context).resumeTask(fbTask);
+    }
+}

@@ -1,0 +1,20 @@
+package downloads
+
+import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity
+import app.report.FbTask
+import im.AdDismisser
+
+class TaskListRemoveHandler(private val activity: DownloadActivity) : Function1<List<FbTask>, Unit> {
+
+    override fun invoke(tasks: List<FbTask>) {
+        val adapter = activity.getAdapter()
+        adapter.tasks.removeAll(tasks)
+        // removeAll does not report which positions went away, so the whole list is refreshed.
+        adapter.notifyDataSetChanged()
+        val ld = activity.loadingDialog
+        if (ld != null) {
+            AdDismisser.dismiss(ld)
+        }
+        DownloadActivity.refreshUiState(activity)
+    }
+}

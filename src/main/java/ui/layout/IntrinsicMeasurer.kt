@@ -1,0 +1,8 @@
+package ui.layout
+
+/**
+ * Returns the intrinsic size for the given alignment line.
+ */
+internal fun interface IntrinsicMeasurer {
+    fun intrinsicSize(alignmentLine: AlignmentLine): Int
+}
