@@ -40,7 +40,7 @@ public final class BatchDeleteClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         DownloadActivity this$0 = activity;
         FirebaseAnalytics.getInstance(this$0).logEvent("action_file_batch_delete", null);
-        if (DebugConfig.debug) {
+        if (DebugConfig.isDebug) {
             Log.d("Fb::", "EventAgent logEvent[action_file_batch_delete], bundle=null");
         }
         dialog.dismiss();

@@ -40,7 +40,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         Context context = this$0.itemView.getContext();
         if (context != null) {
             FirebaseAnalytics.getInstance(context).logEvent("action_file_delete", null);
-            if (DebugConfig.debug) {
+            if (DebugConfig.isDebug) {
                 Log.d("Fb::", "EventAgent logEvent[action_file_delete], bundle=null");
             }
         }

@@ -38,7 +38,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                 Context context = itemView.getContext();
                 if (context != null) {
                     FirebaseAnalytics.getInstance(context).logEvent("action_rename_click", null);
-                    if (DebugConfig.debug) {
+                    if (DebugConfig.isDebug) {
                         Log.d("Fb::", "EventAgent logEvent[action_rename_click], bundle=null");
                     }
                 }

@@ -69,7 +69,7 @@ public final class ClickListener implements View.OnClickListener {
                     // paste below still runs.
                     if (context != null) {
                         FirebaseAnalytics.getInstance(context).logEvent("fb_why_down_konw1", null);
-                        if (DebugConfig.debugLogging) {
+                        if (DebugConfig.isDebug) {
                             Log.d("Fb::", "EventAgent logEvent[fb_why_down_konw1], bundle=null");
                         }
                     }
@@ -81,7 +81,7 @@ public final class ClickListener implements View.OnClickListener {
                 ImgPreviewActivity imgPreviewActivity = (ImgPreviewActivity) this.target;
                 int defaultState = ImgPreviewActivity.DEFAULT_STATE;
                 FirebaseAnalytics.getInstance(imgPreviewActivity).logEvent("action_copyUrl_click", null);
-                if (DebugConfig.debugLogging) {
+                if (DebugConfig.isDebug) {
                     Log.d("Fb::", "EventAgent logEvent[action_copyUrl_click], bundle=null");
                 }
                 String str = imgPreviewActivity.source;

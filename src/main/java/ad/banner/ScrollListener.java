@@ -39,7 +39,7 @@ public final class ScrollListener implements View.OnScrollChangeListener {
                 if (context != null) {
                     FirebaseAnalytics.getInstance(context).logEvent("guide_scroll", bundle);
                     String str = "EventAgent logEvent[guide_scroll], bundle=" + bundle;
-                    if (DebugConfig.debugLogging) {
+                    if (DebugConfig.isDebug) {
                         Log.d("Fb::", str);
                     }
                 }

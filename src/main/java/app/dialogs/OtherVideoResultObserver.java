@@ -55,7 +55,7 @@ public final class OtherVideoResultObserver implements androidx.lifecycle.w_2 {
                             if (context != null) {
                                 FirebaseAnalytics.getInstance(context).logEvent("get_other_video_result", d);
                                 String sb3 = "EventAgent logEvent[get_other_video_result], bundle=" + d;
-                                if (DebugConfig.loggingEnabled) {
+                                if (DebugConfig.isDebug) {
                                     Log.d("Fb::", sb3);
                                 }
                             }

@@ -28,7 +28,7 @@ public final class TrafficSettingClickListener implements View.OnClickListener {
         // way.
         if (context != null) {
             FirebaseAnalytics.getInstance(context).logEvent("fb_traffic_setting_click", null);
-            if (DebugConfig.loggingEnabled) {
+            if (DebugConfig.isDebug) {
                 Log.d("Fb::", "EventAgent logEvent[fb_traffic_setting_click], bundle=null");
             }
         }

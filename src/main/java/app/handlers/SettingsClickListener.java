@@ -30,7 +30,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(mainActivity, "this$1");
         FirebaseAnalytics.getInstance(mainActivity).logEvent("homepage_setting_click", null);
         // When debugLogging is set, the event name and null bundle are also written to logcat.
-        if (DebugConfig.debugLogging) {
+        if (DebugConfig.isDebug) {
             Log.d("Fb::", "EventAgent logEvent[homepage_setting_click], bundle=null");
         }
     }

@@ -44,7 +44,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(this$0).logEvent("action_repost_click", bundle);
                 String msg = "EventAgent logEvent[action_repost_click], bundle=" + bundle;
                 k_2.f(msg, "msg");
-                if (DebugConfig.debugEnabled) {
+                if (DebugConfig.isDebug) {
                     Log.d("Fb::", msg);
                 }
                 ShareLauncher.share(this$0, new ShareHelper(this$0.filePath, SocialApp.FACEBOOK, false));

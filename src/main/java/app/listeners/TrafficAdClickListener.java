@@ -44,7 +44,7 @@ public final class TrafficAdClickListener implements View.OnClickListener {
         // Uses the same event name as the player ad, so clicks from both screens are counted
         // together.
         FirebaseAnalytics.getInstance(this$0).logEvent("traffic_player_click", null);
-        if (DebugConfig.debugEnabled) {
+        if (DebugConfig.isDebug) {
             Log.d("Fb::", "EventAgent logEvent[traffic_player_click], bundle=null");
         }
     }

@@ -39,7 +39,7 @@ public final class TrafficPlayerClickListener implements View.OnClickListener {
         k_2.f($llAd, "$llAd");
         k_2.f($ad, "$it");
         FirebaseAnalytics.getInstance(this$0).logEvent("traffic_player_click", null);
-        if (DebugConfig.debugEnabled) {
+        if (DebugConfig.isDebug) {
             Log.d("Fb::", "EventAgent logEvent[traffic_player_click], bundle=null");
         }
         // The URL opens with the ad container's context, not the activity passed in.

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.util.Log
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 import logging.Logger2
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.util
 
 import android.content.Context
@@ -9,10 +11,21 @@ import java.io.File
 
 import kotlinx.coroutines.internal.UndeliveredElementException
 
-import platform.PlatformInfo
 
 object DebugConfig {
-    var debugLogging = false
+    // The one debug flag; the other names below read and write it.
+    @JvmField
+    var isDebug = false
+    var debugLogging
+        get() = isDebug
+        set(value) { isDebug = value }
+    val DEBUG get() = isDebug
+    val debug get() = isDebug
+    val debugEnabled get() = isDebug
+    val debugLoggingEnabled get() = isDebug
+    val enabled get() = isDebug
+    val loggingEnabled get() = isDebug
+    val ADVANCE_LOG_ON get() = isDebug
 
     fun packFloats(val1: Float, val2: Float): Long {
         val v1 = java.lang.Float.floatToIntBits(val1)
@@ -20,8 +33,6 @@ object DebugConfig {
         // v1 fills the high 32 bits. The mask keeps v2's sign from spreading into them. For
         // example, packFloats(1.0f, 0f) gives 0x3F80000000000000.
         val packed = v1.toLong() shl 32 or (v2.toLong() and 0xFFFFFFFFL)
-        // Read only for its side effect of loading PlatformInfo
-        val flags = PlatformInfo.FLAGS
         return packed
     }
 

@@ -19,8 +19,7 @@ object RemoteConfig {
     /**
      * Read anew on each access, unlike the lazy values, so remote updates apply at once.
      */
-    val adValueThreshold
-        get() = loadAdValueThreshold()
+    fun getAdValueThreshold() = loadAdValueThreshold()
 
     /**
      * Splits the comma list and drops empty parts, so "a,,b" gives two ids and an empty value
@@ -36,6 +35,10 @@ object RemoteConfig {
                 }
             }.toList()
         }.getOrElse { emptyList() }
+    }
+
+    val blockedActivities by lazy {
+        getString("ad_blocked_activities", "").split(",").filter { it.isNotEmpty() }
     }
 
     /**

@@ -66,7 +66,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
 
         FirebaseAnalytics instance3 = FirebaseAnalytics.getInstance(app);
         instance3.a("fire_base_end_request", null);
-        if (DebugConfig.debugLogging) {Log.d("Fb::", "EventAgent logEvent[" + "fire_base_end_request" + "], bundle=" + (Object)null);}
+        if (DebugConfig.isDebug) {Log.d("Fb::", "EventAgent logEvent[" + "fire_base_end_request" + "], bundle=" + (Object)null);}
 
         boolean isAnrOpen = FirebaseRemoteConfig.getInstance().getBoolean("is_open_anr_check");
         String divice = app.anrCheckKey;

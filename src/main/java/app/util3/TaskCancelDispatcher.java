@@ -33,7 +33,7 @@ public final class TaskCancelDispatcher implements OnCanceledListener {
                 // A cancel is logged under the same event name as a failure, so the two are not
                 // told apart.
                 instance3.a("fire_base_fail_request", null);
-                if (DebugConfig.debugLogging) {Log.d("Fb::", "EventAgent logEvent[" + "fire_base_fail_request" + "], bundle=" + (Object)null);}
+                if (DebugConfig.isDebug) {Log.d("Fb::", "EventAgent logEvent[" + "fire_base_fail_request" + "], bundle=" + (Object)null);}
                 break;
             // Other modes pass the cancellation on to the token source.
             default:

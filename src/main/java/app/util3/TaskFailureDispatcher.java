@@ -33,7 +33,7 @@ public final class TaskFailureDispatcher implements OnFailureListener {
                 sl.k_2.f(it, "it");
                 FirebaseAnalytics instance3 = FirebaseAnalytics.getInstance(app);
                 instance3.a("fire_base_fail_request", null);
-                if (DebugConfig.debugLogging) {Log.d("Fb::", "EventAgent logEvent[" + "fire_base_fail_request" + "], bundle=" + (Object)null);}
+                if (DebugConfig.isDebug) {Log.d("Fb::", "EventAgent logEvent[" + "fire_base_fail_request" + "], bundle=" + (Object)null);}
                 break;
             // Other modes pass the failure on, and setException throws if that task has already
             // completed.

@@ -78,7 +78,7 @@ public final class CacheClearClickListener implements View.OnClickListener
                 // the dismissal still happens.
                 if (context != null) {
                     FirebaseAnalytics.getInstance(context).logEvent("new_why_down_know", null);
-                    if (DebugConfig.ADVANCE_LOG_ON) {
+                    if (DebugConfig.isDebug) {
                         Log.d("Fb::", "EventAgent logEvent[" + "new_why_down_know" + "], bundle=" +
                                         null);
                         return;

@@ -80,7 +80,7 @@ public final class MarketOrAdClickListener implements View.OnClickListener {
                     FirebaseAnalytics.getInstance(context).logEvent(event, null);
                     String msg = "EventAgent logEvent[" + event + "], bundle=null";
                     Intrinsics.f(msg, "msg");
-                    if (DebugConfig.ADVANCE_LOG_ON)
+                    if (DebugConfig.isDebug)
                     {
                         Log.d("Fb::", msg);
                         return;

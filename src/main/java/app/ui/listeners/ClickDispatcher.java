@@ -49,7 +49,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     FirebaseAnalytics.getInstance(mainActivity).a("fb_why_down_konw2", null);
                     // The debug line is written only when debugLogging is on. The analytics event
                     // is sent either way.
-                    if (DebugConfig.debugLogging) {
+                    if (DebugConfig.isDebug) {
                         Log.d("Fb::", "EventAgent logEvent[fb_why_down_konw2], bundle=null");
                     }
                 }

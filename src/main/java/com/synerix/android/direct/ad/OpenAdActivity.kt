@@ -105,7 +105,7 @@ class OpenAdActivity : Activity() {
                     // Treated as not cached
                 }
                 // An entry can outlive its file, so the file is checked before it is played.
-                if (entry != null && DebugConfig.fileExists(this, entry.path)) {
+                if (entry != null && DebugConfig.fileOrContentExists(this, entry.path)) {
                     binding.ivMedia.visibility = View.INVISIBLE
                     binding.videoView.visibility = View.VISIBLE
                     binding.videoView.setBackgroundColor(Color.WHITE)
