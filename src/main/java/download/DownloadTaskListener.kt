@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import app.file.FileUtils
+import app.files.FileUtils
 import app.report.ErrorReport
 import app.report.FbTask
 import app.util.DebugConfig

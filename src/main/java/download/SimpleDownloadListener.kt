@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import app.log.Logger2
+import logging.Logger2
 import app.report.ErrorReport
 import app.report.FbTask
 import app.settings.AppSettings

@@ -10,7 +10,7 @@ import app.media.db.MediaInfo
 import app.dornerio.FbVideoParser
 import ui.TaskManager
 import ui.TaskStatusContainer
-import app.media2.FileUtils
+import app.files.FileUtils
 
 class BatchDeleteAction(private val activity: DownloadActivity, private val fbTasks: List<FbTask>) {
 

@@ -12,7 +12,7 @@ import app.util.MainThreadPoster;
 import download.live.DownloadLiveData;
 import download.live.DownloadManager;
 import collect.Lists;
-import files.FileUtils;
+import app.files.FileUtils;
 import app.report.FbTask;
 
 import com.synerix.android.downloader.db.MediaInfoDatabase;

@@ -2,7 +2,7 @@ package downloads
 
 import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity
 import app.report.FbTask
-import im.AdDismisser
+import ads.AdDismisser
 
 class TaskListRemoveHandler(private val activity: DownloadActivity) : Function1<List<FbTask>, Unit> {
 

@@ -21,7 +21,7 @@ import app.dialogs.RenameDialog
 
 import formatting.formatBytes
 
-import app.media2.FileUtils
+import app.files.FileUtils
 
 import app.ad.callback.AdItemClickListener
 import app.ad.callback.FbItemClickListener

@@ -13,10 +13,10 @@ import androidx.lifecycle.v_2;
 import app.ads.AdManager;
 import app.util.DebugConfig;
 import app.dialogs.ExitDialog;
-import helper.AdDismisser;
+import ads.AdDismisser;
 import app.fblogin.PendingLinkHolder;
 import app.purchase.dialog.PurchaseWarningDialog;
-import ads.util.ActivityUtils;
+import ad.ActivityUtils;
 import app.ads6.AdHelper;
 
 import com.synerix.android.fbdownloader.App;

@@ -39,11 +39,11 @@ import app.ui.TopSpacingDecoration
 import dialogs.DialogUtils
 import download.live.DownloadLiveData
 import app.dialogs.GuideDialog
-import link.LinkUtils
+import app.util.LinkUtils
 import logging.LogConfig
 import app.dornerio.FbVideoParser
 import promotion.PromotionConfig
-import services.ActivityUtils
+import ad.ActivityUtils
 import state.AppState
 import app.fblogin.ClipboardLinkHandler
 import store.Constant

@@ -3,7 +3,7 @@ package ad.banner;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import helper.AdDismisser;
+import ads.AdDismisser;
 
 import ui.TaskStatusContainer;
 

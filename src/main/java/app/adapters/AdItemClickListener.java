@@ -8,7 +8,7 @@ import app.ads.list.ItemViewHolder;
 
 import media.resolution.ResolutionBean;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a row click to the adapter's listener, together with the row view and its bean.

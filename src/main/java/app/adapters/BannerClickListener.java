@@ -3,7 +3,7 @@ package app.adapters;
 import android.content.Context;
 import android.view.View;
 
-import ads.util.ActivityUtils;
+import ad.ActivityUtils;
 
 import collections.CollectionHelpers;
 
@@ -12,7 +12,7 @@ import com.synerix.android.fbdownloader.ui.view.banner.Banner;
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BannerClickListener implements View.OnClickListener {
 

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ads.util.ActivityUtils
+import ad.ActivityUtils
 import app.ads.list.LoadingViewHolder
 import com.synerix.android.fbdownloader.data.BannerAdBean
 import com.synerix.android.fbdownloader.ui.view.banner.Banner

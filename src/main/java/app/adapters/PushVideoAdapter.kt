@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import ads.util.ActivityUtils
+import ad.ActivityUtils
 import app.listeners.ClickListenerWrapper
 import app.ui.CoverImageTarget
 import app.ui3.DebouncedClickListener

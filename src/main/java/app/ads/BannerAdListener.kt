@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.ads6.AdEventListener
 import app.ads7.AdInstance
 import app.fblogin.DownloadListState
-import app.util3.ActivityUtils
+import ad.ActivityUtils
 
 class BannerAdListener(
     private val context: Context?,

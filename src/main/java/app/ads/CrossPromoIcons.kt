@@ -1,7 +1,7 @@
 package app.ads
 
 import androidx.annotation.DrawableRes
-import app.log.Logger2
+import logging.Logger2
 import facebook.video.downloader.savefrom.fb.R
 
 object CrossPromoIcons {

@@ -8,7 +8,7 @@ import app.ads8.ShowIntervalLog
 import app.dialogs.AdProgressDialog
 import app.listeners.DestroyListenerHost
 import app.util5.showDialog
-import app.log.Logger2
+import logging.Logger2
 import com.synerix.android.fbdownloader.App
 import facebook.video.downloader.savefrom.fb.R
 import java.util.concurrent.TimeUnit

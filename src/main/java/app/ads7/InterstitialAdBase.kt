@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import ads.AdResult
-import ads.util.ActivityUtils
+import ad.ActivityUtils
 import app.ads8.AdShowTiming
 import app.ads8.RetryPolicy
 import app.ads8.ShowIntervalLog
@@ -80,20 +80,20 @@ abstract class InterstitialAdBase<AD>(val context: Context, adId: String) : AdIn
 
                 showAd(activity)
 
-                ads.util.ActivityUtils.trackAdShow(context, adId, true, AdResult.SUCCESS)
+                ActivityUtils.trackAdShow(context, adId, true, AdResult.SUCCESS)
 
             } else {
                 logDebug("BaseInterstitialAd", "show direct InterstitialAd")
                 if (isLoggableLevel(Log.DEBUG)) Log.d("BaseInterstitialAd", "Interstitial Ad did not load $unitLabel $adId" )
 
                 if (isAdLoading()) {
-                    ads.util.ActivityUtils.trackAdShow(context, adId, false, AdResult.LOAD_NOT_COMPLETED)
+                    ActivityUtils.trackAdShow(context, adId, false, AdResult.LOAD_NOT_COMPLETED)
                 } else {
                     // A loaded ad is treated as stale after one hour.
                     if (!expired && (System.currentTimeMillis() - loadedTime >= 1 * 60 * 60 * 1000L)) {
-                        ads.util.ActivityUtils.trackAdShow(context, adId, false, AdResult.CACHE_EXPIRED)
+                        ActivityUtils.trackAdShow(context, adId, false, AdResult.CACHE_EXPIRED)
                     } else {
-                        ads.util.ActivityUtils.trackAdShow(context, adId, false, AdResult.LOAD_FAILED)
+                        ActivityUtils.trackAdShow(context, adId, false, AdResult.LOAD_FAILED)
                     }
                 }
 

@@ -1,6 +1,6 @@
 package app.ads8
 
-import app.logging.Logger2
+import logging.Logger2
 import com.synerix.android.fbdownloader.MainActivity
 
 internal class LoadResultCallback(

@@ -1,6 +1,6 @@
 package app.ads8
 
-import app.logging.Logger2
+import logging.Logger2
 
 internal class OnUpdatedAction(
     private val adShowManager: AdShowManager

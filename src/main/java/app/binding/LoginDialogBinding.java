@@ -161,12 +161,12 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
         if (j2 != 0) {
             // The included layouts are only ever hidden here, never shown again
             View helpRoot = loginHelp.w;
-            sl.k_2.f(helpRoot, "<this>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helpRoot, "<this>");
             if (loginState) {
                 helpRoot.setVisibility(View.GONE);
             }
             View topBarRoot = loginTopBar.w;
-            sl.k_2.f(topBarRoot, "<this>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topBarRoot, "<this>");
             if (loginState) {
                 topBarRoot.setVisibility(View.GONE);
             }

@@ -19,11 +19,11 @@ import com.vungle.ads.f_2$a;
 import app.fblogin.ClipboardLinkHandler;
 import app.dornerio.FbVideoParser;
 import ui.layout.MiscUtils;
-import app.media2.LinkUtils;
+import app.util.LinkUtils;
 import app.anrwatch.FileLogger;
 import media.MediaUtil;
 import state.PlatformState;
-import ads.util.ActivityUtils;
+import ad.ActivityUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.synerix.android.admob.consent.ConsentManager;
 
-import analytics.ActivityUtils;
+import ad.ActivityUtils;
 import consentsdk.ConsentError;
 import consentsdk.ConsentForm;
 import app.text.layout.TextUtilsKt;
 import functions.AnalyticsLogger;
 import functions.Function0;
-import intrinsics.Intrinsics;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Handles the form closing; consent is resolved only when the status reads 3 after dismissal.
@@ -26,7 +26,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
     @Override
     public final void onConsentFormDismissed(ConsentError consentError) {
         ConsentManager consentManager = this.manager;
-        Intrinsics.f(consentManager, "this$0");
+        Intrinsics.checkNotNullParameter(consentManager, "this$0");
         // Any other status leaves consent unresolved, though the form reference is still cleared
         // below.
         if (consentManager.consentInformation.getConsentStatus() == 3) {

@@ -5,7 +5,7 @@ import com.synerix.android.admob.consent.ConsentManager;
 import consentsdk.ConsentError;
 import consentsdk.OnConsentFormLoadFailureListener;
 import functions.AnalyticsLogger;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 
 /**
@@ -21,7 +21,7 @@ public final class ConsentFormLoadFailureListener implements OnConsentFormLoadFa
     @Override
     public final void onConsentFormLoadFailure(ConsentError consentError) {
         ConsentManager consentManager = this.manager;
-        Intrinsics.f(consentManager, "this$0");
+        Intrinsics.checkNotNullParameter(consentManager, "this$0");
         Logger2.INSTANCE.post(new ConsentErrorEvent(consentError));
         consentManager.logConsentError(consentError.errorCode, "consent_form_load_error");
         // Cleared so that a later consent refresh can start a new load attempt.

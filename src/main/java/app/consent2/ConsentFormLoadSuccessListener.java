@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.synerix.android.admob.consent.ConsentManager;
 
-import analytics.ActivityUtils;
+import ad.ActivityUtils;
 import consentsdk.ConsentForm;
 import consentsdk.OnConsentFormLoadSuccessListener;
 import app.text.layout.TextUtilsKt;
 import functions.AnalyticsLogger;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 
 /**
@@ -25,7 +25,7 @@ public final class ConsentFormLoadSuccessListener implements OnConsentFormLoadSu
     @Override
     public final void onConsentFormLoadSuccess(ConsentForm consentForm) {
         ConsentManager consentManager = this.manager;
-        Intrinsics.f(consentManager, "this$0");
+        Intrinsics.checkNotNullParameter(consentManager, "this$0");
         Logger2.INSTANCE.post(ConsentFormLoadEvent.INSTANCE);
         if (consentManager.context != null) {
             if (TextUtilsKt.isLoggableLevel(3)) {

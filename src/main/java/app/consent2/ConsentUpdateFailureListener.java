@@ -5,8 +5,8 @@ import com.synerix.android.admob.consent.ConsentManager;
 import consentsdk.ConsentError;
 import consentsdk.ConsentInformation;
 import functions.Function0;
-import intrinsics.Intrinsics;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Treats a failed consent info refresh as resolved so the app is not blocked waiting on consent.
@@ -21,7 +21,7 @@ public final class ConsentUpdateFailureListener implements ConsentInformation.On
     @Override
     public final void onConsentInfoUpdateFailure(ConsentError consentError) {
         ConsentManager consentManager = this.manager;
-        Intrinsics.f(consentManager, "this$0");
+        Intrinsics.checkNotNullParameter(consentManager, "this$0");
         // Consent is marked resolved and finished before the callback runs, so the callback sees
         // the final state.
         consentManager.consentResolved = true;

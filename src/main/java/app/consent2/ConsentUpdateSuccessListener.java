@@ -6,13 +6,13 @@ import android.util.Log;
 import com.synerix.android.admob.consent.ConsentManager;
 import com.google.android.gms.internal.consent_sdk.zzc;
 
-import analytics.ActivityUtils;
+import ad.ActivityUtils;
 import consentsdk.ConsentInformation;
 import app.text.layout.TextUtilsKt;
 import functions.AnalyticsLogger;
 import functions.Function0;
-import intrinsics.Intrinsics;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import logging.Logger2;
 
 /**
@@ -29,7 +29,7 @@ public final class ConsentUpdateSuccessListener implements ConsentInformation.On
     @Override
     public final void onConsentInfoUpdateSuccess() {
         ConsentManager consentManager = this.manager;
-        Intrinsics.f(consentManager, "this$0");
+        Intrinsics.checkNotNullParameter(consentManager, "this$0");
         ConsentInformation consentInformation = consentManager.consentInformation;
         int consentStatus = consentInformation.getConsentStatus();
         Context context = consentManager.context;

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import ad.ActivityUtils
 import app.ads.splash.BaseSplashListener
 import app.binding.ShareMenuBinding
-import app.config.PrefsStore
+import prefs.PrefsStore
 import app.debug.DebugFlags
 import app.downloads.FileActionListener
 import app.fblogin.MenuAdState
@@ -21,8 +21,8 @@ import app.report.FbTask
 import app.settings.TrafficConfig
 import app.social.SocialApp
 import app.toast.ToastHelper
-import app.ui.AdDismisser
-import app.util.FileUtils
+import ads.AdDismisser
+import app.files.FileUtils
 import app.util3.ShareHelper
 import app.util3.ShareRequest
 import com.synerix.android.fbdownloader.App

@@ -18,7 +18,7 @@ import ad.ActivityUtils
 import com.synerix.android.fbdownloader.ui.activity.FeedbackActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import facebook.video.downloader.savefrom.fb.R
-import im.AdDismisser
+import ads.AdDismisser
 import java.util.Locale
 
 /**

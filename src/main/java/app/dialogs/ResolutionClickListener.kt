@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.adapter.ResolutionAdapter
 import app.util.AnalyticsLogger
-import im.AdDismisser
+import ads.AdDismisser
 import media.resolution.ResolutionBean
 
 class ResolutionClickListener(val host: ResolutionDialog) : ResolutionAdapter.ItemClickListener {

@@ -18,7 +18,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.ad.AdDismisser
+import ads.AdDismisser
 import app.dialogs.DownloadGuideDialog
 import app.analytics.AnalyticsLogger
 import app.util.DebugConfig

@@ -8,9 +8,9 @@ import com.synerix.android.ump.fb.FbHDParseClient
 import com.synerix.android.ump.fb.FbVideoInfo
 import media.resolution.ResolutionBean
 import java.util.concurrent.ConcurrentHashMap
-import ji.PrefsStore
+import prefs.PrefsStore
 import app.util3.RemoteConfig
-import mn.Logger2
+import logging.Logger2
 import app.fblogin.DownloadListState
 
 class FbVideoRepository {

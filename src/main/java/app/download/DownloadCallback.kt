@@ -3,7 +3,7 @@ package app.download
 import android.text.TextUtils
 import android.util.Log
 import app.files.FileUtil
-import app.logging.Logger2
+import logging.Logger2
 import app.util.DebugConfig
 import app.util.DownloadListener
 import com.synerix.android.fbdownloader.App

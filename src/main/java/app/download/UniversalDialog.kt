@@ -27,11 +27,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import facebook.video.downloader.savefrom.fb.R
 import hb.b0_2
 import lb.i_2
-import links.LinkUtils
+import app.util.LinkUtils
 import logging.Logger2
 import subscription.SubscribeState
 import tm.z_2
-import utils.ActivityUtils
+import ad.ActivityUtils
 import xm.e_2
 import java.io.File
 import java.util.Locale

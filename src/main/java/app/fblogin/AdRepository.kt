@@ -7,7 +7,7 @@ import com.synerix.android.fbdownloader.data.IconAdBean
 import com.synerix.android.fbdownloader.data.MenuAdBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import config.PrefsStore
+import prefs.PrefsStore
 
 object AdRepository {
     val adList = MutableLiveData<List<AdBean>>()

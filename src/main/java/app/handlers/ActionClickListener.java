@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding.MainBindingBase;
 import app.util.AnalyticsLogger;
 import app.dialogs.RenameDialog;
-import helpers.AdDismisser;
+import ads.AdDismisser;
 
 import com.synerix.android.fbdownloader.MainActivity;
 import com.smaato.sdk.nativead.view.NativeAdRendererImpl;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves three click targets. The value of kind decides how target is cast, so each

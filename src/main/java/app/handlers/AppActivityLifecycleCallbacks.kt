@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import app.fblogin.DownloadAdObserver
 import app.fcm.FcmLaunchState
-import app.util.Logger2
+import logging.Logger2
 import com.synerix.android.fbdownloader.App
 import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity
 import kotlin.jvm.internal.Ref

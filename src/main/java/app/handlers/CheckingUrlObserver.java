@@ -17,7 +17,7 @@ import com.synerix.android.fbdownloader.MainActivity;
 import com.synerix.android.fbdownloader.ui.login.LoginActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dialogutil.AdDismisser;
+import ads.AdDismisser;
 
 import facebook.video.downloader.savefrom.fb.R;
 

@@ -14,7 +14,7 @@ import app.listeners.BaseActivity;
 import app.util.DebugConfig;
 
 import base.ErrorHandler;
-import base.Unit;
+import kotlin.Unit;
 
 import com.synerix.android.fbdownloader.App;
 import com.synerix.android.fbdownloader.MainActivity;

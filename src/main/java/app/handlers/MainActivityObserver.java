@@ -9,7 +9,7 @@ import app.dialogs.FileOperationDialog;
 import app.viewmodel.DownloadCountViewModel;
 
 import base.ErrorHandler;
-import base.Unit;
+import kotlin.Unit;
 
 import ui.home.HomeFragment;
 

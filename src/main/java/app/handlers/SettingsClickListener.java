@@ -8,7 +8,7 @@ import app.util.DebugConfig;
 import com.synerix.android.fbdownloader.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only logs the click event. homeSettings is null-checked but not otherwise used.

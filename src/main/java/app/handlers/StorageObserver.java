@@ -12,7 +12,7 @@ import app.viewmodel.DownloadCountViewModel;
 
 import com.synerix.android.fbdownloader.MainActivity;
 
-import dialogutil.AdDismisser;
+import ads.AdDismisser;
 
 import facebook.video.downloader.savefrom.fb.R;
 

@@ -10,7 +10,7 @@ import com.synerix.android.fbdownloader.MainActivity;
 import com.synerix.android.fbdownloader.ui.view.WebContainer;
 import com.google.android.material.tabs.TabLayout;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.home.HomeFragment;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.purchase.dialog.BaseDialog;
 import com.synerix.android.fbdownloader.ui.activity.ImgPreviewActivity;
-import sl.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for several screens; kind picks how target is cast, so a mismatched pair throws
@@ -28,13 +28,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 ImgPreviewActivity this$0 = (ImgPreviewActivity) obj;
                 int i = ImgPreviewActivity.DEFAULT_FLAG;
-                k_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.finish();
                 return;
             default:
                 BaseDialog this$02 = (BaseDialog) obj;
                 int i2 = BaseDialog.DEFAULT_STYLE;
-                k_2.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.dismiss();
                 return;
         }

@@ -5,7 +5,7 @@ import android.content.ContextWrapper
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
-import app.activity.ActivityUtils
+import ad.ActivityUtils
 import app.base.CoreActivity
 import app.language.LanguageManager
 import java.util.LinkedList

@@ -17,7 +17,7 @@ import com.synerix.android.fbdownloader.ui.activity.FeedbackActivity;
 import el.l_2;
 import facebook.video.downloader.savefrom.fb.R;
 import java.util.Locale;
-import sl.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import tm.p_2;
 
 /**
@@ -36,29 +36,29 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public final void onClick(View it) {
         int i = FeedbackActivity.defaultFlag;
         FeedbackActivity this$0 = this.activity;
-        k_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         FeedbackFormBindingBase feedbackFormBindingBase = this$0.binding;
         if (feedbackFormBindingBase == null) {
             // A null binding means the views were never inflated; k_2.l is followed by throw so
             // the compiler sees no fall-through.
-            k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Only the detail field is required; the email may be empty and is still sent.
         if (TextUtils.isEmpty(feedbackFormBindingBase.etDetail.getText())) {
             String toastText = this$0.getString(R.string.please_write_down_your_feedback_or_suggestion);
-            k_2.e(toastText, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(toastText, "getString(...)");
 
             // Toast directly on the main thread, otherwise hand the message off
             try {
                 // Toasts can only be shown from a thread with the main looper, so off-main calls
                 // pass the text on instead.
-                if (!k_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+                if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                     PendingLinkHolder.setPendingLink(toastText);
                 } else {
                     Toast toast = Toast.makeText(this$0, toastText, 0);
-                    k_2.e(toast, "makeText(...)");
+                    Intrinsics.checkNotNullExpressionValue(toast, "makeText(...)");
                     AdHelper.fixToastOnApi25(toast);
                 }
             } catch (Throwable e) {
@@ -69,7 +69,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         } else {
             FeedbackFormBindingBase feedbackFormBindingBase2 = this$0.binding;
             if (feedbackFormBindingBase2 == null) {
-                k_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The progress bar stays visible until FeedbackCallback handles the response.
@@ -82,19 +82,19 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             FeedbackService helper = FeedbackApi.service;
             FeedbackFormBindingBase feedbackFormBindingBase3 = this$0.binding;
             if (feedbackFormBindingBase3 == null) {
-                k_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             String detail = feedbackFormBindingBase3.etDetail.getText().toString();
             FeedbackFormBindingBase feedbackFormBindingBase4 = this$0.binding;
             if (feedbackFormBindingBase4 == null) {
-                k_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             String email = feedbackFormBindingBase4.etEmail.getText().toString();
             FeedbackCallback callback = new FeedbackCallback(this$0);
-            k_2.f(detail, "detail");
-            k_2.f(email, "email");
+            Intrinsics.checkNotNullParameter(detail, "detail");
+            Intrinsics.checkNotNullParameter(email, "email");
             // Form fields of the feedback form submission
             p_2.a_2 builder = new p_2.a_2(0);
             // Each entry key names one field of the form; renaming a key drops that value from the
@@ -103,10 +103,10 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             builder.a("entry.1870863101", detail);
             builder.a("entry.1001397669", "2.13.0-googleplay");
             String model = Build.MODEL;
-            k_2.e(model, "MODEL");
+            Intrinsics.checkNotNullExpressionValue(model, "MODEL");
             builder.a("entry.190780136", model);
             String language = Locale.getDefault().getLanguage();
-            k_2.e(language, "getLanguage(...)");
+            Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
             builder.a("entry.325081672", language);
             builder.a("entry.1086974626", String.valueOf(Build.VERSION.SDK_INT));
             builder.a("entry.1641605667", "facebook.video.downloader.savefrom.fb");

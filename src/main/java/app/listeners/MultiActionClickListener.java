@@ -13,7 +13,7 @@ import app.util3.ShareLauncher;
 import com.synerix.android.fbdownloader.ui.activity.ImgPreviewActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import downloads.ClickableItem;
-import sl.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the branch and the type target must have: 0 preview activity, 1 ClickableItem,
@@ -36,14 +36,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 ImgPreviewActivity this$0 = (ImgPreviewActivity) obj;
                 int i = ImgPreviewActivity.DEFAULT_FLAG;
-                k_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "fb");
                 // The bundle is logged with type "fb", and the same text is echoed to logcat only
                 // in debug builds.
                 FirebaseAnalytics.getInstance(this$0).logEvent("action_repost_click", bundle);
                 String msg = "EventAgent logEvent[action_repost_click], bundle=" + bundle;
-                k_2.f(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 if (DebugConfig.isDebug) {
                     Log.d("Fb::", msg);
                 }
@@ -52,14 +52,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 ClickableItem this$02 = (ClickableItem) obj;
                 int i2 = ClickableItem.DEFAULT_FLAG;
-                k_2.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Forwards the click to the item's own target view so both share one handler.
                 this$02.targetView.performClick();
                 return;
             default:
                 PurchaseWarningDialog this$03 = (PurchaseWarningDialog) obj;
                 int i3 = PurchaseWarningDialog.INITIAL_FLAG;
-                k_2.f(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // Dismissed first so the dialog is gone when the user returns from the
                 // subscriptions page.
                 this$03.dismiss();

@@ -3,7 +3,7 @@ package app.listeners
 import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.View
-import app.activity.ActivityUtils
+import ad.ActivityUtils
 import app.util.DebugConfig
 import com.synerix.android.fbdownloader.data.IconAdBean
 import com.synerix.android.fbdownloader.ui.activity.ImgPreviewActivity

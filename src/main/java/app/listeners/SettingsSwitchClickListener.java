@@ -9,9 +9,9 @@ import app.binding.SettingsBinding;
 import app.dialogs.GuideDialog;
 import app.prefs.QuickDownloadSettings;
 import app.prefs.SettingsStores;
-import app.ui.AdDismisser;
+import ads.AdDismisser;
 import com.synerix.android.fbdownloader.ui.activity.SettingsActivity;
-import sl.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 handles the quick-download switch in settings; any other kind is a GuideDialog button.
@@ -33,11 +33,11 @@ public final class SettingsSwitchClickListener implements View.OnClickListener {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
                 int i = SettingsActivity.DEFAULT_FLAG;
-                k_2.f(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
 
                 SettingsBinding settingsBinding = settingsActivity.binding;
                 if (settingsBinding == null) {
-                    k_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Reads the state after the toggle; turning off is saved at once with no
@@ -45,29 +45,29 @@ public final class SettingsSwitchClickListener implements View.OnClickListener {
                 if (!settingsBinding.quickDownloadSwitch.isChecked()) {
                     SettingsBinding settingsBinding2 = settingsActivity.binding;
                     if (settingsBinding2 == null) {
-                        k_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding2.quickDownloadSwitch.setChecked(false);
                     Context context = ((QuickDownloadSettings) SettingsStores.quickDownloadSettings.getValue()).context;
-                    k_2.f(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     context.getSharedPreferences("fb_downloader", 0).edit().putBoolean("quick_download_mode_enabled", false).apply();
                 } else if (NotificationManagerCompat.from(settingsActivity).areNotificationsEnabled()) {
                     SettingsBinding binding3 = settingsActivity.binding;
                     if (binding3 == null) {
-                        k_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding3.quickDownloadSwitch.setChecked(true);
                     Context context2 = ((QuickDownloadSettings) SettingsStores.quickDownloadSettings.getValue()).context;
-                    k_2.f(context2, "context");
+                    Intrinsics.checkNotNullParameter(context2, "context");
                     // Key must match what QuickDownloadSettings reads from the "fb_downloader"
                     // file.
                     context2.getSharedPreferences("fb_downloader", 0).edit().putBoolean("quick_download_mode_enabled", true).apply();
                 } else {
                     SettingsBinding binding4 = settingsActivity.binding;
                     if (binding4 == null) {
-                        k_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding4.quickDownloadSwitch.setChecked(false);
@@ -77,7 +77,7 @@ public final class SettingsSwitchClickListener implements View.OnClickListener {
             default:
                 GuideDialog this$0 = (GuideDialog) obj;
                 int i2 = GuideDialog.DEFAULT_FLAGS;
-                k_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The dialog's own listener runs first, if set, and the dialog is dismissed either
                 // way.
                 View.OnClickListener onClickListener = this$0.clickListener;

@@ -15,7 +15,7 @@ import com.synerix.android.player.view.PlayExtControlView;
 import com.smaato.sdk.core.ui.WatermarkImageButton;
 
 import facebook.video.downloader.savefrom.fb.R;
-import sl.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the target type: 0 SettingsActivity, 1 PlayExtControlView, anything else
@@ -38,11 +38,11 @@ public final class SettingsToggleClickListener implements View.OnClickListener {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
                 int i = SettingsActivity.DEFAULT_FLAG;
-                k_2.f(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
 
                 SettingsBinding settingsBinding = settingsActivity.binding;
                 if (settingsBinding == null) {
-                    k_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The switch has already toggled when onClick runs, so isChecked is the state the
@@ -50,31 +50,31 @@ public final class SettingsToggleClickListener implements View.OnClickListener {
                 if (!settingsBinding.notificationSwitch.isChecked()) {
                     SettingsBinding settingsBinding2 = settingsActivity.binding;
                     if (settingsBinding2 == null) {
-                        k_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Turning off needs no permission and is saved straight to the shared
                     // preferences.
                     settingsBinding2.notificationSwitch.setChecked(false);
                     Context context = ((NotificationSettings) SettingsStores.notificationSettings.getValue()).context;
-                    k_2.f(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     // Key must match what NotificationSettings reads from the "fb_downloader"
                     // file.
                     context.getSharedPreferences("fb_downloader", 0).edit().putBoolean("download_notification_enabled", false).apply();
                 } else if (NotificationManagerCompat.from(settingsActivity).areNotificationsEnabled()) {
                     SettingsBinding settingsBinding3 = settingsActivity.binding;
                     if (settingsBinding3 == null) {
-                        k_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding3.notificationSwitch.setChecked(true);
                     Context context2 = ((NotificationSettings) SettingsStores.notificationSettings.getValue()).context;
-                    k_2.f(context2, "context");
+                    Intrinsics.checkNotNullParameter(context2, "context");
                     context2.getSharedPreferences("fb_downloader", 0).edit().putBoolean("download_notification_enabled", true).apply();
                 } else {
                     SettingsBinding binding3 = settingsActivity.binding;
                     if (binding3 == null) {
-                        k_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding3.notificationSwitch.setChecked(false);
@@ -84,7 +84,7 @@ public final class SettingsToggleClickListener implements View.OnClickListener {
             case 1:
                 PlayExtControlView this$0 = (PlayExtControlView) obj;
                 int i2 = PlayExtControlView.DEFAULT_VALUE;
-                k_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // 0 is VISIBLE and 4 is INVISIBLE, so the lock icon flips while keeping its layout
                 // space.
                 if (this$0.findCachedView(R.id.ivLockScreen).getVisibility() != 0) {

@@ -9,7 +9,7 @@ import com.synerix.android.fbdownloader.ui.activity.ImgPreviewActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import app.binding.ShareBarBindingBase;
 import ad.ActivityUtils;
-import sl.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the ad in the image preview's share bar.
@@ -35,9 +35,9 @@ public final class TrafficAdClickListener implements View.OnClickListener {
         ImgPreviewActivity this$0 = this.activity;
         IconAdBean $it = this.ad;
         ShareBarBindingBase $topBarBinding = this.topBarBinding;
-        k_2.f($topBarBinding, "$topBarBinding");
-        k_2.f($it, "$it");
-        k_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($topBarBinding, "$topBarBinding");
+        Intrinsics.checkNotNullParameter($it, "$it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Unlike the player listener, the URL opens before the event is logged, so a throwing
         // openUrl skips the event.
         ActivityUtils.openUrl($topBarBinding.adContainer.getContext(), $it.getUrl());

@@ -9,7 +9,7 @@ import app.util.DebugConfig;
 import com.synerix.android.fbdownloader.data.IconAdBean;
 import com.synerix.android.fbdownloader.ui.activity.FbPlayerActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import sl.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the player's traffic ad: logs an analytics event, then opens the ad's URL.
@@ -35,9 +35,9 @@ public final class TrafficPlayerClickListener implements View.OnClickListener {
         IconAdBean $ad = this.ad;
         // Null checks on the captured values; a null fails here, before any event is logged or URL
         // opened.
-        k_2.f(this$0, "this$0");
-        k_2.f($llAd, "$llAd");
-        k_2.f($ad, "$it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($llAd, "$llAd");
+        Intrinsics.checkNotNullParameter($ad, "$it");
         FirebaseAnalytics.getInstance(this$0).logEvent("traffic_player_click", null);
         if (DebugConfig.isDebug) {
             Log.d("Fb::", "EventAgent logEvent[traffic_player_click], bundle=null");

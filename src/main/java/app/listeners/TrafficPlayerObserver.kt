@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
-import app.activity.ActivityUtils
+import ad.ActivityUtils
 import app.util.DebugConfig
 import com.synerix.android.fbdownloader.data.IconAdBean
 import com.synerix.android.fbdownloader.ui.activity.FbPlayerActivity

@@ -1,6 +1,6 @@
 package app.notification
 
-import ads.util.ActivityUtils
+import ad.ActivityUtils
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.PendingIntent

@@ -24,7 +24,7 @@ public final class ButtonColorListener implements DialogInterface.OnShowListener
     @Override
     public void onShow(DialogInterface dialog1) {
         Context context = this.context;
-        sl.k_2.f(context, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
         AlertDialog dialog1a = this.dialog;
         // -2 is the negative button and -1 the positive.
         dialog1a.getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.text_gray3));

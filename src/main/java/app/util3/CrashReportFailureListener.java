@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public final class CrashReportFailureListener implements OnFailureListener {
     @Override
     public void onFailure(Exception it) {
-        sl.k_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         FirebaseCrashlytics.getInstance().recordException(it);
     }
 }

@@ -24,7 +24,7 @@ public final class DialogColorListener implements DialogInterface.OnShowListener
     @Override
     public void onShow(DialogInterface dialog1) {
         Context it = this.context;
-        sl.k_2.f(it, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "$context");
         AlertDialog dialog1a = this.dialog;
         // -2 is the negative button and -1 the positive; the colors go to the stored dialog, not
         // the argument.

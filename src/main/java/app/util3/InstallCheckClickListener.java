@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 
-import ads.util.ActivityUtils;
+import ad.ActivityUtils;
 
 /**
  * Opens packageName when it is installed, otherwise opens shopLink.
@@ -23,11 +23,11 @@ public final class InstallCheckClickListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Context context = this.context;
-        sl.k_2.f(context, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
         String packageName = this.packageName;
-        sl.k_2.f(packageName, "$packageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName, "$packageName");
         String shopLink = this.shopLink;
-        sl.k_2.f(shopLink, "$shopLink");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shopLink, "$shopLink");
         // Dismissed first so the dialog does not stay over the app or page being opened.
         dialog.dismiss();
 

@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import app.fblogin.AdRepository;
-import app.logging.Logger2;
-import app.rating.AdDismisser;
+import logging.Logger2;
+import ads.AdDismisser;
 import app.util.DebugConfig;
 import app.versioncontrol.UpgradeDialog;
 import com.synerix.android.fbdownloader.App;
@@ -33,10 +33,10 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
     @Override
     public void onComplete(Task task) {
         FirebaseRemoteConfig firebaseRemoteConfig = this.remoteConfig;
-        sl.k_2.f(firebaseRemoteConfig, "$mFirebaseRemoteConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseRemoteConfig, "$mFirebaseRemoteConfig");
         App app = this.app;
-        sl.k_2.f(app, "$app");
-        sl.k_2.f(task, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "$app");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "it");
         // task is not checked, so ads load and values are read even after a failed fetch.
         AdRepository.loadAds();
 
@@ -70,7 +70,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
 
         boolean isAnrOpen = FirebaseRemoteConfig.getInstance().getBoolean("is_open_anr_check");
         String divice = app.anrCheckKey;
-        sl.k_2.f(divice, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(divice, "key");
         // Mode 0 is MODE_PRIVATE, and apply() writes to disk in the background.
         app.getSharedPreferences("fb_downloader", 0).edit().putBoolean(divice, isAnrOpen).apply();
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 
-import ads.util.ActivityUtils;
+import ad.ActivityUtils;
 import app.versioncontrol.UpgradeDialog;
 
 /**
@@ -28,7 +28,7 @@ public final class StoreLinkClickListener implements DialogInterface.OnClickList
         Context context = this.context;
         switch (kind) {
             case 0:
-                sl.k_2.f(context, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
                 // Dismissed before leaving the app, so the dialog is gone on return.
                 dialog.dismiss();
                 // When the app cannot be launched, its store page opens instead.
@@ -38,14 +38,14 @@ public final class StoreLinkClickListener implements DialogInterface.OnClickList
                 break;
             default:
                 String targetChannel = UpgradeDialog.targetChannel;
-                sl.k_2.f(context, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     String s = UpgradeDialog.targetChannel;
                     // Null and empty targetChannel both count as no target and take the
                     // package-name branch.
                     boolean hasTarget = s != null && s.length() != 0;
-                    intent.setData(Uri.parse(hasTarget ? UpgradeDialog.targetChannel : sl.k_2.k(context.getPackageName(), "https://play.google.com/store/apps/details?id=")));
+                    intent.setData(Uri.parse(hasTarget ? UpgradeDialog.targetChannel : kotlin.jvm.internal.Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", context.getPackageName())));
 
                     // Open the link in the Play Store app when it is installed
                     try {

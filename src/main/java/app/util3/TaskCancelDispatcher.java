@@ -28,7 +28,7 @@ public final class TaskCancelDispatcher implements OnCanceledListener {
         switch (mode) {
             case 0:
                 App app = (App)target;
-                sl.k_2.f(app, "$app");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "$app");
                 FirebaseAnalytics instance3 = FirebaseAnalytics.getInstance(app);
                 // A cancel is logged under the same event name as a failure, so the two are not
                 // told apart.

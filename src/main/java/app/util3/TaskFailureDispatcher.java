@@ -29,8 +29,8 @@ public final class TaskFailureDispatcher implements OnFailureListener {
         switch (mode) {
             case 0:
                 App app = (App)target;
-                sl.k_2.f(app, "$app");
-                sl.k_2.f(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "$app");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 FirebaseAnalytics instance3 = FirebaseAnalytics.getInstance(app);
                 instance3.a("fire_base_fail_request", null);
                 if (DebugConfig.isDebug) {Log.d("Fb::", "EventAgent logEvent[" + "fire_base_fail_request" + "], bundle=" + (Object)null);}

@@ -2,7 +2,7 @@ package app.versioncontrol
 
 import android.content.Context
 import android.util.Log
-import app.common.ActivityUtils
+import ad.ActivityUtils
 import app.versioncontrol.VersionReporter.KEY_ONLINE_VERSION
 import app.versioncontrol.VersionReporter.KEY_REPORT_SUCCESS_VERSION
 import okhttp3.MediaType.Companion.toMediaType

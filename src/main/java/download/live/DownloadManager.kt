@@ -18,7 +18,7 @@ import download.DownloadTaskListener
 import downloader.DownloadTask
 import downloader.Downloader
 import downloader.TaskStatusContainer
-import files.FileUtils
+import app.files.FileUtils
 import files.MediaStoreHelper
 import java.io.File
 import logging.Logger2

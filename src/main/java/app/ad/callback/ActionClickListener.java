@@ -11,7 +11,7 @@ import app.dialogs.ExitDialog;
 
 import app.torderio.AdEventReporter;
 
-import app.helper.AdDismisser;
+import ads.AdDismisser;
 
 import app.util.DebugConfig;
 

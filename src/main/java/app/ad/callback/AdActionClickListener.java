@@ -9,7 +9,7 @@ import com.synerix.android.fbdownloader.App;
 
 import app.dialogs.ExitDialog;
 
-import app.helper.AdDismisser;
+import ads.AdDismisser;
 
 import download.live.DownloadInfoRecord;
 

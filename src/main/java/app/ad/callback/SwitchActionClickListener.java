@@ -18,8 +18,8 @@ import com.synerix.android.direct.ad.OpenAdActivity;
 import com.synerix.android.direct.bean.AdConfig;
 import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import ha.PermissionNames;
-import im.AdDismisser;
+import app.permission.PermissionNames;
+import ads.AdDismisser;
 import xf.CallbackHolder;
 
 /**

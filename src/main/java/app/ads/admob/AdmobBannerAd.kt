@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.ads7.AdOrientation
 import app.ads7.AdType
 import app.ads7.BannerAd
-import app.logging.Logger2
+import logging.Logger2
 import com.applovin.exoplayer2.callbacks.c_2
 import com.synerix.android.admob.consent.ConsentManager
 import com.google.android.gms.ads.AdSize

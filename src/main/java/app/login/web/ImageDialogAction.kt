@@ -1,6 +1,6 @@
 package app.login.web
 
-import app.ads.AdDismisser
+import ads.AdDismisser
 import app.dialogs.ImageDownloadDialog
 import com.synerix.android.fbdownloader.js.FBImage
 import com.synerix.android.fbdownloader.ui.login.LoginActivity

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.fblogin.FbLoginState
 import app.install.Api24Installer
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import com.synerix.android.fbdownloader.App
 import com.synerix.android.fbdownloader.ui.login.LoginActivity
 import kotlinx.coroutines.Dispatchers

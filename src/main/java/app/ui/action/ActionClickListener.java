@@ -20,12 +20,12 @@ import com.google.android.exoplayer2.j_2;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.z_2;
 
-import fs.FileUtils;
+import app.files.FileUtils;
 
 import java.io.File;
 import java.util.LinkedHashSet;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import source.ProgressiveMediaSource;
 
@@ -54,11 +54,11 @@ public final class ActionClickListener implements View.OnClickListener
             case 0:
                 CrashReportActivity this$0 = (CrashReportActivity) this.target;
                 int val = CrashReportActivity.DEFAULT_VALUE;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The crash record directory is deleted before exit so the next launch starts
                 // without the stored crash.
                 String path = this$0.getFilesDir().getAbsolutePath() + File.separator + "crash_record";
-                Intrinsics.f(path, "path");
+                Intrinsics.checkNotNullParameter(path, "path");
                 if (!TextUtils.isEmpty(path)) {
                     FileUtils.deleteRecursively(new File(path));
                 }
@@ -79,13 +79,13 @@ public final class ActionClickListener implements View.OnClickListener
             case 1:
                 DataPortabilityActivity this$02 = (DataPortabilityActivity) this.target;
                 int val02 = DataPortabilityActivity.DEFAULT_VALUE;
-                Intrinsics.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.finish();
                 return;
             default:
                 ListPlayerView this$03 = (ListPlayerView) this.target;
                 int val03 = ListPlayerView.DEFAULT_VALUE;
-                Intrinsics.f(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // A second click while playing stops back to the cover; otherwise this view takes
                 // over the one shared player.
                 if (this$03.isPlaying) {

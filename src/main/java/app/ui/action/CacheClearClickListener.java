@@ -22,9 +22,9 @@ import facebook.video.downloader.savefrom.fb.R;
 
 import java.io.File;
 
-import app.ads.dismiss.AdDismisser;
+import ads.AdDismisser;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind chosen at construction decides the branch; target must match that kind's type.
@@ -46,7 +46,7 @@ public final class CacheClearClickListener implements View.OnClickListener
             case 0:
                 CrashReportActivity crashReportActivity = (CrashReportActivity) this.target;
                 int val = CrashReportActivity.DEFAULT_VALUE;
-                Intrinsics.f(crashReportActivity, "this$0");
+                Intrinsics.checkNotNullParameter(crashReportActivity, "this$0");
                 FileCleaner.delete(crashReportActivity.getCacheDir());
                 // External cache is only cleared when storage is mounted, since it may be
                 // unavailable otherwise.
@@ -71,7 +71,7 @@ public final class CacheClearClickListener implements View.OnClickListener
             default:
                 DownloadGuideDialog this$0 = (DownloadGuideDialog) this.target;
                 int val2 = DownloadGuideDialog.DEFAULT_FLAGS;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 AdDismisser.dismiss(this$0);
                 Context context = this$0.getContext();
                 // A detached dialog has no context, and then the analytics event is skipped while

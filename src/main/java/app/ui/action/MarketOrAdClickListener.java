@@ -1,7 +1,7 @@
 package app.ui.action;
 
 import app.ads.list.AdViewHolder;
-import app.navigation.ActivityUtils;
+import ad.ActivityUtils;
 import app.util.DebugConfig;
 
 import android.content.ActivityNotFoundException;
@@ -14,7 +14,7 @@ import android.view.View;
 import com.synerix.android.crash.CrashReportActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 opens the store listing from the crash screen; any other kind handles an ad click in a
@@ -36,12 +36,11 @@ public final class MarketOrAdClickListener implements View.OnClickListener {
             case 0:
                 CrashReportActivity this$0 = (CrashReportActivity) this.target;
                 int val= CrashReportActivity.DEFAULT_VALUE;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 try
                 {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(Intrinsics.k(this$0.getPackageName(),
-                                                     "market://details?id=")));
+                    intent.setData(Uri.parse(Intrinsics.stringPlus("market://details?id=", this$0.getPackageName())));
                     // Tried first through the Play Store app; when nothing resolves it, the same
                     // page is opened as a web URL.
                     intent.setPackage("com.android.vending");
@@ -51,8 +50,7 @@ public final class MarketOrAdClickListener implements View.OnClickListener {
                     }
                     else {
                         Intent intent2 = new Intent("android.intent.action.VIEW");
-                        intent2.setData(Uri.parse(Intrinsics.k(this$0.getPackageName(),
-                                                         "https://play.google.com/store/apps/details?id=")));
+                        intent2.setData(Uri.parse(Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", this$0.getPackageName())));
                         if(intent2.resolveActivity(this$0.getPackageManager()) != null)
                         {
                             this$0.startActivity(intent2);
@@ -67,19 +65,19 @@ public final class MarketOrAdClickListener implements View.OnClickListener {
             default:
                 AdViewHolder this$02 = (AdViewHolder) this.target;
                 int val02 = AdViewHolder.TYPE_AD;
-                Intrinsics.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // A missing adBean passes a null URL on to openUrl.
                 ActivityUtils.openUrl(view.getContext(), this$02.adBean != null ? this$02.adBean.getUrl()
                                                                                : null);
                 Context context = view.getContext();
                 // Position is zero-based, so the first ad logs as ad1_click.
                 String event = "ad" + (this$02.position + 1) + "_click";
-                Intrinsics.f(event, "event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 if (context != null)
                 {
                     FirebaseAnalytics.getInstance(context).logEvent(event, null);
                     String msg = "EventAgent logEvent[" + event + "], bundle=null";
-                    Intrinsics.f(msg, "msg");
+                    Intrinsics.checkNotNullParameter(msg, "msg");
                     if (DebugConfig.isDebug)
                     {
                         Log.d("Fb::", msg);

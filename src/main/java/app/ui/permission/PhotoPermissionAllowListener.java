@@ -9,7 +9,7 @@ import app.state.CallbackHolder;
 
 import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive button of the photo permission dialog: logs consent, then hands the activity on to
@@ -27,7 +27,7 @@ public final class PhotoPermissionAllowListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialogInterface, int i) {
         int val = StoragePermissionActivity.DEFAULT_VALUE;
         StoragePermissionActivity this$0 = this.activity;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ContextUrlAction action = CallbackHolder.callback;
         if (action != null) {
             action.open(this$0, "action_photo_permission_c_allow");

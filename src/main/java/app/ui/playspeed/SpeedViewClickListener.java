@@ -8,7 +8,7 @@ import app.purchase.dialog.PurchaseWarningDialog;
 import com.synerix.android.player.view.ChangePlaySpeedView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 closes the play speed panel; any other kind dismisses the purchase warning dialog.
@@ -29,7 +29,7 @@ public final class SpeedViewClickListener implements View.OnClickListener {
             case 0:
                 ChangePlaySpeedView changePlaySpeedView = (ChangePlaySpeedView) this.target;
                 int val = ChangePlaySpeedView.DEFAULT_INDEX;
-                Intrinsics.f(changePlaySpeedView, "this$0");
+                Intrinsics.checkNotNullParameter(changePlaySpeedView, "this$0");
                 PlayerView playerView = changePlaySpeedView.playerView;
                 if (playerView != null) {
                     // The player controls are turned back on while the panel is hidden.
@@ -46,7 +46,7 @@ public final class SpeedViewClickListener implements View.OnClickListener {
             default:
                 PurchaseWarningDialog purchaseWarningDialog = (PurchaseWarningDialog) this.target;
                 int val02 = PurchaseWarningDialog.INITIAL_FLAG;
-                Intrinsics.f(purchaseWarningDialog, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseWarningDialog, "this$0");
                 purchaseWarningDialog.dismiss();
                 return;
         }

@@ -29,7 +29,7 @@ import reporting.ReportBuilder;
 
 import rl.l_2;
 
-import sl.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sync.SyncGuard;
 
@@ -70,7 +70,7 @@ public final class o_2 implements p_2.a_2, SyncGuard.GuardedTask, ListenerHolder
             if (t != null) {
                 t.invoke(Boolean.FALSE);
             }
-            String msg = k_2.k(billingResult.b, "handleConsumablePurchasesAsync fail:");
+            String msg = Intrinsics.stringPlus("handleConsumablePurchasesAsync fail:", billingResult.b);
             if (AppState.debugLogging) {
                 Log.d("PurchaseAgent::", msg);
             }

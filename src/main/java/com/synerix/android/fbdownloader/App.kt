@@ -75,7 +75,7 @@ import app.service.ServiceLocator
 import logging.LogInitializer
 import app.report.FbTask
 import monitor.AnrMonitorInit
-import permission.PermissionNames
+import app.permission.PermissionNames
 import provider.ContextProvider
 import purchase.PurchaseAgent
 import purchaseconfig.PurchaseSettings

@@ -14,7 +14,7 @@ import app.consent2.ConsentUpdateFailureListener
 import app.consent2.ConsentUpdateSuccessListener
 import app.consent2.RequestInfoLogMessage
 import app.consent2.SetCallbacksLogMessage
-import applog.Logger2
+import logging.Logger2
 import com.synerix.android.fbdownloader.MainActivity
 import com.google.android.gms.internal.consent_sdk.zzc
 import com.google.android.ump.ConsentForm

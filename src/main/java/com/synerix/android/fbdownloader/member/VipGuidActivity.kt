@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
-import app.ads.AdDismisser
+import ads.AdDismisser
 import app.binding.ComposeCardBaseBinding
 import app.listeners.BaseActivity
 import app.member.vipguide.VipGuidComposeLambda

@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.util.DebugConfig
 import download.SimpleDownloadListener
-import files.FileUtils
+import app.files.FileUtils
 import download.live.DownloadManager
 import registry.TaskRegistry
 

@@ -16,7 +16,7 @@ import com.synerix.android.fbdownloader.member.VipGuidActivity
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
-import config.PrefsStore
+import prefs.PrefsStore
 import app.binding.PhotoPreviewBindingBase
 import facebook.video.downloader.savefrom.fb.R
 import app.ads6.AdHelper

@@ -23,7 +23,7 @@ import app.listeners.SettingsToggleClickListener
 import locale.LanguageDialog
 import locale.VersionHelper
 import settings.SettingsStore
-import ui.AdDismisser
+import ads.AdDismisser
 import app.util.DebugConfig
 
 class SettingsActivity : BaseActivity(), View.OnClickListener{

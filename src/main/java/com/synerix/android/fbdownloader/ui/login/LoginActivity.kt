@@ -28,7 +28,7 @@ import app.listeners.DestroyListenerHost
 import logging.Logger2
 import app.dornerio.FbVideoParser
 import prefs.PrefsStore
-import util.ActivityUtils
+import ad.ActivityUtils
 import app.login.web.ImageDialogAction
 import app.login.web.LinkObserver
 import app.login.web.LoginChromeClient

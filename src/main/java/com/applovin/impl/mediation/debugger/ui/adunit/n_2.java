@@ -58,7 +58,7 @@ import query.PurchaseListWrapper;
 
 import rl.l_2;
 
-import sl.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import t5.g_2;
 
@@ -99,7 +99,7 @@ public final class n_2 implements
         BillingRepository $this$queryPurchasesInternalAsync = (BillingRepository) this.t;
         l_2 callback = (l_2) this.u;
         ArrayList neededPurchases = new ArrayList();
-        String msg = k_2.k(purchasesList, "queryPurchasesAsync INAPP results: ");
+        String msg = Intrinsics.stringPlus("queryPurchasesAsync INAPP results: ", purchasesList);
         if (AppState.debugEnabled) Log.d("PurchaseAgent::", msg);
 
         // The list is filled before the feature check, so the callback gets the INAPP purchases
@@ -166,9 +166,7 @@ public final class n_2 implements
         if (responseCode != -1) {
 
             if (responseCode != 0) PurchaseLog.log(
-                k_2.k(
-                        featureResult.b, "isSubscriptionSupported() error: "
-                )
+                Intrinsics.stringPlus("isSubscriptionSupported() error: ", featureResult.b)
             );
 
             else $this$queryPurchasesInternalAsync.getBillingClient()

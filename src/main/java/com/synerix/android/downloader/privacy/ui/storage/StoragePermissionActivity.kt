@@ -21,7 +21,7 @@ import app.databinding.WelcomeBinding
 import facebook.video.downloader.savefrom.fb.R
 import java.util.Locale
 import app.ad.callback.SwitchActionClickListener
-import permission.PermissionNames
+import app.permission.PermissionNames
 import app.service.ServiceLocator
 import app.ui.permission.PermissionClickListener
 import app.ui.permission.PhotoPermissionAllowListener
