@@ -11,7 +11,7 @@ import app.report.ErrorReport
 import app.report.FbTask
 import app.settings.AppSettings
 import app.util.AnalyticsLogger
-import app.util.EventAgent
+import app.util.AnalyticsLogger as EventAgent
 import app.util.MainThreadPoster
 import app.util.scanFile
 import com.synerix.android.downloader.db.MediaInfoDatabase

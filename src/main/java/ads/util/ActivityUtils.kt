@@ -14,7 +14,7 @@ import androidx.work.l_2
 import app.dataset.FloatVector
 import app.dataset.ModuleErrorParser
 import app.dataset.VelocityBuffers
-import app.flow.AnalyticsLogger
+import app.util.AnalyticsLogger
 import app.ids.CustomIdCacheHolder
 import app.util.DebugConfig
 import app.units.Api21Installer

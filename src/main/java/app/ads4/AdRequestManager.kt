@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import androidx.core.os.ConfigurationCompat
 import androidx.core.os.bundleOf
-import app.analytics.AdAnalytics
+import app.util.AnalyticsLogger as AdAnalytics
 import app.torderio.AdShowCooling
 import com.synerix.android.direct.net.AdData
 import com.synerix.android.direct.net.AdResponse

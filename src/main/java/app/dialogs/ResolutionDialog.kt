@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import ads.AdDismisser
 import app.dialogs.DownloadGuideDialog
-import app.analytics.AnalyticsLogger
+import app.util.AnalyticsLogger
 import app.util.DebugConfig
 import app.util3.AnimUtils
 import app.common.CommonUtils

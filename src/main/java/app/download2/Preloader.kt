@@ -9,7 +9,7 @@ import android.os.Environment
 import app.task.TaskVO
 import app.util.DebugConfig
 import app.util2.MediaFileUtils
-import app.ads.AdAnalytics
+import app.util.AnalyticsLogger as AdAnalytics
 import app.downloader.DownloadTask
 import app.downloader.TaskSpeed
 import app.cause.TaskCause

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import app.ads4.AdRequestManager
-import app.analytics.AdAnalytics
+import app.util.AnalyticsLogger as AdAnalytics
 import app.callbacks.EmptyCallback
 import app.support.GlideUtils
 import app.util2.AdConfigPrefs

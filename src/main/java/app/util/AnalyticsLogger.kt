@@ -8,11 +8,21 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 
+import ad.ActivityUtils
 import logging.Logger2
 
 object AnalyticsLogger {
 
     var appContext: Context? = null
+
+    // The ad and consent event sink App sets (ActivityUtils.eventTracker), under its callers' names.
+    val eventHandler get() = ActivityUtils.eventTracker
+    val eventListener get() = ActivityUtils.eventTracker
+    val eventLogger get() = ActivityUtils.eventTracker
+    val instance get() = ActivityUtils.eventTracker
+    val logger get() = ActivityUtils.eventTracker
+
+    fun logEvent(eventName: String, bundle: Bundle? = null) = logEvent(appContext, eventName, bundle)
 
     fun logEvent(context: Context?, eventName: String, bundle: Bundle?) {
         // A null context logs nothing.

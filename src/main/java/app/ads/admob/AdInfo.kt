@@ -13,7 +13,7 @@ import app.ads.util.toLogText
 import app.ads7.AdErrorType
 import app.ads7.AdType
 import app.ads7.BaseNativeAd
-import app.analytics.EventAgent
+import app.util.AnalyticsLogger as EventAgent
 import app.text.layout.isLoggableLevel
 import app.text.layout.logWarning
 import com.applovin.impl.mediation.debugger.ui.adunit.k_2

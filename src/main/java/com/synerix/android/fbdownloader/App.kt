@@ -58,7 +58,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.smaato.sdk.core.Config
 import com.smaato.sdk.core.SmaatoSdk
 import com.smaato.sdk.core.log.LogLevel
-import common.AnalyticsLogger
+import app.util.AnalyticsLogger
 import app.util.DebugConfig
 import common.postOrSet
 import app.compat.AndroidCompat

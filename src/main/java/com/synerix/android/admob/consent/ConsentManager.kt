@@ -1,6 +1,6 @@
 package com.synerix.android.admob.consent
 
-import ads.util.EventAgent
+import app.util.AnalyticsLogger as EventAgent
 import adconsent.ConsentProvider
 import android.app.Activity
 import android.content.Context

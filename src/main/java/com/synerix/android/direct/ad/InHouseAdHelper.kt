@@ -1,6 +1,6 @@
 package com.synerix.android.direct.ad
 
-import analytics.AdAnalytics
+import app.util.AnalyticsLogger as AdAnalytics
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView

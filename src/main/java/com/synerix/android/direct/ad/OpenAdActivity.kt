@@ -1,7 +1,7 @@
 package com.synerix.android.direct.ad
 
 import ad.ActivityUtils
-import analytics.AdAnalytics
+import app.util.AnalyticsLogger as AdAnalytics
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.Drawable

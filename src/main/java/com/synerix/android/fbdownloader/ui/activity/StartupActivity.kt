@@ -19,7 +19,7 @@ import app.listeners.NoOpStartupController
 import app.listeners.SplashController
 import app.listeners.StartupController
 import app.permission.PermissionNames
-import app.util.EventAgent
+import app.util.AnalyticsLogger as EventAgent
 import com.synerix.android.admob.ad.AppOpenAdDecoration
 import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivity
 import com.synerix.android.fbdownloader.App
