@@ -95,9 +95,9 @@ object ActivityUtils {
 
     @JvmStatic
     @Suppress("DEPRECATION")
-    fun getInstallerPackageName(context: Context): String {
+    fun getInstallerPackageName(context: Context?): String {
         val name = try {
-            context.packageManager.getInstallerPackageName(context.packageName)
+            context?.packageManager?.getInstallerPackageName(context.packageName)
         } catch (e: Exception) {
             null
         }

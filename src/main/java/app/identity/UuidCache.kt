@@ -8,15 +8,15 @@ import java.util.UUID
 /**
  * Keeps up to max ids in memory; each id persists in shared preferences under its key.
  */
-class UuidCache(max: Int) : LruCache<Any, Any>(max) {
+class UuidCache(max: Int) : LruCache<String, String>(max) {
 
     /**
      * Keys must be Strings. An id that is missing or empty is replaced by a new random UUID and
      * saved asynchronously.
      */
-    public override fun create(key: Any): Any {
+    public override fun create(key: String): String {
         val sp =
-            (key as String) to AppContextHolder.appContext.applicationContext.getSharedPreferences(UuidCacheHolder.SPNAME, Context.MODE_PRIVATE)
+            key to AppContextHolder.appContext!!.applicationContext.getSharedPreferences(UuidCacheHolder.SPNAME, Context.MODE_PRIVATE)
         val id = sp.second.getString(
             sp.first, null
         )?.takeIf { it.isNotEmpty() }
@@ -26,14 +26,14 @@ class UuidCache(max: Int) : LruCache<Any, Any>(max) {
         return id
     }
 
-    public override fun entryRemoved(evicted: Boolean, key: Any, oldValue: Any, newValue: Any?) {
+    public override fun entryRemoved(evicted: Boolean, key: String, oldValue: String, newValue: String?) {
         // Nothing to release; stored ids stay in the preferences.
     }
 
     /**
      * Every entry counts as 1, so max is a number of entries.
      */
-    public override fun sizeOf(key: Any, value: Any): Int {
+    public override fun sizeOf(key: String, value: String): Int {
         return 1
     }
 

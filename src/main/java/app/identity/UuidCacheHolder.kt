@@ -9,4 +9,10 @@ object UuidCacheHolder {
      * Holds at most 10 ids in memory.
      */
     val instance by lazy { UuidCache(10) }
+
+    // The names App uses: defaultId is the preferences file name, idCache the cache.
+    var defaultId: String
+        get() = SPNAME
+        set(value) { SPNAME = value }
+    val idCache get() = instance
 }

@@ -118,3 +118,18 @@ suspend fun fetchOnlineVersion(
         listener.onError(e)
     }
 }
+
+/**
+ * The version check as a coroutine body for launch: runs fetchOnlineVersion with these values.
+ */
+class OnlineVersionFetchTask(
+    private val curVerInfo: String,
+    private val context: Context,
+    private val listener: VersionCheckListener,
+    private val packageName: String,
+    private val completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        fetchOnlineVersion(curVerInfo, context, listener, packageName)
+    }
+}

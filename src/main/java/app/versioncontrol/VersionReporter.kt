@@ -14,6 +14,14 @@ object VersionReporter {
 
     var channelProvider: ChannelIdSource? = null
 
+    // The names App sets them under.
+    var isDebug: Boolean
+        get() = debugLogging
+        set(value) { debugLogging = value }
+    var imageLoader: ChannelIdSource?
+        get() = channelProvider
+        set(value) { channelProvider = value }
+
     //缓存版本标志
     const val KEY_ONLINE_VERSION = "key_online_version"
     const val KEY_REPORT_SUCCESS_VERSION = "key_report_success_version"
