@@ -6,9 +6,9 @@ import java.io.File
 
 object HyperLog {
 
-    val config: HyperConfig by lazy { HyperConfig() }
+    val config: DiskLogConfig by lazy { DiskLogConfig() }
 
-    fun configure(action: HyperConfig.() -> Unit) {
+    fun configure(action: DiskLogConfig.() -> Unit) {
         config.action()
         // Each call adds trees again, so calling configure more than once registers duplicates.
         if (config.debugEnabled) {
