@@ -1,0 +1,34 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads, 20+ API), which no registry serves:
+// only the members this app calls. Nothing is loaded from a network; see StandInAdServer.
+package com.google.android.gms.ads;
+
+public final class AdValue {
+    public interface PrecisionType {
+        int UNKNOWN = 0;
+        int ESTIMATED = 1;
+        int PUBLISHER_PROVIDED = 2;
+        int PRECISE = 3;
+    }
+
+    private final int precisionType;
+    private final String currencyCode;
+    private final long valueMicros;
+
+    public AdValue(int precisionType, String currencyCode, long valueMicros) {
+        this.precisionType = precisionType;
+        this.currencyCode = currencyCode;
+        this.valueMicros = valueMicros;
+    }
+
+    public int getPrecisionType() {
+        return precisionType;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public long getValueMicros() {
+        return valueMicros;
+    }
+}
