@@ -3,7 +3,8 @@ package adplatform
 import ad.events.AdEventListener
 import app.ad.AdState
 import app.ads.callback.AdCallback
-import app.ads.listener.AdListener
+import app.ad.AdEarnedReward
+import app.adbase.AdWrapperBase
 import app.ads2.AdUnitRegistry
 import app.ads3.AdEntityInfo
 import app.ads3.AdFormat
@@ -13,8 +14,10 @@ import app.ads5.GuardedAd
 import app.consent.AdmobUmpManager
 import ads.banner.BannerAdWrapper
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.flow.dropWhile
+import kotlinx.coroutines.flow.first
 
-internal abstract class AdPlatform(adUnitRegistry: AdUnitRegistry, private val initChecker: AdmobUmpManager?) {
+abstract class AdPlatform(adUnitRegistry: AdUnitRegistry, private val initChecker: AdmobUmpManager?) {
 
   var readyChecker: AdCallback? = null
 
@@ -29,23 +32,23 @@ internal abstract class AdPlatform(adUnitRegistry: AdUnitRegistry, private val i
    * Only the first registered unit of each format is kept; later duplicates are ignored, and a
    * format with no unit leaves its config null.
    */
-  private val nativeConfig = adConfigs.firstOrNull { it.value.adType == AdFormat.Native }?.value
+  protected val nativeConfig = adConfigs.firstOrNull { it.value.adType == AdFormat.Native }?.value
 
-  private val appOpenConfig = adConfigs.firstOrNull { it.value.adType == AdFormat.AppOpen }?.value
+  protected val appOpenConfig = adConfigs.firstOrNull { it.value.adType == AdFormat.AppOpen }?.value
 
-  private val rewardConfig = adConfigs.firstOrNull { it.value.adType == AdFormat.Reward }?.value
+  protected val rewardConfig = adConfigs.firstOrNull { it.value.adType == AdFormat.Reward }?.value
 
-  private val interstitialConfig = adConfigs.firstOrNull { it.value.adType == AdFormat.Interstitial }?.value
+  protected val interstitialConfig = adConfigs.firstOrNull { it.value.adType == AdFormat.Interstitial }?.value
 
-  private val loadedAds = HashMap<String, WeakReference<BannerAdWrapper?>>()
+  val loadedAds = HashMap<String, WeakReference<BannerAdWrapper?>>()
 
-  private val pendingLoads = HashMap<String, fm.u_2<AdState<Unit>>>()
+  private val pendingLoads = HashMap<String, kotlinx.coroutines.flow.MutableStateFlow<AdState<Unit>>>()
 
-  private val listeners = HashSet<WeakReference<AdListener>>()
+  val bannerAdListeners = HashSet<WeakReference<AdWrapperBase>>()
 
-  private val pendingCallbacks = LinkedHashSet<Any>()
+  val pendingCallbacks = LinkedHashSet<Any>()
 
-  val loadState = kotlinx.coroutines.flow.MutableStateFlow(fl.v_2.n)
+  val loadState = kotlinx.coroutines.flow.MutableStateFlow<List<AdEarnedReward>>(emptyList())
 
   abstract fun getAppOpenAd(): AdProvider<out GuardedAd?>?
 
@@ -62,7 +65,7 @@ internal abstract class AdPlatform(adUnitRegistry: AdUnitRegistry, private val i
   /**
    * Banner readiness uses an empty placement and firstLaunch false.
    */
-  fun isBannerReady(currentPage: String): Boolean = isAdReady(currentPage, AdFormat.Banner, "", false)
+  fun isBannerReady(currentPage: String): Boolean = isIntercepted(currentPage, AdFormat.Banner, "", false)
 
 
   fun findAd(adType: AdFormat): BaseAd? {
@@ -78,9 +81,16 @@ internal abstract class AdPlatform(adUnitRegistry: AdUnitRegistry, private val i
     return ad?.loadIfNeeded()
   }
 
-  fun isAdReady(adId: String, adType: AdFormat, placement: String, firstLaunch: Boolean): Boolean {
-    // Without a readyChecker no ad is ever reported ready.
+  fun isIntercepted(adId: String, adType: AdFormat, placement: String, firstLaunch: Boolean): Boolean {
+    // Without a readyChecker no ad is ever intercepted.
     return readyChecker?.onResult(adId, adType, placement, firstLaunch) ?: false
+  }
+
+  /**
+   * Suspends until [initState] turns true.
+   */
+  suspend fun waitInitSuccess() {
+    initState.dropWhile(waitInitSuccessStep).first()
   }
 
   /**

@@ -23,13 +23,13 @@ import kotlinx.coroutines.launch
  */
 class AdEventReporter : AdEventListener() {
 
-    override fun onAdLoadStart(adType: AdFormat, adUnitId: String) {
-        super.onAdLoadStart(adType, adUnitId)
+    override fun onAdClicked(adType: AdFormat, adUnitId: String) {
+        super.onAdClicked(adType, adUnitId)
         AnalyticsLogger.logEvent("ad_click_c", adUnitBundle(adUnitId))
     }
 
-    override fun onAdLoadSuccess(adType: AdFormat, adUnitId: String) {
-        super.onAdLoadSuccess(adType, adUnitId)
+    override fun onAdClosed(adType: AdFormat, adUnitId: String) {
+        super.onAdClosed(adType, adUnitId)
         AnalyticsLogger.logEvent("ad_close_c", adUnitBundle(adUnitId))
     }
 
@@ -41,7 +41,7 @@ class AdEventReporter : AdEventListener() {
         super.onAdLoadFailed(adType, adUnitId, mAdError)
         val bd = adUnitBundle(adUnitId)
         bd.putInt("is_retry", 0)
-        bd.putInt("errorCode", mAdError.n.a)
+        bd.putInt("errorCode", mAdError.error.code)
         AnalyticsLogger.logEvent("ad_load_fail_c", bd)
     }
 
@@ -57,7 +57,7 @@ class AdEventReporter : AdEventListener() {
 
         when (adType) {
             // Records the interstitial show time so later checks can space interstitials apart.
-            AdFormat.Interstitial -> AdShowTiming.lastInterstitialShowTime = System.currentTimeMillis()
+            AdFormat.Interstitial -> AdShowTiming.showTime = System.currentTimeMillis()
 
             AdFormat.Reward -> AnalyticsLogger.logEvent("rewardedad_imp", null)
 
@@ -65,26 +65,26 @@ class AdEventReporter : AdEventListener() {
         }
 
         if (adType == AdFormat.Native || adType == AdFormat.AppOpen || adType == AdFormat.Reward || adType == AdFormat.Interstitial) {
-            AdManager.countOneDayAd(AppContextHolder.n)
+            AdManager.countOneDayAd(AppContextHolder.appContext!!)
         }
     }
 
-    override fun onAdShowSuccess(adType: AdFormat, adUnitId: String) {
-        super.onAdShowSuccess(adType, adUnitId)
+    override fun onAdLoadStart(adType: AdFormat, adUnitId: String) {
+        super.onAdLoadStart(adType, adUnitId)
         val bd = adUnitBundle(adUnitId)
         bd.putInt("is_retry", 0)
         AnalyticsLogger.logEvent("ad_load_c", bd)
     }
 
     /**
-     * The rewarded event carries the cache flag as 1 or 0 and truncates the reward amount to an
+     * The load-success event carries the retry flag as 1 or 0 and truncates the load time to an
      * Int.
      */
-    override fun onAdRewarded(adType: AdFormat, adUnitId: String, rewardAmount: Long, isCache: Boolean) {
-        super.onAdRewarded(adType, adUnitId, rewardAmount, isCache)
+    override fun onAdLoadSuccess(adType: AdFormat, adUnitId: String, loadTime: Long, isRetry: Boolean) {
+        super.onAdLoadSuccess(adType, adUnitId, loadTime, isRetry)
         val bd = adUnitBundle(adUnitId)
-        bd.putInt("is_retry", if (isCache) 1 else 0)
-        bd.putInt("time", rewardAmount.toInt())
+        bd.putInt("is_retry", if (isRetry) 1 else 0)
+        bd.putInt("time", loadTime.toInt())
         AnalyticsLogger.logEvent("ad_load_success_c", bd)
     }
 
@@ -107,7 +107,7 @@ class AdEventReporter : AdEventListener() {
         // the store returns non-null.
         CoroutineScope(Dispatchers.IO).launch {
             val revenue = AdValueStore.accumulateAdValue(
-                AppContextHolder.n, adUnitId, adValueInfo.value.toFloat() )
+                AppContextHolder.appContext, adUnitId, adValueInfo.value.toFloat() )
             if (revenue != null) {
                 AnalyticsLogger.logEvent("ad_one_day_value", bundleOf("value_1day" to revenue.toFloat()))
             }
@@ -117,14 +117,14 @@ class AdEventReporter : AdEventListener() {
     override fun onAdShowFailed(adType: AdFormat, adUnitId: String, error: AdShowFailException) {
         super.onAdShowFailed(adType, adUnitId, error)
         val bd = adUnitBundle(adUnitId)
-        bd.putInt("code", error.n.a)
+        bd.putInt("code", error.error.code)
         AnalyticsLogger.logEvent("ad_impression_fail_c", bd)
     }
 
     /**
-     * Despite the name, this override logs the reward-granted event and does not call super.
+     * Logs the reward-granted event and does not call super.
      */
-    override fun onAdError(adType: AdFormat, adUnitId: String, rewardItem: AdEarnedReward) {
+    override fun onAdRewarded(adType: AdFormat, adUnitId: String, rewardItem: AdEarnedReward) {
         AnalyticsLogger.logEvent("rewardedad_rewarded", null)
     }
 

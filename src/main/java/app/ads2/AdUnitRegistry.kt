@@ -8,7 +8,7 @@ import app.ads3.AdFormat
  * The map is keyed by placement id, and each entry repeats that id together with its ad format.
  */
 class AdUnitRegistry: AdUnitProvider() {
-    private val adUnits by lazy {
+    private val units by lazy {
         mapOf(
             "YOUR_APP_OPEN_PLACEMENT_ID" to AdEntityInfo("YOUR_APP_OPEN_PLACEMENT_ID", AdFormat.AppOpen),
             "YOUR_NATIVE_PLACEMENT_ID" to AdEntityInfo("YOUR_NATIVE_PLACEMENT_ID", AdFormat.Native),
@@ -16,5 +16,5 @@ class AdUnitRegistry: AdUnitProvider() {
         )
     }
 
-    fun getAdUnits(): Map<String, AdEntityInfo> = adUnits
+    fun getAdUnits(): Map<String, AdEntityInfo> = units
 }

@@ -20,7 +20,7 @@ public abstract class AdFactory<T : Ad2>(
             // measured request time.
             adPlatformImpl.waitInitSuccess()
             val begin = System.currentTimeMillis()
-            adPlatformImpl.analytics?.onAdShowSuccess(adType, adUnitId)
+            adPlatformImpl.analytics?.onAdLoadStart(adType, adUnitId)
             val adEntity = try {
                 requestAd(adUnitId)
             } catch (e: Throwable) {
@@ -38,7 +38,7 @@ public abstract class AdFactory<T : Ad2>(
             val dt = System.currentTimeMillis() - begin
             if (adEntity != null) {
                 // The last flag tells analytics whether success came after a retry.
-                adPlatformImpl.analytics?.onAdRewarded(adType, adUnitId, dt, attemptCount > 0)
+                adPlatformImpl.analytics?.onAdLoadSuccess(adType, adUnitId, dt, attemptCount > 0)
                 return adEntity
             }
         }

@@ -10,24 +10,24 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-internal abstract class AdProvider<A : Ad2>(
+abstract class AdProvider<A : Ad2>(
     val context: Context,
     info: AdEntityInfo,
-    val adPlatformImpl: AdPlatform,
+    val platform: AdPlatform,
 ) {
-    val adType5 = info.adType
-    val adUnitId2 = info.adId
+    val adType = info.adType
+    val adUnitId = info.adId
 
-    private val autoPreload = info.autoPreload
-    protected val state = MutableStateFlow<AdState>(AdState.Idle)
+    val autoPreload = info.autoPreload
+    protected val state = MutableStateFlow<AdState<A>>(AdState.Idle)
 
-    private var ad: A? = null
+    var ad: A? = null
     private var job: Job? = null
     private var factory: AdFactory<A>? = null
     private var destroyed = false
 
     fun loadIfNeeded(isUser: Boolean = true, placement: String = ""): A? {
-        val alreadyShowed = adPlatformImpl.isAdReady(adUnitId2, adType5, placement, false)
+        val alreadyShowed = platform.isIntercepted(adUnitId, adType, placement, false)
         // Released providers never load again.
         if (alreadyShowed || destroyed) {
             return null
@@ -55,7 +55,7 @@ internal abstract class AdProvider<A : Ad2>(
                 try {
                     // Factory is created lazily once and reused; a single attempt is made per
                     // call.
-                    val loaded = (factory ?: createFactory().also { factory = it }).load(context, adUnitId2, 1)
+                    val loaded = (factory ?: createFactory().also { factory = it }).load(context, adUnitId, 1)
                     loaded?.let(::onLoaded)
                     ad = loaded
                     // A null load returns to Idle so a later call can retry.

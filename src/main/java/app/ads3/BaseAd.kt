@@ -11,7 +11,7 @@ public abstract class BaseAd(
 
     override fun show(): Boolean {
         // A true result from the platform blocks showing before validity is checked.
-        if (SynerixAd.adPlatform?.isAdReady(adUnitId, adType, "", true) == true) {
+        if (SynerixAd.platform?.isIntercepted(adUnitId, adType, "", true) == true) {
             return false
         }
         if (!isValid()) {

@@ -3,17 +3,18 @@ package com.synerix.android.basead3
 import ad.topon.NativeAdHolder
 import adplatform.AcceptAllFilter
 import adplatform.AdPlatform
+import adplatform.TopOnAdPlatform
 import android.app.Activity
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.ads2.AdFilters.AlwaysTrueFilter
 import app.ads3.AdFormat
 import app.ads5.GuardedAd
 import com.synerix.android.appcontext.AppContextHolder
-import common.CoroutineScopes
+import adsettings.AdSettings
+import kotlinx.coroutines.cancel
 import java.util.Objects
 
 /**
@@ -29,7 +30,7 @@ object SynerixAd {
             getCurrentActivity()?.let {
                 var block = false
                 // The stored app-open ad must be a GuardedAd or null; any other type throws here.
-                val appOpenAd = platform?.appOpenAd?.ad as GuardedAd?
+                val appOpenAd = platform?.getAppOpenAd()?.ad as GuardedAd?
                 if (appOpenAd != null && appOpenAd.isBlocked()) {
                     block = true
                 }
@@ -47,12 +48,21 @@ object SynerixAd {
 
     var platform: AdPlatform? = null
 
+    /**
+     * Setting the app's ad settings creates the TopOn platform over them; null drops the platform.
+     */
+    var settings: AdSettings? = null
+        set(value) {
+            field = value
+            platform = value?.let { TopOnAdPlatform(AppContextHolder.appContext!!, it) }
+        }
+
     var initialized = false
 
     /**
      * A second call returns at once.
      */
-    suspend fun initialize(filter: AlwaysTrueFilter) {
+    suspend fun initialize(filter: (AdFormat) -> Boolean = AcceptAllFilter) {
         if (initialized) {
             return
         }
@@ -79,7 +89,7 @@ object SynerixAd {
             if (filter(AdFormat.Banner)) {
                 it.bannerAdListeners.forEach { adRef ->
                     adRef.get()?.let { ad ->
-                        CoroutineScopes.cancel(ad.scope)
+                        ad.scope.cancel()
                         ad.destroy()
                     }
                 }
@@ -96,13 +106,13 @@ object SynerixAd {
                 it.loadedAds.clear()
             }
             if (filter(AdFormat.AppOpen)) {
-                it.appOpenAd?.release()
+                it.getAppOpenAd()?.release()
             }
             if (filter(AdFormat.Reward)) {
-                it.rewardAd?.release()
+                it.getRewardAd()?.release()
             }
             if (filter(AdFormat.Interstitial)) {
-                it.interstitialAd?.release()
+                it.getInterstitialAd()?.release()
             }
         }
         platform = null
