@@ -17,7 +17,7 @@ import com.synerix.android.basead3.ad.banner.BannerAdContainer;
 import com.synerix.android.fbdownloader.ui.view.RtlCompatImageView;
 
 import adapters.TextBindingAdapters;
-import common.Api24Installer;
+import util.Api24Installer;
 import downloads.DownloadViewModel;
 import facebook.video.downloader.savefrom.fb.R;
 

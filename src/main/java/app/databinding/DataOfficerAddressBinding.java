@@ -29,7 +29,7 @@ public abstract class DataOfficerAddressBinding
   {
     // The 0 is the count of observed fields; this layout binds no variables, so nothing is ever
     // watched.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     addressLayout = layout;
     dataOfficerNameView = nameText;
     descView = descText;

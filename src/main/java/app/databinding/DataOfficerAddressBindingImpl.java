@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import facebook.video.downloader.savefrom.fb.R;
 
@@ -38,13 +38,13 @@ public final class DataOfficerAddressBindingImpl
    */
   public long dirtyFlags = -1L;
   
-  public DataOfficerAddressBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root)
+  public DataOfficerAddressBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
   {
     // 9 slots: the root plus the eight ids above. Adding a view id means raising this count.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 9, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
   
-  private DataOfficerAddressBindingImpl(f_2 bindingComponent, View root, Object[] bindings)
+  private DataOfficerAddressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // Indices follow sViewsWithIds; slot 8 (the address text) goes to the superclass, which drops
     // it.
@@ -54,11 +54,11 @@ public final class DataOfficerAddressBindingImpl
     ((LinearLayout)bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
     // Marks the binding dirty and asks for a rebind once all fields are assigned.
-    p();
+    invalidateAll();
   }
   
   @Override
-  public final void g()
+  protected final void executeBindings()
   {
     synchronized (this)
     {
@@ -67,7 +67,7 @@ public final class DataOfficerAddressBindingImpl
   }
   
   @Override
-  public final boolean k()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -79,20 +79,26 @@ public final class DataOfficerAddressBindingImpl
   }
   
   @Override
-  public final void p()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       // Bit 2 is the only flag here; the assignment replaces any earlier bits.
       dirtyFlags = 2L;
     }
-    v();
+    requestRebind();
   }
   
   @Override
-  public final boolean t(int localFieldId, int fieldId, Object object)
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     // No observable fields are bound, so no change ever dirties this binding.
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

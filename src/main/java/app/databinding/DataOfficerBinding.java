@@ -20,7 +20,7 @@ public abstract class DataOfficerBinding
   public DataOfficerBinding(Object bindingComponent, View root, TextView nameText, TextView emailText, View navBack)
   {
     // No variables or observed fields, so the field count is 0.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     dataOfficerNameView = nameText;
     emailView = emailText;
     navBackView = navBack;

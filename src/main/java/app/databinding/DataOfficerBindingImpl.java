@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import facebook.video.downloader.savefrom.fb.R;
 
@@ -34,13 +34,13 @@ public final class DataOfficerBindingImpl
    */
   public long dirtyFlags = -1L;
   
-  public DataOfficerBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root)
+  public DataOfficerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
   {
     // 7 slots: the root plus the six ids above.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
   
-  private DataOfficerBindingImpl(f_2 bindingComponent, View root, Object[] bindings)
+  private DataOfficerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // Slots 2, 3 and 4 are looked up but not kept as fields.
     super(bindingComponent, root, (TextView)bindings[5], (TextView)bindings[6], (View)bindings[1]);
@@ -49,11 +49,11 @@ public final class DataOfficerBindingImpl
     TextView titleText = (TextView)bindings[2];
     ((LinearLayout)bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    p();
+    invalidateAll();
   }
   
   @Override
-  public final void g()
+  protected final void executeBindings()
   {
     synchronized (this)
     {
@@ -62,7 +62,7 @@ public final class DataOfficerBindingImpl
   }
   
   @Override
-  public final boolean k()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -74,20 +74,26 @@ public final class DataOfficerBindingImpl
   }
   
   @Override
-  public final void p()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       // Overwrites any bits; only bit 2 is used.
       dirtyFlags = 2L;
     }
-    v();
+    requestRebind();
   }
   
   @Override
-  public final boolean t(int localFieldId, int fieldId, Object object)
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     // Nothing observed, so field changes are always ignored.
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

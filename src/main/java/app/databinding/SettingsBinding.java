@@ -32,7 +32,7 @@ public abstract class SettingsBinding
   {
     // Two observed fields: slot 0 for the busy LiveData and slot 1 for the legacyMode
     // ObservableBoolean.
-    super(root, 2, bindingComponent);
+    super(bindingComponent, root, 2);
     cookiePolicyView = cookiePolicyText;
     dataOfficerView = dataOfficerText;
     dataPortabilityView = dataPortabilityText;

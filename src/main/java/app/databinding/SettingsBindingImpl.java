@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
 import app.listener.SettingsClickListener;
 import app.viewmodel2.ToggleViewModel;
@@ -48,14 +48,14 @@ public final class SettingsBindingImpl
     sViewsWithIds.put(R.id.tvClearCache, 14);
   }
   
-  public SettingsBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root)
+  public SettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
   {
     // 15 slots: the root, slots 1 to 3 for the views that have no id entry here, and the eleven
     // ids above.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 15, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
   }
   
-  private SettingsBindingImpl(f_2 bindingComponent, View root, Object[] bindings)
+  private SettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // Slot 3 (the terms text) has no id entry, so it is one of the three views looked up by
     // binding tag.
@@ -76,7 +76,7 @@ public final class SettingsBindingImpl
     root.setTag(R.id.dataBinding, this);
     // Made once here and attached to the button only on a full rebind (bit 8).
     clearCacheListener = new SettingsClickListener(this);
-    p();
+    invalidateAll();
   }
   
   public final boolean onLiveDataChanged(int fieldId)
@@ -93,7 +93,7 @@ public final class SettingsBindingImpl
   }
   
   @Override
-  public final void g()
+  protected final void executeBindings()
   {
     long flags;
     synchronized (this)
@@ -111,7 +111,7 @@ public final class SettingsBindingImpl
       // re-read.
       if ((flags & 0xD) != 0L)
       {
-        v_2<Boolean> busyData;
+        MutableLiveData<Boolean> busyData;
         if (model != null) {
           busyData = model.busy;
         } else {
@@ -119,15 +119,15 @@ public final class SettingsBindingImpl
         }
         // Re-registers the observer in slot 0 so later busy changes reach t(); a null model
         // unregisters it.
-        A(0, busyData);
+        updateLiveDataRegistration(0, busyData);
         Boolean busyValue;
         if (busyData != null) {
-          busyValue = busyData.d();
+          busyValue = busyData.getValue();
         } else {
           busyValue = null;
         }
         // A null or missing value counts as false, so the terms view is hidden.
-        boolean busy = ViewDataBinding.y(busyValue);
+        boolean busy = ViewDataBinding.safeUnbox(busyValue);
         long busyFlags = flags;
         // Bits 0x40 and 0x80 record which branch was taken; they are set only in the local copy
         // and never read back.
@@ -158,10 +158,10 @@ public final class SettingsBindingImpl
         } else {
           legacyModeField = null;
         }
-        B(1, legacyModeField);
+        updateRegistration(1, legacyModeField);
         boolean legacyMode;
         if (legacyModeField != null) {
-          legacyMode = legacyModeField.t;
+          legacyMode = legacyModeField.get();
         } else {
           // No model means legacyMode is false, which hides the clear-cache views.
           legacyMode = false;
@@ -201,7 +201,7 @@ public final class SettingsBindingImpl
   }
   
   @Override
-  public final boolean k()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -213,18 +213,18 @@ public final class SettingsBindingImpl
   }
   
   @Override
-  public final void p()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       // Bit 8 forces every branch in g(), since all masks include it.
       dirtyFlags = 8L;
     }
-    v();
+    requestRebind();
   }
   
   @Override
-  public final boolean t(int localFieldId, int fieldId, Object object)
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     // Slot 1 is the ObservableBoolean; only its whole-value change (fieldId 0) sets bit 2.
     if (localFieldId != 0)
@@ -244,7 +244,7 @@ public final class SettingsBindingImpl
     }
     else
     {
-      v_2 liveData = (v_2)object;
+      MutableLiveData liveData = (MutableLiveData)object;
       return onLiveDataChanged(fieldId);
     }
   }
@@ -258,7 +258,13 @@ public final class SettingsBindingImpl
       dirtyFlags |= 4L;
     }
     // Calls d() and v() only after the flag is set, so the rebind sees the new model.
-    d();
-    v();
+    notifyChange();
+    requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

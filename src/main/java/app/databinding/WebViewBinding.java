@@ -26,7 +26,7 @@ public abstract class WebViewBinding
   public WebViewBinding(Object bindingComponent, View root, TextView titleText, View divider, WebView web)
   {
     // One observed field: slot 0 holds the title LiveData.
-    super(root, 1, bindingComponent);
+    super(bindingComponent, root, 1);
     titleView = titleText;
     dividerView = divider;
     webView = web;

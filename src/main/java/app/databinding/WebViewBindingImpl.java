@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
-import app.bindingadapter.TextBindingAdapters;
+import adapters.TextBindingAdapters;
 import app.viewmodel3.WebViewModel;
 
 import facebook.video.downloader.savefrom.fb.R;
@@ -27,26 +27,26 @@ public final class WebViewBindingImpl
   static
   {
     sViewsWithIds.put(R.id.vNavBack, 2);
-    sViewsWithIds.put(com.smaato.sdk.video.R.id.webView, 3);
+    sViewsWithIds.put(R.id.webView, 3);
   }
   
-  public WebViewBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root)
+  public WebViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
   {
     // 4 slots: the root, slot 1 for the title found by tag, and the two ids above.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
   
-  private WebViewBindingImpl(f_2 bindingComponent, View root, Object[] bindings)
+  private WebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     super(bindingComponent, root, (TextView)bindings[1], (View)bindings[2], (WebView)bindings[3]);
     ((ConstraintLayout)bindings[0]).setTag(null);
     titleView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    p();
+    invalidateAll();
   }
   
   @Override
-  public final void g()
+  protected final void executeBindings()
   {
     long flags;
     synchronized (this)
@@ -60,16 +60,16 @@ public final class WebViewBindingImpl
     long changed = flags & 0x7;
     if (changed != 0L)
     {
-      v_2<String> titleData;
+      MutableLiveData<String> titleData;
       if (model != null) {
         titleData = model.title;
       } else {
         titleData = null;
       }
       // Moves the slot 0 observer to the current model's title; with no model it is removed.
-      A(0, titleData);
+      updateLiveDataRegistration(0, titleData);
       if (titleData != null) {
-        title = titleData.d();
+        title = titleData.getValue();
       }
     }
     if (changed != 0L) {
@@ -79,7 +79,7 @@ public final class WebViewBindingImpl
   }
   
   @Override
-  public final boolean k()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -91,23 +91,23 @@ public final class WebViewBindingImpl
   }
   
   @Override
-  public final void p()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       // Bit 4 forces the title to be set on the first pass.
       dirtyFlags = 4L;
     }
-    v();
+    requestRebind();
   }
   
   @Override
-  public final boolean t(int localFieldId, int fieldId, Object object)
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     if (localFieldId != 0) {
       return false;
     }
-    v_2 liveData = (v_2)object;
+    MutableLiveData liveData = (MutableLiveData)object;
     // Only fieldId 0 of the title LiveData marks the binding dirty; other ids are ignored.
     if (fieldId == 0) {
       synchronized (this)
@@ -127,7 +127,13 @@ public final class WebViewBindingImpl
     {
       dirtyFlags |= 2L;
     }
-    d();
-    v();
+    notifyChange();
+    requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

@@ -35,7 +35,7 @@ public abstract class WelcomeBinding
   public WelcomeBinding(Object bindingComponent, View root, LinearLayout container, TextView continueText, TextView laterText, TextView footerText, TextView privacyPolicyText, TextView welcomeText)
   {
     // One observed field: slot 0 holds the contentHidden LiveData.
-    super(root, 1, bindingComponent);
+    super(bindingComponent, root, 1);
     containerLayout = container;
     continueView = continueText;
     laterView = laterText;

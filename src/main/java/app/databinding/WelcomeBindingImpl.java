@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.permission.WelcomeViewModel;
 
@@ -38,13 +38,13 @@ public final class WelcomeBindingImpl
     sViewsWithIds.put(R.id.guideLine, 10);
   }
   
-  public WelcomeBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root)
+  public WelcomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
   {
     // 11 slots: the root, slots 1 to 3 looked up by tag, and the seven ids above.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
   }
   
-  private WelcomeBindingImpl(f_2 bindingComponent, View root, Object[] bindings)
+  private WelcomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // Slots 1 and 3 have no id entry; they are found through their binding tags.
     super(bindingComponent, root, (LinearLayout)bindings[3], (TextView)bindings[8], (TextView)bindings[9], (TextView)bindings[1], (TextView)bindings[7], (TextView)bindings[6]);
@@ -57,11 +57,11 @@ public final class WelcomeBindingImpl
     topPicView.setTag(null);
     footerView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    p();
+    invalidateAll();
   }
   
   @Override
-  public final void g()
+  protected final void executeBindings()
   {
     long flags;
     synchronized (this)
@@ -74,22 +74,22 @@ public final class WelcomeBindingImpl
     // 0x7 covers the LiveData change (1), a new model (2) and a full rebind (4).
     if ((flags & 0x7) != 0L)
     {
-      v_2<Boolean> hiddenData;
+      MutableLiveData<Boolean> hiddenData;
       if (model != null) {
         hiddenData = model.contentHidden;
       } else {
         hiddenData = null;
       }
       // Re-points the slot 0 observer at the current model's LiveData; a null model drops it.
-      A(0, hiddenData);
+      updateLiveDataRegistration(0, hiddenData);
       Boolean hiddenValue;
       if (hiddenData != null) {
-        hiddenValue = hiddenData.d();
+        hiddenValue = hiddenData.getValue();
       } else {
         hiddenValue = null;
       }
       // A null value counts as false, so the views stay VISIBLE.
-      boolean hidden = ViewDataBinding.y(hiddenValue);
+      boolean hidden = ViewDataBinding.safeUnbox(hiddenValue);
       // Bits 0x8 and 0x10 are set only on the local copy and are not read afterwards.
       if ((flags & 0x7) != 0L) {
         if (hidden) {
@@ -113,7 +113,7 @@ public final class WelcomeBindingImpl
   }
   
   @Override
-  public final boolean k()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -125,23 +125,23 @@ public final class WelcomeBindingImpl
   }
   
   @Override
-  public final void p()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       // Bit 4 is in the 0x7 mask, so this forces the visibility pass.
       dirtyFlags = 4L;
     }
-    v();
+    requestRebind();
   }
   
   @Override
-  public final boolean t(int localFieldId, int fieldId, Object object)
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     if (localFieldId != 0) {
       return false;
     }
-    v_2 liveData = (v_2)object;
+    MutableLiveData liveData = (MutableLiveData)object;
     if (fieldId == 0) {
       synchronized (this)
       {
@@ -161,7 +161,13 @@ public final class WelcomeBindingImpl
     {
       dirtyFlags |= 2L;
     }
-    d();
-    v();
+    notifyChange();
+    requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

@@ -59,10 +59,10 @@ open class BaseActivity : CoreActivity(), DestroyListenerHost {
         if (bundle != null) {
             // On realme or oppo devices running Android P or Q, the saved state is dropped, so the
             // activity starts fresh.
-            if (am.n_2.J(manufacturer, "realme", true)
-                || am.n_2.J(Build.BRAND, "realme", true)
-                || am.n_2.J(manufacturer, "oppo", true)
-                || am.n_2.J(Build.BRAND, "oppo", true)
+            if (manufacturer.equals("realme", true)
+                || Build.BRAND.equals("realme", true)
+                || manufacturer.equals("oppo", true)
+                || Build.BRAND.equals("oppo", true)
             ) {
                 val sdk = Build.VERSION.SDK_INT
                 if (sdk == Build.VERSION_CODES.Q || sdk == Build.VERSION_CODES.P) {

@@ -1,15 +1,15 @@
 package app.listeners
 
+import androidx.core.splashscreen.SplashScreen
 import com.synerix.android.fbdownloader.ui.activity.StartupActivity
 
 class SplashController(activity: StartupActivity) : StartupController(activity) {
-    lateinit var splashScreen: x2.j_2
+    lateinit var splashScreen: SplashScreen
 
     override fun installSplashScreen() {
         // A failure in setup is only printed, and splashScreen then stays uninitialized.
         runCatching {
-            val screen = x2.j_2(activity)
-            screen.a.a()
+            val screen = SplashScreen.installSplashScreen(activity)
             splashScreen = screen
         }.getOrElse { it.printStackTrace() }
     }
@@ -18,8 +18,8 @@ class SplashController(activity: StartupActivity) : StartupController(activity) 
         // If installSplashScreen failed, accessing splashScreen throws here, and that exception is
         // caught and printed.
         runCatching {
-            splashScreen.a.b(v5.a_2(1))
-            splashScreen.a.c(com.anythink.basead.g.g_2())
+            splashScreen.setKeepOnScreenCondition { false }
+            splashScreen.setOnExitAnimationListener { it.remove() }
         }.getOrElse { it.printStackTrace() }
     }
 }

@@ -7,8 +7,8 @@ open class ToolbarActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Turns on the up affordance, and its press is handled below.
-        val supportActionBar = f0()
-        supportActionBar?.a(true)
+        val supportActionBar = supportActionBar
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     final override fun onOptionsItemSelected(item: MenuItem): Boolean {

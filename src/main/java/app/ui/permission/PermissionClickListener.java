@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.ads6.AdHelper;
 import app.callback.ContextUrlAction;
-import app.state.CallbackHolder;
+import app.callback.CallbackHolder;
 
 import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivity;
 import com.smaato.sdk.video.vast.vastplayer.VideoPlayerView;
@@ -13,7 +13,7 @@ import com.vungle.ads.w_2;
 
 import facebook.video.downloader.savefrom.fb.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 handles the storage permission wait button; 1 and others forward the click to the
@@ -35,7 +35,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 0:
                 StoragePermissionActivity this$0 = (StoragePermissionActivity) this.target;
                 int val = StoragePermissionActivity.DEFAULT_VALUE;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ContextUrlAction callback = CallbackHolder.callback;
                 // Both events are sent only when a callback has been registered.
                 if(callback != null) {
@@ -49,7 +49,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 // presumably shows it.
                 Toast toast = Toast.makeText(this$0, R.string.according_to_our_terms_and_policies,
                                              1);
-                Intrinsics.e(toast, "makeText(\n              …LENGTH_LONG\n            )");
+                Intrinsics.checkNotNullExpressionValue(toast, "makeText(\n              …LENGTH_LONG\n            )");
                 AdHelper.fixToastOnApi25(toast);
                 return;
             case 1:

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import androidx.activity.s_2;
 
 import app.callback.ContextUrlAction;
-import app.state.CallbackHolder;
+import app.callback.CallbackHolder;
 
 import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive button of the photo permission dialog: logs consent, then hands the activity on to
@@ -27,7 +27,7 @@ public final class PhotoPermissionAllowListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialogInterface, int i) {
         int val = StoragePermissionActivity.DEFAULT_VALUE;
         StoragePermissionActivity this$0 = this.activity;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ContextUrlAction action = CallbackHolder.callback;
         if (action != null) {
             action.open(this$0, "action_photo_permission_c_allow");

@@ -3,11 +3,11 @@ package app.ui.permission;
 import android.content.DialogInterface;
 
 import app.callback.ContextUrlAction;
-import app.state.CallbackHolder;
+import app.callback.CallbackHolder;
 
 import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Negative button of the photo permission dialog: logs the refusal, then closes the screen.
@@ -24,7 +24,7 @@ public final class PhotoPermissionDenyListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         int val = StoragePermissionActivity.DEFAULT_VALUE;
         StoragePermissionActivity this$0 = this.activity;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ContextUrlAction action = CallbackHolder.callback;
         if (action != null) {
             action.open(this$0, "action_photo_permission_c_no");

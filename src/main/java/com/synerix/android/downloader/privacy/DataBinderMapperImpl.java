@@ -3,7 +3,6 @@ package com.synerix.android.downloader.privacy;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.result.c_2;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -66,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_data_officer_0".equals(tag)) {
             return new DataOfficerAddressBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(c_2.f("The tag for activity_data_officer is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_data_officer is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/activity_data_portability_0".equals(tag)) {
@@ -74,25 +73,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // step with the switch index.
             return new DataOfficerBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(c_2.f("The tag for activity_data_portability is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_data_portability is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/activity_privacy_manage_0".equals(tag)) {
             return new SettingsBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(c_2.f("The tag for activity_privacy_manage is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_privacy_manage is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/activity_storage_permission_0".equals(tag)) {
             return new WelcomeBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(c_2.f("The tag for activity_storage_permission is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_storage_permission is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/activity_web_view_0".equals(tag)) {
             return new WebViewBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(c_2.f("The tag for activity_web_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_web_view is invalid. Received: " + tag);
         }
       }
     }
@@ -114,6 +113,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Mapped layouts with a tag still return null here; this module supplies no multi-root
     // bindings.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_data_officer_0": return R.layout.activity_data_officer;
+      case "layout/activity_data_portability_0": return R.layout.activity_data_portability;
+      case "layout/activity_privacy_manage_0": return R.layout.activity_privacy_manage;
+      case "layout/activity_storage_permission_0": return R.layout.activity_storage_permission;
+      case "layout/activity_web_view_0": return R.layout.activity_web_view;
+      default: return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No BR ids are generated for this module.
     return null;
   }
 }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.getSpans
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import callback.CallbackHolder
+import app.callback.CallbackHolder
 import app.compat.AndroidCompat
 import app.databinding.WelcomeBinding
 import facebook.video.downloader.savefrom.fb.R
@@ -48,7 +48,7 @@ class StoragePermissionActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_storage_permission)
         binding?.lifecycleOwner = this
-        binding?.viewModel = ViewModelProvider(this)[WelcomeViewModel::class.java]
+        binding?.setViewModel(ViewModelProvider(this)[WelcomeViewModel::class.java])
 
         ServiceLocator.store?.run {
             // Without an app name, the footer and welcome text keep their layout defaults.
@@ -113,7 +113,7 @@ class StoragePermissionActivity : AppCompatActivity() {
         }
         // From Android 10 the request counts as allowed whatever was granted.
         if (AndroidCompat.isAndroid10OrLater()) {
-            CallbackHolder.tracker?.open(this, "action_photo_permission_allow")
+            CallbackHolder.callback?.open(this, "action_photo_permission_allow")
             setResult(RESULT_OK)
             finish()
             return
@@ -123,7 +123,7 @@ class StoragePermissionActivity : AppCompatActivity() {
         PermissionNames.permissions.find { permission ->
             ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
         } ?: run {
-            CallbackHolder.tracker?.open(this, "action_photo_permission_allow")
+            CallbackHolder.callback?.open(this, "action_photo_permission_allow")
             setResult(RESULT_OK)
             finish()
             return
@@ -132,7 +132,7 @@ class StoragePermissionActivity : AppCompatActivity() {
         if (PermissionNames.permissions.count { permission ->
                 !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
             } > 0) {
-            CallbackHolder.tracker?.open(this, "action_photo_permission_show_c")
+            CallbackHolder.callback?.open(this, "action_photo_permission_show_c")
             // Falls back to the literal "App" when the store or the name is missing.
             val name = ServiceLocator.store?.appName() ?: "App"
             val message = getString(R.string.need_storage_permission_desc, name)
@@ -143,7 +143,7 @@ class StoragePermissionActivity : AppCompatActivity() {
                 create().show()
             }
         } else {
-            CallbackHolder.tracker?.open(this, "action_photo_permission_no")
+            CallbackHolder.callback?.open(this, "action_photo_permission_no")
             finish()
         }
     }

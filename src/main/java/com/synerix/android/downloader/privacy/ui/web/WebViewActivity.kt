@@ -13,7 +13,7 @@ import app.databinding.WebViewBinding
 import facebook.video.downloader.savefrom.fb.R
 import services.ServiceLocator
 import webview.ClickListener
-import webview.WebViewModel
+import app.viewmodel3.WebViewModel
 
 class WebViewActivity : AppCompatActivity() {
 
