@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import downloads.DownloadAdapter
 import app.ads.AdBannerLoader
 import app.ads.AdManager
-import carousel.BannerPagerAdapter
+import app.adapters.BannerPagerAdapter
 import config.RemoteConfigStore
 import app.binding.MainContentBinding
 import app.ui.TopSpacingDecoration

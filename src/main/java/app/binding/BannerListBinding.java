@@ -25,7 +25,7 @@ public abstract class BannerListBinding extends ViewDataBinding {
     public final RecyclerView listView;
 
     public BannerListBinding(final Object o, final View view, final BannerAdContainer adContainer, final RtlCompatImageView backImage, final RecyclerView listView) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.adContainer = adContainer;
         this.backImage = backImage;
         this.listView = listView;

@@ -26,30 +26,30 @@ public final class BannerListBinding2 extends BannerListBinding {
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized (this) {
             // A single bit marks the one pending refresh, which g() clears.
             this.mDirtyFlags = 1L;
         }
-        this.v();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean t(final int localFieldId, final int fieldId, final Object object) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
@@ -62,7 +62,7 @@ public final class BannerListBinding2 extends BannerListBinding {
 
     public BannerListBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
         // Five slots, 0 to 4, with the root at 0.
-        this(bindingComponent, view, ViewDataBinding.s(bindingComponent, view, 5, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
     }
 
     // The mapped views are needed as arguments of the superclass constructor.
@@ -70,6 +70,12 @@ public final class BannerListBinding2 extends BannerListBinding {
         super(bindingComponent, view, (BannerAdContainer) bindings[3], (RtlCompatImageView) bindings[2], (RecyclerView) bindings[4]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.p();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
     }
 }

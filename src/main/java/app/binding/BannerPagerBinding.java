@@ -20,29 +20,29 @@ public final class BannerPagerBinding extends app.binding.RadioGroupBaseBinding 
     /**
      * Three slots: root at 0, page at 1, indicator container at 2, which becomes radioGroup.
      */
-    public BannerPagerBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 3, null, VIEW_ID_MAP));
+    public BannerPagerBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEW_ID_MAP));
     }
-    private BannerPagerBinding(androidx.databinding.f_2 bindingComponent, View view,  Object[] bindings) {
+    private BannerPagerBinding(androidx.databinding.DataBindingComponent bindingComponent, View view,  Object[] bindings) {
         super(bindingComponent, view
             , (android.widget.RadioGroup) bindings[2]
             );
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 1 is the only rebind bit; nothing else can set flag_1.
                 flag_1 = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (flag_1 != 0) {
                 return true;
@@ -52,13 +52,13 @@ public final class BannerPagerBinding extends app.binding.RadioGroupBaseBinding 
     }
 
     @Override
-    public final boolean t(int localFieldId, int switch_0, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int switch_0) {
         return false;
     }
 
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         // No expressions are bound, so only the dirty state is reset.
         synchronized(this) {
             flag_1 = 0;
@@ -66,4 +66,10 @@ public final class BannerPagerBinding extends app.binding.RadioGroupBaseBinding 
     }
     // dirty flag
     public long flag_1 = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

@@ -12,6 +12,6 @@ public abstract class BaseLayoutBinding extends ViewDataBinding {
 
     public BaseLayoutBinding(View root, int localFieldCount, Object bindingComponent
         ) {
-        super(root, localFieldCount, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
     }
 }

@@ -10,6 +10,6 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BaseViewBinding extends ViewDataBinding {
 
     public BaseViewBinding(View view, int localFieldCount, Object component) {
-        super(view, localFieldCount, component);
+        super(component, view, localFieldCount);
     }
 }

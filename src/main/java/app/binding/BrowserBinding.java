@@ -65,7 +65,7 @@ public abstract class BrowserBinding extends ViewDataBinding {
       AnimProgressBar progressBar, RelativeLayout topBar, TextView tvRefresh, TextView tvWebSite,
       View vAnchor, ViewStubProxy viewStubProxy) {
     // Zero observable fields; nothing here registers change listeners.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.fabDump = fabDump;
     this.ivBack = ivBack;
     this.ivForward = ivForward;

@@ -60,7 +60,7 @@ public final class BrowserBindingImpl extends BrowserBinding  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Links the proxy back to this binding so that the stub's binding can be attached once the
         // stub inflates.
-        this.viewStubProxy.d = this;
+        this.viewStubProxy.setContainingBinding(this);
         root.setTag(R.id.dataBinding, this);
         // Runs after the root is tagged and the proxy is linked, so the first rebind sees both.
         invalidateAll();
@@ -86,7 +86,7 @@ public final class BrowserBindingImpl extends BrowserBinding  {
     }
 
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing observable is bound here.
         return false;
     }
@@ -97,11 +97,17 @@ public final class BrowserBindingImpl extends BrowserBinding  {
             mDirtyFlags = 0;
         }
         // the inflated stub layout has its own binding, run it as well
-        if (this.viewStubProxy.a != null) {
+        if (this.viewStubProxy.getBinding() != null) {
             // Skipped while the stub is not inflated, because there is no binding yet.
-            this.viewStubProxy.a.h();
+            this.viewStubProxy.getBinding().executePendingBindings();
         }
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

@@ -19,11 +19,11 @@ public final class CloseCardBinding extends app.binding.ComposeCardBaseBinding  
         VIEW_ID_MAP.put(facebook.video.downloader.savefrom.fb.R.id.close_aciv, 4);
     }
 
-    public CloseCardBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public CloseCardBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots; titleText at index 1 has no view id entry and is tagged instead.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 5, null, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_ID_MAP));
     }
-    private CloseCardBinding(androidx.databinding.f_2 bindingComponent, View view,  Object[] bindings) {
+    private CloseCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View view,  Object[] bindings) {
         super(bindingComponent, view
             , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
             , (androidx.compose.ui.platform.ComposeView) bindings[2]
@@ -33,20 +33,20 @@ public final class CloseCardBinding extends app.binding.ComposeCardBaseBinding  
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         titleText.setTag(null);
         view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 4 forces a full rebind; field changes add bit 1.
                 flag_1 = 4;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (flag_1 != 0) {
                 return true;
@@ -56,7 +56,7 @@ public final class CloseCardBinding extends app.binding.ComposeCardBaseBinding  
     }
 
     @Override
-    public final boolean t(int localFieldId, int switch_0, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int switch_0) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVm((androidx.lifecycle.LiveData) object, switch_0);
@@ -78,7 +78,7 @@ public final class CloseCardBinding extends app.binding.ComposeCardBaseBinding  
 
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = flag_1;
@@ -88,10 +88,10 @@ public final class CloseCardBinding extends app.binding.ComposeCardBaseBinding  
 
         // Mask 0x7 means a field change, bit 2 or a full rebind all recompute visibility.
         if ((dirtyFlags & 0x7L) != 0) {
-                A(0, null);
+                updateLiveDataRegistration(0, null);
                 // y(null) unboxes a missing value, so the title's visibility is taken from that
                 // default.
-                boolean androidxDatabindingViewDataBindingSafeUnboxVmValue = ViewDataBinding.y(null);
+                boolean androidxDatabindingViewDataBindingSafeUnboxVmValue = ViewDataBinding.safeUnbox((Boolean) null);
                 if((dirtyFlags & 0x7L) != 0) {
                     if(androidxDatabindingViewDataBindingSafeUnboxVmValue) {
                         // Bits 0x10 and 0x8 record which branch was taken but fall outside the 0x7
@@ -114,4 +114,10 @@ public final class CloseCardBinding extends app.binding.ComposeCardBaseBinding  
     }
     // dirty flag
     public long flag_1 = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

@@ -32,7 +32,7 @@ public abstract class ComposeCardBaseBinding extends ViewDataBinding {
             ,ConstraintLayout card_layout
             ) {
         // One local field slot, matching the single field id 0 that CloseCardBinding observes.
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.cardIcon = card_icon;
         this.composeView = compose_view;
         this.titleText = title_text;

@@ -61,7 +61,7 @@ public abstract class DownloadItemBinding extends ViewDataBinding {
       View viewLine) {
     // Zero local observable fields, so no observable listeners are ever registered for this
     // layout.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.adContainer = adContainer;
     this.ivBack = ivBack;
     this.ivIcon = ivIcon;

@@ -88,7 +88,7 @@ public final class DownloadItemBindingImpl extends DownloadItemBinding  {
     }
 
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are bound, so no change is ever reported.
         return false;
     }
@@ -102,4 +102,10 @@ public final class DownloadItemBindingImpl extends DownloadItemBinding  {
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

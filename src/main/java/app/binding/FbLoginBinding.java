@@ -27,10 +27,10 @@ public final class FbLoginBinding extends app.binding.ImageLayoutBinding  {
     /**
      * The count of 6 covers the root at index 0 plus the five mapped views.
      */
-    public FbLoginBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 6, null, VIEW_ID_MAP));
+    public FbLoginBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_ID_MAP));
     }
-    private FbLoginBinding(androidx.databinding.f_2 bindingComponent, View view,  Object[] bindings) {
+    private FbLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View view,  Object[] bindings) {
         super(bindingComponent, view
             , (android.widget.ImageView) bindings[5]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
@@ -38,20 +38,20 @@ public final class FbLoginBinding extends app.binding.ImageLayoutBinding  {
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         // Tagging the root with this binding lets later lookups on the view reuse it.
         view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         // Bit 2 is the only pending-rebind bit this layout uses.
         synchronized(this) {
                 flag_1 = 2;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (flag_1 != 0) {
                 return true;
@@ -61,13 +61,13 @@ public final class FbLoginBinding extends app.binding.ImageLayoutBinding  {
     }
 
     @Override
-    public final boolean t(int localFieldId, int switch_0, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int switch_0) {
         return false;
     }
 
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         // Nothing is bound, so executing bindings just clears the dirty state.
         synchronized(this) {
             flag_1 = 0;
@@ -75,4 +75,10 @@ public final class FbLoginBinding extends app.binding.ImageLayoutBinding  {
     }
     // dirty flag
     public long flag_1 = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

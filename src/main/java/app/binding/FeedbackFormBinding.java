@@ -34,14 +34,17 @@ public final class FeedbackFormBinding extends FeedbackFormBindingBase {
 
     public FeedbackFormBinding(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View view) {
         // Five slots cover the root and the four mapped ids.
-        Object[] mapped = ViewDataBinding.s(component, view, 5, null, viewIdMap);
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, viewIdMap));
+    }
 
-        // The base constructor takes the button first, so slot 3 comes before slots 1, 2 and 4.
+    private FeedbackFormBinding(androidx.databinding.DataBindingComponent component, View view, Object[] mapped) {
         super(component, view,
                 (Button) mapped[3],
                 (EditText) mapped[1],
                 (EditText) mapped[2],
                 (ContentLoadingProgressBar) mapped[4]);
+        // The base constructor takes the button first, so slot 3 comes before slots 1, 2 and 4.
+
 
         // All bits set until p() resets them to 1.
         this.dirtyFlags = -1L;
@@ -50,33 +53,39 @@ public final class FeedbackFormBinding extends FeedbackFormBindingBase {
         this.rootFrame.setTag(null);
 
         view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean t(int i, int i2, @Nullable Object obj) {
+    protected final boolean onFieldChange(int i, @Nullable Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
     }
 }

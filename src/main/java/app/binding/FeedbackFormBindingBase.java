@@ -29,7 +29,7 @@ public abstract class FeedbackFormBindingBase extends ViewDataBinding {
                                    EditText editText, EditText editText2, ContentLoadingProgressBar contentLoadingProgressBar) {
         // The fields are assigned by position: button, detail field, email field, then progress
         // bar.
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.btnSubmit = button;
         this.etDetail = editText;
         this.etEmail = editText2;

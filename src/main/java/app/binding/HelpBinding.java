@@ -19,7 +19,7 @@ public abstract class HelpBinding extends ViewDataBinding {
     public final TextView titleView;
 
     public HelpBinding(final Object o, final View view, final ConstraintLayout rootLayout, final TextView titleView) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.rootLayout = rootLayout;
         this.titleView = titleView;
     }

@@ -13,7 +13,7 @@ public abstract class ImageBinding extends ViewDataBinding {
 
     public ImageBinding(final Object o, final View view, final ImageView imageView) {
         // Unlike its siblings, this binding declares one observable field.
-        super(view, 1, o);
+        super(o, view, 1);
         this.imageView = imageView;
     }
 }

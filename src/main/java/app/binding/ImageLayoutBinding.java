@@ -19,7 +19,7 @@ public abstract class ImageLayoutBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
     public ImageLayoutBinding(final Object o, final View view, final ImageView imageView, final ConstraintLayout rootLayout) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.imageView = imageView;
         this.rootLayout = rootLayout;
     }

@@ -37,18 +37,14 @@ public final class ImageStripBinding extends ImageStripBindingBase {
     public ImageStripBinding(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View view) {
         // Eight slots cover the root at 0 plus ids 1 to 7, so the size must grow if an id is added
         // to viewIdMap.
-        Object[] mapped = ViewDataBinding.s(component, view, 8, null, viewIdMap);
+        this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, viewIdMap));
+    }
 
-        ImageView imageFirst = (ImageView) mapped[2];
-        ImageView imageSecond = (ImageView) mapped[3];
-        ImageView imageThird = (ImageView) mapped[4];
-        ImageView imageFourth = (ImageView) mapped[5];
-        ImageView imageFifth = (ImageView) mapped[6];
-        ImageView ivArrow = (ImageView) mapped[7];
-        // Slot 1 is read but not passed on, so the base class has no field for it.
-        AppCompatImageView ivClose = (AppCompatImageView) mapped[1];
+    private ImageStripBinding(androidx.databinding.DataBindingComponent component, View view, Object[] mapped) {
         super(component, view,
-                imageFirst, imageSecond, imageThird, imageFourth, imageFifth, ivArrow);
+                (ImageView) mapped[2], (ImageView) mapped[3], (ImageView) mapped[4], (ImageView) mapped[5], (ImageView) mapped[6], (ImageView) mapped[7]);
+        // Slot 1 is read but not passed on, so the base class has no field for it.
+
 
         // All bits set until p() below replaces them with a single bit.
         this.dirtyFlags = -1L;
@@ -58,34 +54,40 @@ public final class ImageStripBinding extends ImageStripBindingBase {
 
         // Stores this binding on the root view under the dataBinding tag.
         view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean t(int i, int i2, @Nullable Object obj) {
+    protected final boolean onFieldChange(int i, @Nullable Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

@@ -42,7 +42,7 @@ public abstract class ImageStripBindingBase extends ViewDataBinding {
                                  ImageView imageView5, ImageView imageView6) {
         // Arguments bind by position, so callers must pass the views in the order first, second,
         // third, fourth, fifth, arrow.
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.imageFirst = imageView;
         this.imageSecond = imageView2;
         this.imageThird = imageView3;

@@ -46,7 +46,7 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
       RecyclerView rvList) {
     // The 4 fixes the local field ids 0 to 3 that ListFragmentBindingImpl passes to its
     // registration calls.
-    super(_root, 4, _bindingComponent);
+    super(_bindingComponent, _root, 4);
     this.adContainer = adContainer;
     this.contentLayout = contentLayout;
     this.ivPrimary = ivPrimary;

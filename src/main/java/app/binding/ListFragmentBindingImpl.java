@@ -110,12 +110,12 @@ public final class ListFragmentBindingImpl extends ListFragmentBinding {
       // requestRebind.
       mDirtyFlags |= 0x10l;
     }
-    d();
+    notifyChange();
     requestRebind();
   }
 
   @Override
-  public final boolean t(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // The local field ids match the registration calls in executeBindings: 0 visible, 1 enabled, 2
     // title, 3 status.
     switch (localFieldId) {
@@ -177,7 +177,7 @@ public final class ListFragmentBindingImpl extends ListFragmentBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    androidx.lifecycle.v_2<Boolean> viewStateVisibleObservable = null;
+    androidx.lifecycle.MutableLiveData<Boolean> viewStateVisibleObservable = null;
     ObservableField viewStateEnabledObservable = null;
     ObservableField viewStateTitleObservable = null;
     ObservableField viewStateStatusObservable = null;
@@ -204,7 +204,7 @@ public final class ListFragmentBindingImpl extends ListFragmentBinding {
         // safeUnbox turns a null or an unset value into false, so a null viewState hides the views
         // that follow this value.
         viewStateVisibleObservableGet = ViewDataBinding.safeUnbox(
-            viewStateVisibleObservable != null ? viewStateVisibleObservable.d() : null);
+            viewStateVisibleObservable != null ? viewStateVisibleObservable.getValue() : null);
         notViewStateVisibleObservableGet = ViewDataBinding.safeUnbox(
             !viewStateVisibleObservableGet);
       }
@@ -216,7 +216,7 @@ public final class ListFragmentBindingImpl extends ListFragmentBinding {
         updateRegistration(1, viewStateEnabledObservable);
 
         viewStateEnabledObservableGet = ViewDataBinding.safeUnbox(
-            viewStateEnabledObservable != null ? (Boolean) viewStateEnabledObservable.t : null);
+            viewStateEnabledObservable != null ? (Boolean) viewStateEnabledObservable.get() : null);
         notViewStateEnabledObservableGet = ViewDataBinding.safeUnbox(
             !viewStateEnabledObservableGet);
       }
@@ -228,7 +228,7 @@ public final class ListFragmentBindingImpl extends ListFragmentBinding {
         updateRegistration(2, viewStateTitleObservable);
 
         if (viewStateTitleObservable != null) {
-          viewStateTitleObservableGet = (String) viewStateTitleObservable.t;
+          viewStateTitleObservableGet = (String) viewStateTitleObservable.get();
         }
       }
       // 0x38 covers the status field, which maps to bit 3.
@@ -239,7 +239,7 @@ public final class ListFragmentBindingImpl extends ListFragmentBinding {
         updateRegistration(3, viewStateStatusObservable);
 
         viewStateStatusObservableGet = ViewDataBinding.safeUnbox(
-            viewStateStatusObservable != null ? (Boolean) viewStateStatusObservable.t : null);
+            viewStateStatusObservable != null ? (Boolean) viewStateStatusObservable.get() : null);
       }
     }
     // contentLayout and ivTertiary always take opposite visibility, so only one of them shows.
@@ -275,4 +275,10 @@ public final class ListFragmentBindingImpl extends ListFragmentBinding {
       flag 4 (0x10l): viewState
       flag 5 (0x20l): invalidateAll
   flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

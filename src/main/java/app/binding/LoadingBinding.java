@@ -21,7 +21,7 @@ public abstract class LoadingBinding extends ViewDataBinding {
   public LoadingBinding(Object _bindingComponent, View _root,
       FrameLayout blank, AnimProgressBar progressBar) {
     // No observable fields are tracked.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.blank = blank;
     this.progressBar = progressBar;
   }

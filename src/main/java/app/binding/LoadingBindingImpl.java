@@ -61,7 +61,7 @@ public final class LoadingBindingImpl extends LoadingBinding  {
     }
 
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so a change event never triggers a rebind.
         return false;
     }
@@ -75,4 +75,10 @@ public final class LoadingBindingImpl extends LoadingBinding  {
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

@@ -79,12 +79,12 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 8L;
         }
-        d();
-        v();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -98,7 +98,7 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Sets only bit 16, which is within mask 28, so the next g() re-reads login status.
             // The included bindings are refreshed too.
@@ -106,11 +106,11 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
         }
         loginTopBar.p();
         loginHelp.p();
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean t(int i, int i2, @Nullable Object obj) {
+    protected final boolean onFieldChange(int i, @Nullable Object obj, int i2) {
         switch (i) {
             case 0:
                 ImageLayoutBinding topBar = (ImageLayoutBinding) obj;
@@ -119,7 +119,7 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
                 HelpBinding help = (HelpBinding) obj;
                 return onLoginHelpChanged(i2);
             case 2:
-                androidx.lifecycle.v_2<Boolean> liveData = (androidx.lifecycle.v_2) obj;
+                androidx.lifecycle.MutableLiveData<Boolean> liveData = (androidx.lifecycle.MutableLiveData) obj;
                 if (i2 == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 4L;
@@ -133,7 +133,7 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
     }
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         long j;
         synchronized (this) {
             // Reads and clears under the lock, so changes that arrive afterwards stay pending for
@@ -150,10 +150,10 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
             Boolean bValue;
             // A null model or null LiveData leaves bValue null, and loginState then depends on
             // y(null).
-            androidx.lifecycle.v_2<Boolean> loginStatus = loginVm != null ? loginVm.loginStatus : null;
-            A(2, loginStatus);
-            bValue = loginStatus != null ? loginStatus.d() : null;
-            boolean safeBoolean = ViewDataBinding.y(bValue);
+            androidx.lifecycle.MutableLiveData<Boolean> loginStatus = loginVm != null ? loginVm.loginStatus : null;
+            updateLiveDataRegistration(2, loginStatus);
+            bValue = loginStatus != null ? loginStatus.getValue() : null;
+            boolean safeBoolean = ViewDataBinding.safeUnbox(bValue);
             loginState = safeBoolean;
         } else {
             loginState = false;
@@ -173,19 +173,25 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
         }
         // Included bindings and any inflated stub binding are updated on every call, even when no
         // bit in mask 28 is set.
-        loginTopBar.h();
-        loginHelp.h();
+        loginTopBar.executePendingBindings();
+        loginHelp.executePendingBindings();
         ViewDataBinding vdb = contentStub.a;
         if (vdb != null) {
-            vdb.h();
+            vdb.executePendingBindings();
         }
     }
 
     @Override
-    public final void z(@Nullable androidx.lifecycle.o_2 owner) {
+    public final void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner owner) {
         // The owner is passed to both included bindings so their observers use the same lifecycle.
-        super.z(owner);
-        loginTopBar.z(owner);
-        loginHelp.z(owner);
+        super.setLifecycleOwner(owner);
+        loginTopBar.setLifecycleOwner(owner);
+        loginHelp.setLifecycleOwner(owner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
     }
 }

@@ -49,7 +49,7 @@ public abstract class LoginDialogBindingBase extends ViewDataBinding {
                                   androidx.databinding.ViewStubProxy contentStub) {
         // Three observed fields: the top bar binding, the help binding and the login status
         // LiveData, matching t() cases 0, 1 and 2.
-        super(view, 3, obj);
+        super(obj, view, 3);
         this.rootLayout = rootLayout;
         this.loginHelp = loginHelp;
         this.loginTopBar = loginTopBar;

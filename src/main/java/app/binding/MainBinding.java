@@ -94,7 +94,7 @@ public final class MainBinding extends MainBindingBase implements ClickCallback.
     }
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the lock, so a change that arrives during the
         // refresh sets a new bit and triggers another pass rather than being lost.
@@ -115,18 +115,18 @@ public final class MainBinding extends MainBindingBase implements ClickCallback.
             // Each mask also holds 0x20 and 0x40, so a new view model or a full rebind reloads
             // every observable.
             if ((dirtyFlags & 0x61L) != 0L) {
-                androidx.databinding.i_2 count;
+                androidx.databinding.ObservableField count;
                 if (viewModel != null) {
-                    count = viewModel.count;
+                    count = viewModel.runningCount;
                 } else {
                     count = null;
                 }
                 // The observable is re-registered under local id 0 so that later changes come back
                 // through t() with that id.
-                B(0, count);
+                updateRegistration(0, count);
                 Integer countValue;
                 if (count != null) {
-                    countValue = (Integer) count.t;
+                    countValue = (Integer) count.get();
                 } else {
                     countValue = null;
                 }
@@ -148,28 +148,28 @@ public final class MainBinding extends MainBindingBase implements ClickCallback.
                 countVisible = false;
             }
             if ((dirtyFlags & 0x62L) != 0L) {
-                androidx.lifecycle.v_2<Boolean> visible;
+                androidx.lifecycle.MutableLiveData<Boolean> visible;
                 if (viewModel != null) {
-                    visible = viewModel.visible;
+                    visible = viewModel.hasRunningState;
                 } else {
                     visible = null;
                 }
-                A(1, visible);
+                updateLiveDataRegistration(1, visible);
                 // A null LiveData or a null value gives false.
-                bannerVisible = ViewDataBinding.y(visible != null ? visible.d() : null);
+                bannerVisible = ViewDataBinding.safeUnbox(visible != null ? visible.getValue() : null);
             } else {
                 bannerVisible = false;
             }
             long stateFlags = dirtyFlags & 0x64L;
             if (stateFlags != 0L) {
-                androidx.lifecycle.v_2 state;
+                androidx.lifecycle.MutableLiveData state;
                 if (viewModel != null) {
                     state = viewModel.state;
                 } else {
                     state = null;
                 }
-                A(2, state);
-                boolean stateValue = ViewDataBinding.y(state != null ? (Boolean) state.d() : null);
+                updateLiveDataRegistration(2, state);
+                boolean stateValue = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.getValue() : null);
                 if (stateFlags != 0L) {
                     // Bits 1024 and 512 record which branch was taken; nothing below reads them.
                     dirtyFlags |= stateValue ? 1024L : 512L;
@@ -186,14 +186,14 @@ public final class MainBinding extends MainBindingBase implements ClickCallback.
             }
             long badgeFlags = dirtyFlags & 0x68L;
             if (badgeFlags != 0L) {
-                androidx.lifecycle.v_2 badge;
+                androidx.lifecycle.MutableLiveData badge;
                 if (viewModel != null) {
                     badge = viewModel.badge;
                 } else {
                     badge = null;
                 }
-                A(3, badge);
-                boolean badgeValue = ViewDataBinding.y(badge != null ? (Boolean) badge.d() : null);
+                updateLiveDataRegistration(3, badge);
+                boolean badgeValue = ViewDataBinding.safeUnbox(badge != null ? (Boolean) badge.getValue() : null);
                 if (badgeFlags != 0L) {
                     dirtyFlags |= badgeValue ? 256L : 128L;
                 }
@@ -208,14 +208,14 @@ public final class MainBinding extends MainBindingBase implements ClickCallback.
                 contentVisibility = 0;
             }
             if ((dirtyFlags & 0x70L) != 0L) {
-                androidx.databinding.i_2 highlighted;
+                androidx.databinding.ObservableField highlighted;
                 if (viewModel != null) {
                     highlighted = viewModel.highlighted;
                 } else {
                     highlighted = null;
                 }
-                B(4, highlighted);
-                markerVisible = ViewDataBinding.y(highlighted != null ? (Boolean) highlighted.t : null);
+                updateRegistration(4, highlighted);
+                markerVisible = ViewDataBinding.safeUnbox(highlighted != null ? (Boolean) highlighted.get() : null);
             } else {
                 markerVisible = false;
             }
@@ -228,18 +228,18 @@ public final class MainBinding extends MainBindingBase implements ClickCallback.
             countText = null;
         }
         // Views are updated only for their own inputs; for example a change to count alone (0x1)
-        // touches only countView.
+        // touches only tvCounter.
         if ((0x68L & dirtyFlags) != 0L) {
-            mainContainer.setVisibility(contentVisibility);
-            iconView.setVisibility(contentVisibility);
+            mainRoot.setVisibility(contentVisibility);
+            ivAction.setVisibility(contentVisibility);
             recyclerView.setVisibility(contentVisibility);
-            dividerView.setVisibility(contentVisibility);
+            bottomDivider.setVisibility(contentVisibility);
         }
         if ((0x70L & dirtyFlags) != 0L) {
-            Api24Installer.setVisible(markerView, markerVisible);
+            Api24Installer.setVisible(spacer, markerVisible);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
-            optionLayout.setVisibility(stateVisibility);
+            layoutRight.setVisibility(stateVisibility);
         }
         // The click listener is set only on a full rebind, since the callback never changes after
         // construction.
@@ -247,16 +247,16 @@ public final class MainBinding extends MainBindingBase implements ClickCallback.
             clickableLayout.setOnClickListener(clickCallback);
         }
         if ((0x62L & dirtyFlags) != 0L) {
-            Api24Installer.setVisible(banner, bannerVisible);
+            Api24Installer.setVisible(bannerView, bannerVisible);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            TextBindingAdapters.setText(countView, countText);
-            Api24Installer.setVisible(countView, countVisible);
+            TextBindingAdapters.setText(tvCounter, countText);
+            Api24Installer.setVisible(tvCounter, countVisible);
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         // Any pending bit, including the 0x40 left by p(), means a refresh is pending.
         synchronized (this) {
             return this.mDirtyFlags != 0L;
@@ -264,17 +264,17 @@ public final class MainBinding extends MainBindingBase implements ClickCallback.
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x40 is the "rebind all" bit; setting it alone still makes every masked branch in
             // g() run once.
             this.mDirtyFlags = 0x40L;
         }
-        this.v();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean t(final int localFieldId, final int fieldId, final Object object) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         if (localFieldId == 0) {
             return onChangeViewModelCount(fieldId);
         }
@@ -306,8 +306,8 @@ public final class MainBinding extends MainBindingBase implements ClickCallback.
         synchronized (this) {
             this.mDirtyFlags |= 0x20L;
         }
-        this.d();
-        this.v();
+        this.notifyChange();
+        this.requestRebind();
     }
 
     static {
@@ -329,7 +329,7 @@ public final class MainBinding extends MainBindingBase implements ClickCallback.
 
     public MainBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
         // Allocates 24 slots, one past the highest index used (23).
-        this(bindingComponent, view, ViewDataBinding.s(bindingComponent, view, 24, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 24, null, sViewsWithIds));
     }
 
     // The mapped views are needed as arguments of the superclass constructor.
@@ -341,20 +341,26 @@ public final class MainBinding extends MainBindingBase implements ClickCallback.
                 (RecyclerView) bindings[5], (Banner) bindings[9], (TabLayout) bindings[14], (TextView) bindings[4],
                 (TextView) bindings[19], (FrameLayout) bindings[17], (TextView) bindings[11], (View) bindings[6]);
         // Clearing the tags of the bound views keeps them from being taken for binding tags later.
-        mainContainer.setTag(null);
-        markerView.setTag(null);
+        mainRoot.setTag(null);
+        spacer.setTag(null);
         drawerLayout.setTag(null);
-        optionLayout.setTag(null);
+        layoutRight.setTag(null);
         clickableLayout = (ConstraintLayout) bindings[2];
         clickableLayout.setTag(null);
-        iconView.setTag(null);
+        ivAction.setTag(null);
         recyclerView.setTag(null);
-        banner.setTag(null);
-        countView.setTag(null);
-        dividerView.setTag(null);
+        bannerView.setTag(null);
+        tvCounter.setTag(null);
+        bottomDivider.setTag(null);
         // Stores this binding on the root so it can be found from the view.
         view.setTag(R.id.dataBinding, this);
         this.clickCallback = new ClickCallback(this);
-        this.p();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
     }
 }

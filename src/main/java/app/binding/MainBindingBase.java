@@ -100,7 +100,7 @@ public abstract class MainBindingBase extends ViewDataBinding {
                            TextView tvCounter, TextView tvStatus, FrameLayout frameContainer,
                            TextView tvHint, View bottomDivider) {
         // Five observed fields; the subclass's t() must handle indexes 0 to 4.
-        super(view, 5, obj);
+        super(obj, view, 5);
         this.mainRoot = mainRoot;
         this.spacer = spacer;
         this.contentLayout = contentLayout;

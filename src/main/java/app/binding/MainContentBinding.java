@@ -50,7 +50,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
 
     public MainContentBinding(Object _bindingComponent, View _root, BannerAdContainer ad_container, ConstraintLayout root_layout, EditText search_input, Banner _banner, ImageView _emptyIcon, RecyclerView item_list, NestedScrollView scroll_view, TextView title_text, TextView _emptyText, TextView _footerText) {
         // Reserves three observable field slots for the subclass bindings.
-        super(_root, 3, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.adContainer = ad_container;
         this.rootLayout = root_layout;
         this.searchInput = search_input;

@@ -24,29 +24,29 @@ public final class NativeAdBinding extends app.binding.BaseLayoutBinding  {
         VIEW_ID_MAP.put(facebook.video.downloader.savefrom.fb.R.id.ivBannerAdIcon, 5);
     }
 
-    public NativeAdBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public NativeAdBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: the root at 0 plus the five mapped views.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 6, null, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_ID_MAP));
     }
-    private NativeAdBinding(androidx.databinding.f_2 bindingComponent, View view,  Object[] bindings) {
+    private NativeAdBinding(androidx.databinding.DataBindingComponent bindingComponent, View view,  Object[] bindings) {
         super(view, 0, bindingComponent
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 1 is the sole rebind bit; no field listener sets anything else.
                 flag_1 = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (flag_1 != 0) {
                 return true;
@@ -56,13 +56,13 @@ public final class NativeAdBinding extends app.binding.BaseLayoutBinding  {
     }
 
     @Override
-    public final boolean t(int localFieldId, int switch_0, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int switch_0) {
         return false;
     }
 
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         // Nothing is bound, so this only clears pending work.
         synchronized(this) {
             flag_1 = 0;
@@ -70,4 +70,10 @@ public final class NativeAdBinding extends app.binding.BaseLayoutBinding  {
     }
     // dirty flag
     public long flag_1 = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

@@ -31,39 +31,50 @@ public final class PhotoPreviewBinding extends PhotoPreviewBindingBase {
 
     public PhotoPreviewBinding(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View view) {
         // Three slots: the root at 0 plus two mapped ids.
-        Object[] mapped = ViewDataBinding.s(component, view, 3, null, viewIdMap);
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, viewIdMap));
+    }
+
+    private PhotoPreviewBinding(androidx.databinding.DataBindingComponent component, View view, Object[] mapped) {
         super(component, view, (PhotoView) mapped[1], (PreviewTopBar) mapped[2]);
+
+
         // All bits set until p() resets them to 1.
         this.dirtyFlags = -1L;
         ((ConstraintLayout) mapped[0]).setTag(null);
         view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean t(int i, int i2, @Nullable Object obj) {
+    protected final boolean onFieldChange(int i, @Nullable Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
     }
 }

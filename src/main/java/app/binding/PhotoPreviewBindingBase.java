@@ -22,7 +22,7 @@ public abstract class PhotoPreviewBindingBase extends ViewDataBinding {
     public PhotoPreviewBindingBase(Object obj, View view, PhotoView photoView,
                                    PreviewTopBar previewTopBar) {
         // Passes 0 as the local field count, so no fields are observed.
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.photoView = photoView;
         this.previewTopBar = previewTopBar;
     }

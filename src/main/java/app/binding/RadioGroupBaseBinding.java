@@ -1,10 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+
+import facebook.video.downloader.savefrom.fb.R;
 
 /**
  * Base for a layout exposing one RadioGroup; it declares no observable fields.
@@ -21,8 +26,13 @@ public abstract class RadioGroupBaseBinding extends ViewDataBinding {
             ,View root
             ,RadioGroup radio_group
             ) {
-        super(root, BINDING_FLAG, bindingComponent);
+        super(bindingComponent, root, BINDING_FLAG);
         this.radioGroup = radio_group;
 
+    }
+
+    @NonNull
+    public static RadioGroupBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_banner, root, attachToRoot, null);
     }
 }

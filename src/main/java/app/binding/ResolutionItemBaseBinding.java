@@ -35,7 +35,7 @@ public abstract class ResolutionItemBaseBinding extends ViewDataBinding {
             ,TextView resolution_text
             ,TextView size_text
             ) {
-        super(root, BINDING_FLAG, bindingComponent);
+        super(bindingComponent, root, BINDING_FLAG);
         this.iconView = icon_view;
         this.downloadIcon = download_icon;
         this.resolutionText = resolution_text;

@@ -21,10 +21,10 @@ public final class ResolutionItemBinding extends app.binding.ResolutionItemBaseB
         VIEW_ID_MAP.put(facebook.video.downloader.savefrom.fb.R.id.ivDownload, 4);
     }
 
-    public ResolutionItemBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 5, null, VIEW_ID_MAP));
+    public ResolutionItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_ID_MAP));
     }
-    private ResolutionItemBinding(androidx.databinding.f_2 bindingComponent, View view,  Object[] bindings) {
+    private ResolutionItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view,  Object[] bindings) {
         // iconView comes from slot 4 and downloadIcon from slot 1, so the casts depend on the
         // index map above.
         super(bindingComponent, view
@@ -35,20 +35,20 @@ public final class ResolutionItemBinding extends app.binding.ResolutionItemBaseB
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 1 is the only dirty bit this binding uses.
                 flag_1 = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (flag_1 != 0) {
                 return true;
@@ -58,13 +58,13 @@ public final class ResolutionItemBinding extends app.binding.ResolutionItemBaseB
     }
 
     @Override
-    public final boolean t(int localFieldId, int switch_0, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int switch_0) {
         return false;
     }
 
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         // No bound expressions; this only clears the dirty state.
         synchronized(this) {
             flag_1 = 0;
@@ -72,4 +72,10 @@ public final class ResolutionItemBinding extends app.binding.ResolutionItemBaseB
     }
     // dirty flag
     public long flag_1 = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

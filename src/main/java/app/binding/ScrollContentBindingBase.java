@@ -41,7 +41,7 @@ public abstract class ScrollContentBindingBase extends ViewDataBinding {
                                     NestedScrollView nestedScrollView, TextView textView) {
         // The order is close icon, image, content layout, scroll view, then confirm text; swapping
         // the two image views would pass type checks silently.
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.ivClose = appCompatImageView;
         this.ivImage = appCompatImageView2;
         this.contentLayout = linearLayout;

@@ -49,7 +49,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
 
     public SettingsBinding(final Object o, final View view, final Button debugButton, final ConstraintLayout feedbackLayout, final ConstraintLayout languageLayout, final ConstraintLayout quickDownloadLayout, final SwitchCompat notificationSwitch, final SwitchCompat quickDownloadSwitch, final TextView cancelSubscriptionView, final TextView howToDownloadView, final TextView privacyPolicyView, final TextView selectedLanguageView, final TextView versionView) {
         // Zero observables; every member is a plain view reference set once.
-        super(view, 0, o);
+        super(o, view, 0);
         this.debugButton = debugButton;
         this.feedbackLayout = feedbackLayout;
         this.languageLayout = languageLayout;

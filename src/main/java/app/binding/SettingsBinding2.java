@@ -25,29 +25,29 @@ public final class SettingsBinding2 extends SettingsBinding {
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.v();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean t(final int localFieldId, final int fieldId, final Object object) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
@@ -76,7 +76,7 @@ public final class SettingsBinding2 extends SettingsBinding {
 
     public SettingsBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
         // 21 slots: the root at 0 plus 20 mapped views.
-        this(bindingComponent, view, ViewDataBinding.s(bindingComponent, view, 21, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 21, null, sViewsWithIds));
     }
 
     // The mapped views are needed as arguments of the superclass constructor.
@@ -86,6 +86,12 @@ public final class SettingsBinding2 extends SettingsBinding {
         super(bindingComponent, view, (Button) bindings[19], (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[5], (SwitchCompat) bindings[4], (SwitchCompat) bindings[8], (TextView) bindings[16], (TextView) bindings[18], (TextView) bindings[17], (TextView) bindings[12], (TextView) bindings[20]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.p();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
     }
 }

@@ -35,7 +35,7 @@ public abstract class ShapeCardBaseBinding extends ViewDataBinding {
      * Arguments map one to one onto the fields in declared order.
      */
     public ShapeCardBaseBinding(Object _bindingComponent, View _root, ImageView icon_view, ShapeableImageView avatar_view, TextView title_text, TextView subtitle_text, TextView action_text) {
-        super(_root, BINDING_FLAG, _bindingComponent);
+        super(_bindingComponent, _root, BINDING_FLAG);
         this.iconView = icon_view;
         this.avatarView = avatar_view;
         this.titleText = title_text;

@@ -37,51 +37,54 @@ public final class ShareBarBinding extends ShareBarBindingBase {
 
     public ShareBarBinding(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View view) {
         // Seven slots for the root plus six ids.
-        Object[] mapped = ViewDataBinding.s(component, view, 7, null, viewIdMap);
+        this(component, view, ViewDataBinding.mapBindings(component, view, 7, null, viewIdMap));
+    }
 
-        // The slots differ from the base argument order: ivShare is slot 3 and ivRepost is slot 4.
-        AppCompatImageView ivAd = (AppCompatImageView) mapped[6];
-        RtlCompatImageView ivBack = (RtlCompatImageView) mapped[1];
-        ImageView ivCopyLink = (ImageView) mapped[2];
-        ImageView ivRepost = (ImageView) mapped[4];
-        ImageView ivShare = (ImageView) mapped[3];
-        LinearLayout llAd = (LinearLayout) mapped[5];
+    private ShareBarBinding(androidx.databinding.DataBindingComponent component, View view, Object[] mapped) {
         super(component, view,
-                ivAd, ivBack, ivCopyLink, ivRepost, ivShare, llAd);
+                (AppCompatImageView) mapped[6], (RtlCompatImageView) mapped[1], (ImageView) mapped[2], (ImageView) mapped[4], (ImageView) mapped[3], (LinearLayout) mapped[5]);
+        // The slots differ from the base argument order: ivShare is slot 3 and ivRepost is slot 4.
+
 
         // All bits set until p() resets them to 1.
         this.dirtyFlags = -1;
 
         ((RelativeLayout) mapped[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean t(int i, int i2, @Nullable Object obj) {
+    protected final boolean onFieldChange(int i, @Nullable Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

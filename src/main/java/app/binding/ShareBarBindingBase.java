@@ -38,7 +38,7 @@ public abstract class ShareBarBindingBase extends ViewDataBinding {
                                ImageView imageView2, ImageView imageView3, LinearLayout linearLayout) {
         // Arguments bind by position; the three plain ImageViews go to copy link, repost and share
         // in that order.
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.ivAd = appCompatImageView;
         this.ivBack = rtlCompatImageView;
         this.ivCopyLink = imageView;

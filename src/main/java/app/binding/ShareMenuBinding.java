@@ -56,7 +56,7 @@ public abstract class ShareMenuBinding extends ViewDataBinding {
       ImageView ivWhatsapp, ConstraintLayout layoutMenuAd, TextView tvCopyLink, TextView tvDelete,
       TextView tvName, TextView tvRename, TextView tvRepost, TextView tvShare) {
     // Zero local observable fields.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.ivFb = ivFb;
     this.ivIcon = ivIcon;
     this.ivIns = ivIns;

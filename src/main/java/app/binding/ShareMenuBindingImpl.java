@@ -80,7 +80,7 @@ public final class ShareMenuBindingImpl extends ShareMenuBinding  {
     }
 
     @Override
-    public final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are tracked.
         return false;
     }
@@ -94,4 +94,10 @@ public final class ShareMenuBindingImpl extends ShareMenuBinding  {
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

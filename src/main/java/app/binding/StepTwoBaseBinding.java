@@ -23,7 +23,7 @@ public abstract class StepTwoBaseBinding extends ViewDataBinding {
             ,Button button
             ) {
         // No observable field slots are reserved.
-        super(root, BINDING_FLAG, bindingComponent);
+        super(bindingComponent, root, BINDING_FLAG);
         this.actionButton = button;
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 第二步的布局 */
@@ -26,11 +26,11 @@ public final class StepTwoBinding extends app.binding.StepTwoBaseBinding  {
         VIEW_ID_MAP.put(facebook.video.downloader.savefrom.fb.R.id.btnStep2, 3);
     }
 
-    public StepTwoBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public StepTwoBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: root at 0 plus three mapped views.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 4, null, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_ID_MAP));
     }
-    private StepTwoBinding(androidx.databinding.f_2 bindingComponent, View view,  Object[] bindings) {
+    private StepTwoBinding(androidx.databinding.DataBindingComponent bindingComponent, View view,  Object[] bindings) {
         super(bindingComponent, view
             , (android.widget.Button) bindings[3]
             );
@@ -42,11 +42,11 @@ public final class StepTwoBinding extends app.binding.StepTwoBaseBinding  {
             if (includeStep2 != null) {
                 View includeView = (View) includeStep2;
                 int missingId = facebook.video.downloader.savefrom.fb.R.id.ivDl;
-                if ((ImageView) ViewLookup.findChildViewById(facebook.video.downloader.savefrom.fb.R.id.ivDl, includeView) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(includeView, facebook.video.downloader.savefrom.fb.R.id.ivDl) != null) {
                     missingId = facebook.video.downloader.savefrom.fb.R.id.ivPic1;
-                    if ((ImageView) ViewLookup.findChildViewById(facebook.video.downloader.savefrom.fb.R.id.ivPic1, includeView) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(includeView, facebook.video.downloader.savefrom.fb.R.id.ivPic1) != null) {
                         missingId = facebook.video.downloader.savefrom.fb.R.id.space;
-                        if ((Space) ViewLookup.findChildViewById(facebook.video.downloader.savefrom.fb.R.id.space, includeView) != null) {
+                        if ((Space) ViewBindings.findChildViewById(includeView, facebook.video.downloader.savefrom.fb.R.id.space) != null) {
                             // Reaching here means all three children exist, so the check passes.
                             ConstraintLayout includeRoot = (ConstraintLayout) includeView;
                             break check;
@@ -60,20 +60,20 @@ public final class StepTwoBinding extends app.binding.StepTwoBaseBinding  {
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 1 is the only rebind bit.
                 flag_1 = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (flag_1 != 0) {
                 return true;
@@ -83,13 +83,13 @@ public final class StepTwoBinding extends app.binding.StepTwoBaseBinding  {
     }
 
     @Override
-    public final boolean t(int localFieldId, int switch_0, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int switch_0) {
         return false;
     }
 
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         // Nothing bound; only the dirty state is cleared.
         synchronized(this) {
             flag_1 = 0;
@@ -97,4 +97,10 @@ public final class StepTwoBinding extends app.binding.StepTwoBaseBinding  {
     }
     // dirty flag
     public long flag_1 = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

@@ -36,54 +36,54 @@ public final class TitleEmojiBinding extends BaseViewBinding {
 
     public TitleEmojiBinding(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View view) {
         // Ten slots for the root plus nine ids; the size must stay one above the highest index.
-        Object[] mapped = ViewDataBinding.s(component, view, 10, null, viewIdMap);
+        this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, viewIdMap));
+    }
 
+    private TitleEmojiBinding(androidx.databinding.DataBindingComponent component, View view, Object[] mapped) {
+        super(view, 0, component);
         // These casts only check view types; the results are not stored because BaseViewBinding
         // takes only the root view.
-        ImageView iv1 = (ImageView) mapped[4];
-        ImageView iv2 = (ImageView) mapped[5];
-        ImageView iv3 = (ImageView) mapped[6];
-        ImageView iv4 = (ImageView) mapped[7];
-        ImageView iv5 = (ImageView) mapped[8];
-        ImageView ivArrow = (ImageView) mapped[9];
-        AppCompatImageView ivClose = (AppCompatImageView) mapped[1];
-        ImageView ivEmoji = (ImageView) mapped[2];
-        TextView tvTitle = (TextView) mapped[3];
         // Passes 0 as the local field count, so t() never gets a change to react to.
-        super(view, 0, component);
+
 
         // All bits set until p() replaces them with 1.
         this.dirtyFlags = -1L;
 
         ((ConstraintLayout) mapped[0]).setTag(null);
         view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean t(int i, int i2, @Nullable Object obj) {
+    protected final boolean onFieldChange(int i, @Nullable Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
     }
 }

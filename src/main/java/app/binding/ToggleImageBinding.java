@@ -6,38 +6,38 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import databind.ViewBindAdapters;
+import util.Api24Installer;
 
 /**
  * Binding that shows or hides toggleImageView from a single observed field at local id 0.
  */
 public final class ToggleImageBinding extends app.binding.ImageBinding  {
 
-    public ToggleImageBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ToggleImageBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the root at index 0 and the image view at index 1.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 2, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
-    private ToggleImageBinding(androidx.databinding.f_2 bindingComponent, View view,  Object[] bindings) {
+    private ToggleImageBinding(androidx.databinding.DataBindingComponent bindingComponent, View view,  Object[] bindings) {
         super(bindingComponent, view
             , (android.widget.ImageView) bindings[1]
             );
-        toggleImageView.setTag(null);
+        imageView.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 4 marks a full rebind; bit 1 marks a change of the observed field.
                 flag_1 = 4;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (flag_1 != 0) {
                 return true;
@@ -47,15 +47,15 @@ public final class ToggleImageBinding extends app.binding.ImageBinding  {
     }
 
     @Override
-    public final boolean t(int localFieldId, int switch_0, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int switch_0) {
         switch (localFieldId) {
             case 0 :
                 // Only local field 0 is observed; any other id reports no change.
-                return onChangeVm((androidx.databinding.i_2) object, switch_0);
+                return onChangeVm((androidx.databinding.ObservableField) object, switch_0);
         }
         return false;
     }
-    private boolean onChangeVm(androidx.databinding.i_2 Vm, int fieldId) {
+    private boolean onChangeVm(androidx.databinding.ObservableField Vm, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -71,7 +71,7 @@ public final class ToggleImageBinding extends app.binding.ImageBinding  {
 
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = flag_1;
@@ -82,13 +82,19 @@ public final class ToggleImageBinding extends app.binding.ImageBinding  {
         // Mask 0x7 covers the field bit 1, bit 2 and the rebind bit 4, so any of them refreshes
         // visibility.
         if ((dirtyFlags & 0x7L) != 0) {
-                B(0, null);
-                getValueLiveData = ViewDataBinding.y(!ViewDataBinding.y(null));
+                updateRegistration(0, (androidx.databinding.Observable) null);
+                getValueLiveData = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox((Boolean) null));
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ViewBindAdapters.setVisible(this.toggleImageView, getValueLiveData);
+            Api24Installer.setVisible(this.imageView, getValueLiveData);
         }
     }
     // dirty flag
     public long flag_1 = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

@@ -55,7 +55,7 @@ public abstract class VideoResolutionBaseBinding extends ViewDataBinding {
             ,TextView secondary_text
             ) {
         // BINDING_FLAG of 0 means no observable field slots are reserved.
-        super(root, BINDING_FLAG, bindingComponent);
+        super(bindingComponent, root, BINDING_FLAG);
         this.actionButton = button;
         this.iconView = icon_view;
         this.loadingAnimation = loading_animation;

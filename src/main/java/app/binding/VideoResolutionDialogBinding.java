@@ -29,11 +29,11 @@ public final class VideoResolutionDialogBinding extends app.binding.VideoResolut
         VIEW_ID_MAP.put(facebook.video.downloader.savefrom.fb.R.id.rvOther, 10);
     }
 
-    public VideoResolutionDialogBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public VideoResolutionDialogBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eleven slots: the root at 0 plus ten mapped views.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 11, null, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, VIEW_ID_MAP));
     }
-    private VideoResolutionDialogBinding(androidx.databinding.f_2 bindingComponent, View view,  Object[] bindings) {
+    private VideoResolutionDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View view,  Object[] bindings) {
         // Slots 1 and 4 are looked up but not passed on; the others are cast to the types the base
         // expects.
         super(bindingComponent, view
@@ -48,20 +48,20 @@ public final class VideoResolutionDialogBinding extends app.binding.VideoResolut
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Only bit 1 is used, set on creation or rebind.
                 flag_1 = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (flag_1 != 0) {
                 return true;
@@ -71,13 +71,13 @@ public final class VideoResolutionDialogBinding extends app.binding.VideoResolut
     }
 
     @Override
-    public final boolean t(int localFieldId, int switch_0, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int switch_0) {
         return false;
     }
 
 
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         // No bound expressions, so executing just clears flag_1.
         synchronized(this) {
             flag_1 = 0;
@@ -85,4 +85,10 @@ public final class VideoResolutionDialogBinding extends app.binding.VideoResolut
     }
     // dirty flag
     public long flag_1 = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
+    }
 }

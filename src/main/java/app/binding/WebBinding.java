@@ -24,32 +24,32 @@ public final class WebBinding extends WebContainerBinding {
      * The layout binds no variables, so the refresh only clears the pending flag.
      */
     @Override
-    public final void g() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void p() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.v();
+        this.requestRebind();
     }
 
     /**
      * Nothing is observed, so no change ever asks for a refresh.
      */
     @Override
-    public final boolean t(final int localFieldId, final int fieldId, final Object object) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
@@ -59,7 +59,7 @@ public final class WebBinding extends WebContainerBinding {
 
     public WebBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
         // Two slots: the root and the container.
-        this(bindingComponent, view, ViewDataBinding.s(bindingComponent, view, 2, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, sViewsWithIds));
     }
 
     // The mapped views are needed as arguments of the superclass constructor.
@@ -67,6 +67,12 @@ public final class WebBinding extends WebContainerBinding {
         super(bindingComponent, view, (WebContainer) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.p();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
+        return false;
     }
 }

@@ -19,7 +19,7 @@ public abstract class WebContainerBinding extends ViewDataBinding {
 
     public WebContainerBinding(final Object o, final View view, final WebContainer webContainer) {
         // 0 is the number of observable fields the subclass tracks.
-        super(view, 0, o);
+        super(o, view, 0);
         this.webContainer = webContainer;
     }
 }

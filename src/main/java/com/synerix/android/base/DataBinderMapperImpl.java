@@ -64,4 +64,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Null here means no binding, the same as the single-view overload.
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No BR ids are generated for this module.
+    return null;
+  }
 }

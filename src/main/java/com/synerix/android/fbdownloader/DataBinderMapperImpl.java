@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
@@ -134,25 +133,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/activity_blank_0".equals(tag)) {
                     return new LoadingBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for activity_blank is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for activity_blank is invalid. Received: " + tag);
             }
             case 2: {
                 if ("layout/activity_download_list_0".equals(tag)) {
                     return new ListFragmentBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for activity_download_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for activity_download_list is invalid. Received: " + tag);
             }
             case 3: {
                 if ("layout/activity_feedback_0".equals(tag)) {
                     return new FeedbackFormBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for activity_feedback is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for activity_feedback is invalid. Received: " + tag);
             }
             case 4: {
                 if ("layout/activity_img_preview_0".equals(tag)) {
                     return new PhotoPreviewBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for activity_img_preview is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for activity_img_preview is invalid. Received: " + tag);
             }
             case 5: {
                 if ("layout/activity_login_0".equals(tag)) {
@@ -199,79 +198,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.p();
                     return binding;
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for activity_login is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
             }
             case 6: {
                 if ("layout/activity_main_0".equals(tag)) {
                     return new MainBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for activity_main is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
             }
             case 7: {
                 if ("layout/activity_push_video_0".equals(tag)) {
                     return new BannerListBinding2(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for activity_push_video is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for activity_push_video is invalid. Received: " + tag);
             }
             case 8: {
                 if ("layout/activity_settings_0".equals(tag)) {
                     return new SettingsBinding2(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for activity_settings is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
             }
             case 9: {
                 if ("layout/activity_splash_0".equals(tag)) {
                     return new ToggleImageBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for activity_splash is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
             }
             case 10: {
                 if ("layout/activity_vip_guid_0".equals(tag)) {
                     return new CloseCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for activity_vip_guid is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for activity_vip_guid is invalid. Received: " + tag);
             }
             case 11: {
                 if ("layout/dialog_download_0".equals(tag)) {
                     return new VideoResolutionDialogBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for dialog_download is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for dialog_download is invalid. Received: " + tag);
             }
             case 12: {
                 if ("layout/dialog_download_guide_0".equals(tag)) {
                     return new StepTwoBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for dialog_download_guide is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for dialog_download_guide is invalid. Received: " + tag);
             }
             case 13: {
                 if ("layout/dialog_download_image_0".equals(tag)) {
                     return new DownloadImageDialogBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for dialog_download_image is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for dialog_download_image is invalid. Received: " + tag);
             }
             case 14: {
                 if ("layout/dialog_exit_full_0".equals(tag)) {
                     return new DownloadItemBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for dialog_exit_full is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for dialog_exit_full is invalid. Received: " + tag);
             }
             case 15: {
                 if ("layout/dialog_file_operation_0".equals(tag)) {
                     return new ShareMenuBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for dialog_file_operation is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for dialog_file_operation is invalid. Received: " + tag);
             }
             case 16: {
                 if ("layout/dialog_score_0".equals(tag)) {
                     return new ImageStripBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for dialog_score is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for dialog_score is invalid. Received: " + tag);
             }
             case 17: {
                 if ("layout/dialog_score_with_text_0".equals(tag)) {
                     return new TitleEmojiBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for dialog_score_with_text is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for dialog_score_with_text is invalid. Received: " + tag);
             }
             case 18: {
                 if ("layout/dialog_universal_0".equals(tag)) {
@@ -293,19 +292,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.p();
                     return binding;
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for dialog_universal is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for dialog_universal is invalid. Received: " + tag);
             }
             case 19: {
                 if ("layout/fb_preview_top_bar_0".equals(tag)) {
                     return new ShareBarBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for fb_preview_top_bar is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for fb_preview_top_bar is invalid. Received: " + tag);
             }
             case 20: {
                 if ("layout/fragment_home_0".equals(tag)) {
                     return new WebBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for fragment_home is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
             }
             case 21: {
                 if ("layout/include_login_help_0".equals(tag)) {
@@ -330,31 +329,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.p();
                     return binding;
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for include_login_help is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for include_login_help is invalid. Received: " + tag);
             }
             case 22: {
                 if ("layout/include_login_topbar_0".equals(tag)) {
                     return new FbLoginBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for include_login_topbar is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for include_login_topbar is invalid. Received: " + tag);
             }
             case 23: {
                 if ("layout/layout_banner_0".equals(tag)) {
                     return new BannerPagerBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for layout_banner is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for layout_banner is invalid. Received: " + tag);
             }
             case 24: {
                 if ("layout/layout_home_banner_ad_item_0".equals(tag)) {
                     return new NativeAdBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for layout_home_banner_ad_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for layout_home_banner_ad_item is invalid. Received: " + tag);
             }
             case 25: {
                 if ("layout/layout_resolution_0".equals(tag)) {
                     return new ResolutionItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for layout_resolution is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for layout_resolution is invalid. Received: " + tag);
             }
             case 26: {
                 if ("layout/link_download_fragment_0".equals(tag)) {
@@ -392,13 +391,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.p();
                     return binding;
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for link_download_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for link_download_fragment is invalid. Received: " + tag);
             }
             case 27: {
                 if ("layout/web_view_container_0".equals(tag)) {
                     return new BrowserBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(c_2.f("The tag for web_view_container is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for web_view_container is invalid. Received: " + tag);
             }
             // This case is reached only if the map holds a value with no matching case here.
             default: {
@@ -419,5 +418,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_blank_0": return R.layout.activity_blank;
+            case "layout/activity_download_list_0": return R.layout.activity_download_list;
+            case "layout/activity_feedback_0": return R.layout.activity_feedback;
+            case "layout/activity_img_preview_0": return R.layout.activity_img_preview;
+            case "layout/activity_login_0": return R.layout.activity_login;
+            case "layout/activity_main_0": return R.layout.activity_main;
+            case "layout/activity_push_video_0": return R.layout.activity_push_video;
+            case "layout/activity_settings_0": return R.layout.activity_settings;
+            case "layout/activity_splash_0": return R.layout.activity_splash;
+            case "layout/activity_vip_guid_0": return R.layout.activity_vip_guid;
+            case "layout/dialog_download_0": return R.layout.dialog_download;
+            case "layout/dialog_download_guide_0": return R.layout.dialog_download_guide;
+            case "layout/dialog_download_image_0": return R.layout.dialog_download_image;
+            case "layout/dialog_exit_full_0": return R.layout.dialog_exit_full;
+            case "layout/dialog_file_operation_0": return R.layout.dialog_file_operation;
+            case "layout/dialog_score_0": return R.layout.dialog_score;
+            case "layout/dialog_score_with_text_0": return R.layout.dialog_score_with_text;
+            case "layout/dialog_universal_0": return R.layout.dialog_universal;
+            case "layout/fb_preview_top_bar_0": return R.layout.fb_preview_top_bar;
+            case "layout/fragment_home_0": return R.layout.fragment_home;
+            case "layout/include_login_help_0": return R.layout.include_login_help;
+            case "layout/include_login_topbar_0": return R.layout.include_login_topbar;
+            case "layout/layout_banner_0": return R.layout.layout_banner;
+            case "layout/layout_home_banner_ad_item_0": return R.layout.layout_home_banner_ad_item;
+            case "layout/layout_resolution_0": return R.layout.layout_resolution;
+            case "layout/link_download_fragment_0": return R.layout.link_download_fragment;
+            case "layout/web_view_container_0": return R.layout.web_view_container;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No BR ids are generated for this module.
+        return null;
     }
 }

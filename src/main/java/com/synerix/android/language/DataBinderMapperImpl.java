@@ -3,7 +3,6 @@ package com.synerix.android.language;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.result.c_2;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -53,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/dialog_language_0".equals(tag)) {
                         return new DialogLanguageBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c_2.f("The tag for dialog_language is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_language is invalid. Received: " + tag);
                 }
             }
         }
@@ -74,6 +73,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/dialog_language_0": return R.layout.dialog_language;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No BR ids are generated for this module.
         return null;
     }
 }

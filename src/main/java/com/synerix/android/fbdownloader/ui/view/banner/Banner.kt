@@ -18,8 +18,8 @@ import app.binding.RadioGroupBaseBinding
 import facebook.video.downloader.savefrom.fb.R
 import java.lang.ref.WeakReference
 import kotlin.math.abs
-import pager.BannerPagerAdapter
-import viewhelper.ViewGroupChildren
+import app.adapters.BannerPagerAdapter
+import androidx.core.view.get
 
 internal class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0, 0),
     LifecycleObserver {
@@ -201,7 +201,7 @@ internal class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(con
                 // Indicators exist only when the list has more than one item, so this bound also
                 // skips the single-item case.
                 if (pos > -1 && pos < binding.radioGroup.childCount) {
-                    mIndicatorContainer.check(ViewGroupChildren.childAt(mIndicatorContainer, pos).id)
+                    mIndicatorContainer.check(mIndicatorContainer[pos].id)
                 }
             }
         }
@@ -256,7 +256,7 @@ internal class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(con
                             }
                         )
                     }
-                    mIndicatorContainer.check(ViewGroupChildren.childAt(mIndicatorContainer, 0).id)
+                    mIndicatorContainer.check(mIndicatorContainer[0].id)
                 }
             } ?: mIndicatorContainer.removeAllViews()
         }

@@ -6,7 +6,7 @@ import android.webkit.WebView
 
 class CustomWebView : WebView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
     override fun setOverScrollMode(overScrollMode: Int) {
         try {
