@@ -2,18 +2,18 @@ package app.media.db;
 
 import android.database.Cursor;
 
-import f4.d0_2;
-import f4.f0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import h4.b_2;
-import h4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j4.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
 public final class MediaInfoDaoImpl implements MediaInfoDao {
-  public final d0_2 __db;
+  public final RoomDatabase __db;
 
   public final MediaInfoInsertAdapter __insertAdapterOfMediaInfo;
 
@@ -21,7 +21,7 @@ public final class MediaInfoDaoImpl implements MediaInfoDao {
 
   public final MediaInfoUpdateAdapter __updateAdapterOfMediaInfo;
 
-  public MediaInfoDaoImpl(d0_2 __db) {
+  public MediaInfoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertAdapterOfMediaInfo = new MediaInfoInsertAdapter(__db);
     this.__deleteAdapterOfMediaInfo = new MediaInfoDeleteAdapter(__db);
@@ -30,83 +30,84 @@ public final class MediaInfoDaoImpl implements MediaInfoDao {
 
   @Override
   public void insert(final MediaInfo mediaInfo) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deleteAdapterOfMediaInfo.e(mediaInfo);
-      __db.k();
+      __insertAdapterOfMediaInfo.insert(mediaInfo);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final MediaInfo mediaInfo) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfMediaInfo.e(mediaInfo);
-      __db.k();
+      __updateAdapterOfMediaInfo.handle(mediaInfo);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateAll(final ArrayList medias) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // Deletes every entry through one reused statement.
-      final f_2 statement = __deleteAdapterOfMediaInfo.a();
+      // Updates every entry through one reused statement.
+      final SupportSQLiteStatement statement = __updateAdapterOfMediaInfo.acquire();
       try {
         for (Object entity : medias) {
-          __deleteAdapterOfMediaInfo.d(statement, entity);
-          statement.E();
+          __updateAdapterOfMediaInfo.bind(statement, entity);
+          statement.executeUpdateDelete();
         }
       } finally {
-        __deleteAdapterOfMediaInfo.c(statement);
+        __updateAdapterOfMediaInfo.release(statement);
       }
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public ArrayList<MediaInfo> findBySrc(final String src) {
-    // Null binds SQL NULL, and "source = NULL" is never true, so a null argument always returns an
+    // Null binds SQL NULL, and "src IN (NULL)" is never true, so a null argument always returns an
     // empty list.
-    final String _sql = "SELECT * from media_info WHERE source=?";
+    final String _sql = "SELECT * FROM media_info WHERE src IN (?)";
     // The 1 is the number of '?' placeholders in the query and must match the binds below.
-    final f0_2 _statement = f0_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (src == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, src);
+      _statement.bindString(_argIndex, src);
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the order of SELECT * does not matter to the mapping
       // below.
-      final int _cursorIndexOfSrc = b_2.a(_cursor, "src");
-      final int _cursorIndexOfSource = b_2.a(_cursor, "source");
-      final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-      final int _cursorIndexOfThumbnail = b_2.a(_cursor, "thumbnail");
-      final int _cursorIndexOfDuration = b_2.a(_cursor, "duration");
-      final int _cursorIndexOfSize = b_2.a(_cursor, "size");
-      final int _cursorIndexOfLocalUri = b_2.a(_cursor, "localUri");
-      final int _cursorIndexOfTimestamp = b_2.a(_cursor, "timestamp");
-      final int _cursorIndexOfEndTimestamp = b_2.a(_cursor, "endTimestamp");
-      final int _cursorIndexOfBlockCount = b_2.a(_cursor, "blockCount");
-      final int _cursorIndexOfEndCause = b_2.a(_cursor, "endCause");
-      final int _cursorIndexOfResponseCode = b_2.a(_cursor, "responseCode");
-      final int _cursorIndexOfMediaSourceFrom = b_2.a(_cursor, "mediaSourceFrom");
-      final int _cursorIndexOfQualityType = b_2.a(_cursor, "qualityType");
-      final int _cursorIndexOfAudioSrc = b_2.a(_cursor, "audioSrc");
-      final int _cursorIndexOfMediaType = b_2.a(_cursor, "mediaType");
+      final int _cursorIndexOfSrc = CursorUtil.getColumnIndexOrThrow(_cursor, "src");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfLocalUri = CursorUtil.getColumnIndexOrThrow(_cursor, "localUri");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimestamp");
+      final int _cursorIndexOfBlockCount = CursorUtil.getColumnIndexOrThrow(_cursor, "blockCount");
+      final int _cursorIndexOfEndCause = CursorUtil.getColumnIndexOrThrow(_cursor, "endCause");
+      final int _cursorIndexOfResponseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "responseCode");
+      final int _cursorIndexOfMediaSourceFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaSourceFrom");
+      final int _cursorIndexOfQualityType = CursorUtil.getColumnIndexOrThrow(_cursor, "qualityType");
+      final int _cursorIndexOfAudioSrc = CursorUtil.getColumnIndexOrThrow(_cursor, "audioSrc");
+      final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaType");
+      final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
       // The list is pre-sized to the row count, so it never grows while filling and is empty when
       // nothing matches.
       final ArrayList<MediaInfo> _result = new ArrayList<MediaInfo>(_cursor.getCount());
@@ -190,6 +191,13 @@ public final class MediaInfoDaoImpl implements MediaInfoDao {
         final int _tmpMediaType;
         _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
         _item = new MediaInfo(_tmpSrc,_tmpSource,_tmpTitle,_tmpThumbnail,_tmpDuration,_tmpSize,_tmpLocalUri,_tmpTimestamp,_tmpEndTimestamp,_tmpBlockCount,_tmpEndCause,_tmpResponseCode,_tmpMediaSourceFrom,_tmpQualityType,_tmpAudioSrc,_tmpMediaType);
+        final String _tmpAuthor;
+        if (_cursor.isNull(_cursorIndexOfAuthor)) {
+          _tmpAuthor = null;
+        } else {
+          _tmpAuthor = _cursor.getString(_cursorIndexOfAuthor);
+        }
+        _item.setAuthor(_tmpAuthor);
         _result.add(_item);
       }
       return _result;
@@ -203,29 +211,29 @@ public final class MediaInfoDaoImpl implements MediaInfoDao {
 
   @Override
   public ArrayList<MediaInfo> getAll() {
-    // The newest timestamp comes first; rows with equal timestamps have no defined order.
-    final String _sql = "SELECT * from media_info ORDER BY timestamp DESC";
+    final String _sql = "SELECT * FROM media_info";
     // No placeholders, so the argument count is 0.
-    final f0_2 _statement = f0_2.c(0, _sql);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSrc = b_2.a(_cursor, "src");
-      final int _cursorIndexOfSource = b_2.a(_cursor, "source");
-      final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-      final int _cursorIndexOfThumbnail = b_2.a(_cursor, "thumbnail");
-      final int _cursorIndexOfDuration = b_2.a(_cursor, "duration");
-      final int _cursorIndexOfSize = b_2.a(_cursor, "size");
-      final int _cursorIndexOfLocalUri = b_2.a(_cursor, "localUri");
-      final int _cursorIndexOfTimestamp = b_2.a(_cursor, "timestamp");
-      final int _cursorIndexOfEndTimestamp = b_2.a(_cursor, "endTimestamp");
-      final int _cursorIndexOfBlockCount = b_2.a(_cursor, "blockCount");
-      final int _cursorIndexOfEndCause = b_2.a(_cursor, "endCause");
-      final int _cursorIndexOfResponseCode = b_2.a(_cursor, "responseCode");
-      final int _cursorIndexOfMediaSourceFrom = b_2.a(_cursor, "mediaSourceFrom");
-      final int _cursorIndexOfQualityType = b_2.a(_cursor, "qualityType");
-      final int _cursorIndexOfAudioSrc = b_2.a(_cursor, "audioSrc");
-      final int _cursorIndexOfMediaType = b_2.a(_cursor, "mediaType");
+      final int _cursorIndexOfSrc = CursorUtil.getColumnIndexOrThrow(_cursor, "src");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfLocalUri = CursorUtil.getColumnIndexOrThrow(_cursor, "localUri");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimestamp");
+      final int _cursorIndexOfBlockCount = CursorUtil.getColumnIndexOrThrow(_cursor, "blockCount");
+      final int _cursorIndexOfEndCause = CursorUtil.getColumnIndexOrThrow(_cursor, "endCause");
+      final int _cursorIndexOfResponseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "responseCode");
+      final int _cursorIndexOfMediaSourceFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaSourceFrom");
+      final int _cursorIndexOfQualityType = CursorUtil.getColumnIndexOrThrow(_cursor, "qualityType");
+      final int _cursorIndexOfAudioSrc = CursorUtil.getColumnIndexOrThrow(_cursor, "audioSrc");
+      final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaType");
+      final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
       final ArrayList<MediaInfo> _result = new ArrayList<MediaInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MediaInfo _item;
@@ -302,6 +310,13 @@ public final class MediaInfoDaoImpl implements MediaInfoDao {
         final int _tmpMediaType;
         _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
         _item = new MediaInfo(_tmpSrc,_tmpSource,_tmpTitle,_tmpThumbnail,_tmpDuration,_tmpSize,_tmpLocalUri,_tmpTimestamp,_tmpEndTimestamp,_tmpBlockCount,_tmpEndCause,_tmpResponseCode,_tmpMediaSourceFrom,_tmpQualityType,_tmpAudioSrc,_tmpMediaType);
+        final String _tmpAuthor;
+        if (_cursor.isNull(_cursorIndexOfAuthor)) {
+          _tmpAuthor = null;
+        } else {
+          _tmpAuthor = _cursor.getString(_cursorIndexOfAuthor);
+        }
+        _item.setAuthor(_tmpAuthor);
         _result.add(_item);
       }
       return _result;
@@ -313,13 +328,13 @@ public final class MediaInfoDaoImpl implements MediaInfoDao {
 
   @Override
   public void delete(final MediaInfo mediaInfo) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfMediaInfo.e(mediaInfo);
-      __db.k();
+      __deleteAdapterOfMediaInfo.handle(mediaInfo);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

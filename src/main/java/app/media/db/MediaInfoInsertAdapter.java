@@ -1,83 +1,88 @@
 package app.media.db;
 
-import f4.d0_2;
-import f4.m_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
-import j4.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class MediaInfoInsertAdapter extends m_2 {
-  public MediaInfoInsertAdapter(d0_2 database) {
+public final class MediaInfoInsertAdapter extends EntityInsertionAdapter {
+  public MediaInfoInsertAdapter(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // OR REPLACE means a row that conflicts on a unique key is replaced instead of failing the
-    // insert. The placeholder order must follow the column list, since d binds by position.
-    return "INSERT OR REPLACE INTO `media_info` (`src`,`source`,`title`,`thumbnail`,`duration`,`size`,`localUri`,`timestamp`,`endTimestamp`,`blockCount`,`endCause`,`responseCode`,`mediaSourceFrom`,`qualityType`,`audioSrc`,`mediaType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    // insert. The placeholder order must follow the column list, since bind binds by position.
+    return "INSERT OR REPLACE INTO `media_info` (`src`,`source`,`title`,`thumbnail`,`duration`,`size`,`localUri`,`timestamp`,`endTimestamp`,`blockCount`,`endCause`,`responseCode`,`mediaSourceFrom`,`qualityType`,`audioSrc`,`mediaType`,`author`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void d(final f_2 statement, final Object item) {
-    // Binds are 1-based and follow the column order in b(). Nullable fields bind NULL. Primitive
+  public void bind(final SupportSQLiteStatement statement, final Object item) {
+    // Binds are 1-based and follow the column order in createQuery(). Nullable fields bind NULL. Primitive
     // fields are always bound with their value.
     final MediaInfo entity = (MediaInfo) item;
-    if (entity.src == null) {
-      statement.d0(1);
+    if (entity.getSrc() == null) {
+      statement.bindNull(1);
     } else {
-      statement.t(1, entity.src);
+      statement.bindString(1, entity.getSrc());
     }
-    if (entity.source == null) {
-      statement.d0(2);
+    if (entity.getSource() == null) {
+      statement.bindNull(2);
     } else {
-      statement.t(2, entity.source);
+      statement.bindString(2, entity.getSource());
     }
-    if (entity.title == null) {
-      statement.d0(3);
+    if (entity.getTitle() == null) {
+      statement.bindNull(3);
     } else {
-      statement.t(3, entity.title);
+      statement.bindString(3, entity.getTitle());
     }
-    if (entity.thumbnail == null) {
-      statement.d0(4);
+    if (entity.getThumbnail() == null) {
+      statement.bindNull(4);
     } else {
-      statement.t(4, entity.thumbnail);
+      statement.bindString(4, entity.getThumbnail());
     }
-    statement.v(5, entity.duration);
-    statement.v(6, entity.size);
-    if (entity.localUri == null) {
-      statement.d0(7);
+    statement.bindLong(5, entity.getDuration());
+    statement.bindLong(6, entity.getSize());
+    if (entity.getLocalUri() == null) {
+      statement.bindNull(7);
     } else {
-      statement.t(7, entity.localUri);
+      statement.bindString(7, entity.getLocalUri());
     }
-    statement.v(8, entity.timestamp);
-    statement.v(9, entity.endTimestamp);
-    statement.v(10, entity.blockCount);
-    if (entity.endCause == null) {
-      statement.d0(11);
+    statement.bindLong(8, entity.getTimestamp());
+    statement.bindLong(9, entity.getEndTimestamp());
+    statement.bindLong(10, entity.getBlockCount());
+    if (entity.getEndCause() == null) {
+      statement.bindNull(11);
     } else {
       // endCause is unboxed here; the null check above keeps a null from being unboxed.
-      statement.v(11, entity.endCause);
+      statement.bindLong(11, entity.getEndCause());
     }
-    if (entity.responseCode == null) {
-      statement.d0(12);
+    if (entity.getResponseCode() == null) {
+      statement.bindNull(12);
     } else {
-      statement.v(12, entity.responseCode);
+      statement.bindLong(12, entity.getResponseCode());
     }
-    if (entity.mediaSourceFrom == null) {
-      statement.d0(13);
+    if (entity.getMediaSourceFrom() == null) {
+      statement.bindNull(13);
     } else {
-      statement.t(13, entity.mediaSourceFrom);
+      statement.bindString(13, entity.getMediaSourceFrom());
     }
-    if (entity.qualityType == null) {
-      statement.d0(14);
+    if (entity.getQualityType() == null) {
+      statement.bindNull(14);
     } else {
-      statement.t(14, entity.qualityType);
+      statement.bindString(14, entity.getQualityType());
     }
-    if (entity.audioSrc == null) {
-      statement.d0(15);
+    if (entity.getAudioSrc() == null) {
+      statement.bindNull(15);
     } else {
-      statement.t(15, entity.audioSrc);
+      statement.bindString(15, entity.getAudioSrc());
     }
-    statement.v(16, entity.mediaType);
+    statement.bindLong(16, entity.getMediaType());
+    if (entity.getAuthor() == null) {
+      statement.bindNull(17);
+    } else {
+      statement.bindString(17, entity.getAuthor());
+    }
   }
 }

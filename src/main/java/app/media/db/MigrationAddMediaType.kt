@@ -14,5 +14,7 @@ class MigrationAddMediaType(
         database.execSQL(
             "ALTER TABLE 'media_info' ADD COLUMN mediaType INTEGER NOT NULL DEFAULT 0"
         )
+        // The author column of MediaInfo came with version 5 as well.
+        database.execSQL("ALTER TABLE `media_info` ADD COLUMN `author` TEXT")
     }
 }

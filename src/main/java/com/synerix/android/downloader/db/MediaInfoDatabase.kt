@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import app.media.db.MediaInfo
 import app.media.db.MediaInfoDao
-import app.media.db.Migration1To2
-import app.media.db.Migration2To3
-import app.media.db.Migration3To4
+import app.media.db.MigrationAddAudioSrc
+import app.media.db.MigrationAddEndTimestampAndQualityType
 import app.media.db.MigrationAddMediaType
+import app.media.db.MigrationAddResponseCode
 
 @Database(
     entities = [MediaInfo::class], version = 5, exportSchema = false
@@ -39,9 +40,9 @@ abstract class MediaInfoDatabase : RoomDatabase() {
                         "media_info_db"
                     )
                         .addCallback(DatabaseCallback())
-                        .addMigrations(Migration1To2(1, 2))
-                        .addMigrations(Migration2To3(2, 3))
-                        .addMigrations(Migration3To4(3, 4))
+                        .addMigrations(MigrationAddEndTimestampAndQualityType(1, 2))
+                        .addMigrations(MigrationAddResponseCode(2, 3))
+                        .addMigrations(MigrationAddAudioSrc(3, 4))
                         .addMigrations(MigrationAddMediaType(4, 5))
                         .allowMainThreadQueries()
                         .build()
