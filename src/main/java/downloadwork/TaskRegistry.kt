@@ -22,7 +22,7 @@ object TaskRegistry {
             .build()
 
         // 2. Registry mein task save karein
-        val mediaId = task.mediaInfo.id
+        val mediaId = task.mediaInfo.src
         // The task is stored before the work is queued, so the worker can find it from the "src"
         // id.
         pendingDownloads[mediaId] = task
@@ -37,5 +37,18 @@ object TaskRegistry {
 
         // 4. WorkManager ko queue karein
         WorkManager.getInstance().enqueue(listOf(request))
+    }
+
+    // The names other callers queue a task or read the map by.
+    val tasks get() = pendingDownloads
+
+    fun start(task: FbTask) = enqueueDownload(task)
+
+    fun startTask(task: FbTask) = enqueueDownload(task)
+
+    fun register(task: FbTask) = enqueueDownload(task)
+
+    fun remove(task: FbTask) {
+        pendingDownloads.remove(task.mediaInfo.src)
     }
 }

@@ -1,8 +1,8 @@
 package app.report
 
 import app.media.db.MediaInfo
-import ui.DownloadTask
-import ui.TaskSpeed
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
 import ui.TaskStatusContainer.DownloadStatus
 
 /**
@@ -17,7 +17,7 @@ class FbTask(
 ) {
 
     var videoLocalPath: String? = null
-    var taskSpeed: TaskSpeed? = null
+    var taskSpeed: SpeedCalculator? = null
     var isShowCheckBox: Boolean = false
     var isChecked: Boolean = false
 

@@ -1,23 +1,23 @@
 package app.task2
 
-import bj.e_2
-import bj.f_2
-import ui.b_2
-import wi.c_2
-import wi.h_2
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.breakpoint.DownloadStore
+import com.liulishuo.okdownload.core.file.MultiPointOutputStream
+import com.liulishuo.okdownload.core.file.ProcessFileStrategy
 
 /**
  * Supplies the output stream for a task, then drains it item by item.
  */
-class TaskProcessor : f_2() {
-    public override fun a(processOutputStream: e_2, task: b_2) {
+class TaskProcessor : ProcessFileStrategy() {
+    public override fun completeProcessStream(processOutputStream: MultiPointOutputStream, task: DownloadTask) {
         // Streams of any other type are ignored without error.
-        if (processOutputStream is TaskOutputStream) {
-            for (i in processOutputStream.T) {
+        if (processOutputStream is MultiPointOutputStream) {
+            for (i in 0 until (task.info?.blockCount ?: 0)) {
                 // Each item is handled on its own, so one failure is printed and the loop moves on
                 // to the rest.
                 try {
-                    processOutputStream.d(i)
+                    processOutputStream.inspectComplete(i)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -26,9 +26,9 @@ class TaskProcessor : f_2() {
     }
 
     /**
-     * Every task gets a new TaskOutputStream, which the loop above expects.
+     * Every task gets a new MultiPointOutputStream, which the loop above expects.
      */
-    override fun b(task: b_2, info: c_2, store: h_2): e_2 {
-        return TaskOutputStream(task, info, store)
+    override fun createProcessStream(task: DownloadTask, info: BreakpointInfo, store: DownloadStore): MultiPointOutputStream {
+        return MultiPointOutputStream(task, info, store)
     }
 }

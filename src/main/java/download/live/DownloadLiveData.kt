@@ -1,6 +1,6 @@
 package download.live
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import app.report.FbTask
 import ui.TaskStatusContainer
 
@@ -9,8 +9,13 @@ object DownloadLiveData {
      * Shared holders for the current task, the pending and finished task lists, and the download
      * status.
      */
-    val infoLive = v_2<FbTask>()
-    val pendingInfosLive = v_2<List<FbTask>>()
-    val finishedInfosLive = v_2<List<FbTask>>()
-    val resultLive = v_2<TaskStatusContainer.DownloadStatus>()
+    val infoLive = MutableLiveData<FbTask>()
+    val pendingInfosLive = MutableLiveData<List<FbTask>>()
+    val finishedInfosLive = MutableLiveData<List<FbTask>>()
+    val resultLive = MutableLiveData<TaskStatusContainer.DownloadStatus>()
+
+    // The names App observes them by.
+    val completeEvent get() = resultLive
+    val taskUpdate get() = infoLive
+    val downloadingTasks get() = finishedInfosLive
 }
