@@ -14,7 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import w5.a_2
+import com.arthenica.mobileffmpeg.FFmpeg
 
 /**
  * Helpers for copying files into target Uris and merging separate video and audio tracks into one
@@ -126,7 +126,7 @@ object MediaFiles {
         val cacheDir = getMergeCacheDir(context)
         // The name comes from millisecond time, for example 1700000000000.mkv.
         val outFile = File(cacheDir, System.currentTimeMillis().toString() + ".mkv")
-        val result = a_2.a(
+        val result = FFmpeg.execute(
             "-i $videoPath -i $audioPath -c copy $outFile"
         )
         AnalyticsLogger.logEvent(context, "tech_merge_result_code_first", Bundle().apply {
@@ -138,7 +138,7 @@ object MediaFiles {
             // The retry gets its own file name, so it does not write over the partial first
             // output.
             val newOutFile = File(cacheDir, System.currentTimeMillis().toString() + ".mkv")
-            val newResult = a_2.a(
+            val newResult = FFmpeg.execute(
                 "-i $videoPath -i $audioPath -c copy $newOutFile"
             )
             AnalyticsLogger.logEvent(context, "tech_merge_result_code_retry", Bundle().apply {

@@ -24,8 +24,8 @@ import media.local.LocalMediaMerger
 import org.json.JSONException
 import org.json.JSONObject
 
-import probe.MediaInformation
-import probe.StreamInformation
+import com.arthenica.mobileffmpeg.MediaInformation
+import com.arthenica.mobileffmpeg.StreamInformation
 
 @Keep
 class FFmpegFeatureImpl : LocalMediaMerger {
