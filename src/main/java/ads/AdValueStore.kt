@@ -11,7 +11,7 @@ import java.util.Locale
  */
 @SuppressLint("ApplySharedPref")
 object AdValueStore {
-    var threshold = 0.1f
+    var adValueThreshold = 0.1f
 
     /**
      * Day boundaries follow the device default time zone; the locale fixes digit formatting only.
@@ -37,7 +37,7 @@ object AdValueStore {
             var batchValue = prefValue + value
             // Example with threshold 0.1: stored 0.06 plus 0.05 gives 0.11, which is returned and
             // the stored value reset to 0.
-            return if (batchValue > threshold) {
+            return if (batchValue > adValueThreshold) {
                 with(sharedPref.edit()) {
                     putFloat(key, 0f)
                     // commit writes synchronously, so a second call right after sees the updated

@@ -15,7 +15,7 @@ object AdBannerLoader {
 
         if (ad != null && ad.isReady()) {
             //直接attach
-            AdManager.getAdByPlacement(placementId)?.attachTo(parent)
+            AdManager.getAdByPlacement(placementId)?.showInContainer(parent)
         } else {
             //直接去加载，带着回调去插入
             AdManager.getAdByPlacement(placementId)

@@ -72,6 +72,9 @@ object AdManager {
         return AdRegistry.getAd(placement)
     }
 
+    /** The ad3 (TopOn) path runs instead of AdMob when remote config picks it. */
+    fun isAd3Enabled(): Boolean = isTopOnEnabled()
+
     fun isTopOnEnabled(): Boolean {
         // Exact, case-sensitive match against the remote config value.
         return RemoteConfig.adPlatform.value == "TopOn"

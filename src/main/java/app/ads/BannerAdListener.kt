@@ -31,7 +31,7 @@ class BannerAdListener(
             if (DownloadListState.isAdAvailable()) {
                 targetView?.post { outerSwitchFlag(targetView, localView) }
             } else {
-                val success = this.ad.attachTo(targetView)
+                val success = targetView != null && this.ad.showInContainer(targetView)
                 // The placeholder view is hidden when attaching fails, so no empty slot is left
                 // showing.
                 localView?.let { it.visibility = if (success) View.VISIBLE else View.GONE }

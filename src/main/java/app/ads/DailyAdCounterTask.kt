@@ -7,7 +7,7 @@ import app.ads6.AdEventListener
  * The context must be non-null when an ad is counted, or the forced unwrap throws.
  */
 class DailyAdCounterTask(private val context: Context?) : AdEventListener() {
-    override fun countDailyAd() {
+    override fun onAdOpened() {
         AdManager.countOneDayAd(context!!)
     }
 }

@@ -37,7 +37,7 @@ class InterstitialAdLoader(
             if (AdManager.isTopOnEnabled()){
                 // Milliseconds since the last ad show, converted to seconds for the 60-second gap
                 // check.
-                val diff = System.currentTimeMillis() - AdShowTiming.lastShownAt
+                val diff = System.currentTimeMillis() - AdShowTiming.lastShowTime
                 Logger2.instance.log(ShowIntervalLog(diff))
                 val seconds = TimeUnit.SECONDS.convert(diff, TimeUnit.MILLISECONDS)
                 // Within 60 seconds of the last show nothing is displayed and the caller gets
@@ -67,7 +67,7 @@ class InterstitialAdLoader(
                     if (!ad.isReady()) {
                         AdManager.showAdByPlacement(ad.placementId)
                     }
-                    if (ad.show(activity)) {
+                    if (ad.showDirect(activity)) {
                         showLoading(host)
                         return
                     }
@@ -91,7 +91,7 @@ class InterstitialAdLoader(
         }
 
         // The timeout runs 500 ms later and is removed if the host is destroyed first.
-        App.app?.mainHandler?.postDelayed(timeoutRunnable, 500L)
+        App.instance.mainHandler?.postDelayed(timeoutRunnable, 500L)
         host.addDestroyListener(destroyListener)
     }
 }

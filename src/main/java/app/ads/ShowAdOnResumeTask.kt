@@ -7,7 +7,7 @@ import com.synerix.android.fbdownloader.App
  * Each show is counted toward the new-user daily ad total.
  */
 class ShowAdOnResumeTask : AdEventListener() {
-    override fun onShowAd() {
-        AdManager.countOneDayAd(App.app!!)
+    override fun onAdOpened() {
+        AdManager.countOneDayAd(App.instance)
     }
 }

@@ -79,7 +79,7 @@ public final class SwitchRunnable implements Runnable {
                     } else {
                         AdInstance adByPlacement = AdManager.getAdByPlacement(interstitialAdLoader.placementId);
                         if (adByPlacement != null) {
-                            adByPlacement.show(activity);
+                            adByPlacement.onResume(activity);
                         }
                     }
                 }

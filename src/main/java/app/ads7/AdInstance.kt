@@ -3,7 +3,7 @@ package app.ads7
 import android.app.Activity
 import android.os.Bundle
 import android.view.ViewGroup
-import events.AdEventListener
+import app.ads6.AdEventListener
 
 /**
  * The base defaults report not ready, not loaded and unable to show. Subclasses override what they
@@ -11,10 +11,31 @@ import events.AdEventListener
  */
 abstract class AdInstance(val adId: String) {
 
-    var adInfo: AdEventListener? = null
+    companion object {
+        /** Starts a load of the ad for the current orientation. */
+        fun load(ad: AdInstance) {
+            ad.setOrientation()
+        }
+    }
+
+    var listener: AdEventListener? = null
+
+    /** The same listener, under the name the exit dialog uses. */
+    var adCallback: AdEventListener?
+        get() = listener
+        set(value) { listener = value }
+
+    val adUnitId: String get() = adId
+
+    val placementId: String get() = adId
+
+    /** Set by AdRegistry when the factory creates the ad. */
+    var adType: AdType? = null
 
     var unitLabel: String? = null
+    val placement: String? get() = unitLabel
     var shown: Boolean = false
+    var isShowing: Boolean = false
 
     open fun canShow(activity: Activity): Boolean = false
 
@@ -37,6 +58,8 @@ abstract class AdInstance(val adId: String) {
 
     val bundle: Bundle get() = lazyBundle.value
 
+    fun buildEventBundle(): Bundle = bundle
+
     open fun setOrientation(orientation: AdOrientation = AdOrientation.Portrait) {}
 
     open fun isReady(): Boolean = false
@@ -51,11 +74,14 @@ abstract class AdInstance(val adId: String) {
         return false
     }
 
-    open fun showInGroup(group: ViewGroup, indexOfChildToBeMovedToPosterMask: Int, forceTransition: Boolean): Boolean {
+    open fun showIn(group: ViewGroup, indexOfChildToBeMovedToPosterMask: Int, forceTransition: Boolean): Boolean {
         return false
     }
 
     open fun onResume(activity: Activity) {
         if (!isLoaded()) return
     }
+
+    /** Shows the ad in the activity on screen; false when there was nothing to show. */
+    open fun show(): Boolean = false
 }

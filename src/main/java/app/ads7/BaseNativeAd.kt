@@ -60,14 +60,14 @@ abstract class BaseNativeAd<AD>(
 
     abstract fun createLoader(): AdLoader
 
-    final override fun putAdUnitId(bundle: Bundle): Bundle {
+    final override fun populateBundle(bundle: Bundle): Bundle {
         bundle.putString("unit_id", adUnitId)
         return bundle
     }
 
     abstract fun loadAd(immediately: Boolean)
 
-    final override fun onOrientationChange(orientation: Orientation) {
+    final override fun setOrientation(orientation: AdOrientation) {
         loadAd(false)
     }
 
@@ -149,7 +149,7 @@ abstract class BaseNativeAd<AD>(
 
     fun reportLoadState() {
         when {
-            loader.isLoading -> ActivityUtils.reportAdResult(
+            loader.isLoading() -> ActivityUtils.reportAdResult(
                 context,
                 adUnitId,
                 didLoad = false,

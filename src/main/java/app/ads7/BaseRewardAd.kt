@@ -27,7 +27,7 @@ abstract class BaseRewardAd<AD>(
      */
     var preloadPending = true
 
-    final override fun onOrientationChange(orientation: Orientation) {
+    final override fun setOrientation(orientation: AdOrientation) {
         preload()
     }
 
@@ -71,7 +71,7 @@ abstract class BaseRewardAd<AD>(
         val wrapper = this as RewardAdWrapper
         val context = wrapper.activity.applicationContext
         // Without ad consent, nothing loads and preloadPending stays as it was.
-        if (!ConsentManager.consentState(context).isAllowed) {
+        if (!ConsentManager.getInstance(context).isRequestAd) {
             return
         }
         if (preloadPending) {

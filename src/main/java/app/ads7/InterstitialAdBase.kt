@@ -1,10 +1,10 @@
 package app.ads7
 
-import admodule.AdLoader
+import app.ads.loader.AdLoader
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import ads.AdResult
+import ads.LoadStatus as AdResult
 import ads.util.ActivityUtils
 import app.ads8.AdShowTiming
 import app.ads8.RetryPolicy
@@ -33,7 +33,7 @@ abstract class InterstitialAdBase<AD>(val context: Context, adId: String) : AdIn
     var expired = false
     var isRetry = false
 
-    private val timer: Lazy<RetryPolicy> = lazy {
+    val timer: Lazy<RetryPolicy> = lazy {
         RetryPolicy(RetryLoadAction(this))
     }
 
@@ -50,8 +50,8 @@ abstract class InterstitialAdBase<AD>(val context: Context, adId: String) : AdIn
 
             if (!isAdLoaded()) {
                 resetAd(false)
-                val callback = AdRegistry.callback
-                if (callback == null || !callback.show(activity, adId)) return false
+                val callback = AdRegistry.adController
+                if (callback == null || !callback.showTordeRio(activity, adId)) return false
             }
             return true
         }
@@ -98,9 +98,9 @@ abstract class InterstitialAdBase<AD>(val context: Context, adId: String) : AdIn
                 }
 
                 resetAd(false)
-                AdRegistry.callback?.onAdUnavailable(activity, adId)
+                AdRegistry.adController?.showTordeRio(activity, adId)
             }
-            timer.value.reset()
+            timer.value.stop()
 
         }
     }
@@ -119,7 +119,7 @@ abstract class InterstitialAdBase<AD>(val context: Context, adId: String) : AdIn
         // 3,600,000 ms old.
         if (!isAdLoading() && (!isAdLoaded() || expired || System.currentTimeMillis() - loadedTime >= 1 * 60 * 60 * 1000L )) {
             // Retries keep the current retry timer running. Only fresh loads restart it.
-            if (!isRetry) timer.value.reset()
+            if (!isRetry) timer.value.stop()
             if (isLoggableLevel(Log.DEBUG)) Log.d("BaseInterstitialAd", "loading $unitLabel $adId")
             expired = false
             // A failing loader is caught so that the ad_load_c event is still logged.

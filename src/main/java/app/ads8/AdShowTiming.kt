@@ -5,5 +5,5 @@ package app.ads8
  */
 object AdShowTiming {
     @JvmField
-    var showTime = 0L
+    var lastShowTime = 0L
 }

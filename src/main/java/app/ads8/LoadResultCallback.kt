@@ -3,7 +3,7 @@ package app.ads8
 import app.logging.Logger2
 import com.synerix.android.fbdownloader.MainActivity
 
-internal class LoadResultCallback(
+class LoadResultCallback(
     private val activity: MainActivity,
     private val adShowManager: AdShowManager
 ) : (Boolean, Int) -> Unit {

@@ -2,7 +2,7 @@ package app.ads8
 
 import app.logging.Logger2
 
-internal class OnDismissedAction(private val adShowManager: AdShowManager) : () -> Unit {
+class OnDismissedAction(private val adShowManager: AdShowManager) : () -> Unit {
 
     /**
      * Dismissal triggers the same update listener as an update does.

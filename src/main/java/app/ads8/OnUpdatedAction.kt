@@ -2,7 +2,7 @@ package app.ads8
 
 import app.logging.Logger2
 
-internal class OnUpdatedAction(
+class OnUpdatedAction(
     private val adShowManager: AdShowManager
 ) : () -> Unit {
 

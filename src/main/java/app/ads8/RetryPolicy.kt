@@ -70,6 +70,11 @@ class RetryPolicy(private val onRetry: () -> Unit) {
         retryCount++
     }
 
+    /** Runs the retry action now, on the main thread. */
+    fun retry() {
+        handler.sendEmptyMessage(MSG_RETRY)
+    }
+
     fun stop() {
         if (isLoggableLevel(5)) {
             Log.w("RetryPolicy", "stop retry")

@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.ads.loader.AdLoader
-import app.ads.util.toLogText
 import app.ads7.AdErrorType
 import app.ads7.AdType
 import app.ads7.BaseNativeAd
 import app.analytics.EventAgent
 import app.text.layout.isLoggableLevel
 import app.text.layout.logWarning
-import com.applovin.impl.mediation.debugger.ui.adunit.k_2
+import app.util.AdErrorFormatter
+import com.applovin.impl.mediation.debugger.ui.a.k_2
 import com.synerix.android.admob.consent.ConsentManager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -49,6 +49,10 @@ class AdInfo(context: Context, adUnitId: String, extra: Bundle?) : BaseNativeAd<
 
     val loaderHelper = k_2(context, adUnitId, this)
 
+    var mediationAdapter: String? = null
+
+    private var unusedFlag = false
+
     /**
      * Any exception while building leaves the loader null. The returned handle then never loads
      * and reports that it is not loading.
@@ -79,7 +83,7 @@ class AdInfo(context: Context, adUnitId: String, extra: Bundle?) : BaseNativeAd<
                         if (isLoggableLevel(5)) {
                             Log.w("AdNative", "onAdClosed $unitLabel $adId")
                         }
-                        eventListener?.onAdClosed()
+                        listener?.onAdClosed()
                     }
 
 
@@ -87,7 +91,7 @@ class AdInfo(context: Context, adUnitId: String, extra: Bundle?) : BaseNativeAd<
                         if (isLoggableLevel(3)) {
                             Log.d(
                                 "AdmobNativeAdDecor",
-                                "onAdFailedToLoad(${unitLabel}:${adId}), ${loadAdError.toLogText()}"
+                                "onAdFailedToLoad(${unitLabel}:${adId}), ${AdErrorFormatter.formatAdError(loadAdError)}"
                             )
                         }
                         cacheHelper.javaClass
@@ -112,17 +116,17 @@ class AdInfo(context: Context, adUnitId: String, extra: Bundle?) : BaseNativeAd<
                         // Only codes that mapErrorCode recognises reach preloadHelper. Other
                         // failures only notify the listener.
                         mapErrorCode(errorCode)?.let {
-                            preloadHelper.onError(it)
+                            preloadHelper.scheduleRetry(it)
                         }
 
-                        eventListener?.onAdFailedToLoad()
+                        listener?.onAdFailedToLoad()
                     }
 
                     override fun onAdImpression() {
                         logWarning("onAdImpression $unitLabel $adId")
                         // This is set on impression and cleared again by loadAd before each new
                         // request.
-                        manuallyShown = true
+                        adShown = true
                         val bundle = bundle
                         if (context != null) {
                             if (isLoggableLevel(3)) {
@@ -130,7 +134,7 @@ class AdInfo(context: Context, adUnitId: String, extra: Bundle?) : BaseNativeAd<
                             }
                             EventAgent.eventHandler?.invoke("ad_impression_c", bundle)
                         }
-                        eventListener?.onAdImpression()
+                        listener?.onAdImpression()
                     }
 
                     override fun onAdLoaded() {
@@ -142,7 +146,7 @@ class AdInfo(context: Context, adUnitId: String, extra: Bundle?) : BaseNativeAd<
                         if (isLoggableLevel(5)) {
                             Log.w("AdNative", "onAdOpened $unitLabel $adId")
                         }
-                        eventListener?.onAdOpened()
+                        listener?.onAdOpened()
                     }
                 })
                 .withNativeAdOptions(NativeAdOptions.Builder().build())
@@ -288,11 +292,11 @@ class AdInfo(context: Context, adUnitId: String, extra: Bundle?) : BaseNativeAd<
 
         // Only a first attempt resets preloadHelper. Retries keep its state.
         if (!isRetry) {
-            preloadHelper.reset()
+            preloadHelper.stop()
         }
 
         // Both flags are cleared before the new request starts.
-        manuallyShown = false
+        adShown = false
         loaded = false
 
         (loader.value as AdLoader).load()

@@ -21,7 +21,7 @@ class AdmobBannerAd(val activity: Activity, adUnitId: String, extra: Bundle?) :
 
     init {
         // The unit id is set on the view before the size.
-        adViewLazy.value.setAdUnitId(adUnitId)
+        adView.value.setAdUnitId(adUnitId)
 
         Logger2.log { "AdAdmobBanner::init $unitLabel $adId, bundle: $extra" }
 
@@ -40,26 +40,28 @@ class AdmobBannerAd(val activity: Activity, adUnitId: String, extra: Bundle?) :
                 return@createSize createAdSize(-1, -1, 1)
             }
         if (size != null) {
-            adViewLazy.value.setAdSize(size)
+            adView.value.setAdSize(size)
         }
     }
 
     val cacheHelper = AdConfig2(context, AdType.BANNER)
 
-    val impressionTracker = c_2(2, this, adUnitId)
+    var mediationAdapterClassName: String? = null
+
+    val paidEventListener = c_2(2, this, adUnitId)
 
     override fun setOrientation(orientation: AdOrientation) {
         Logger2.log {
             "AdAdmobBanner:: prepare: adView.isLoading: ${getView().isLoading}"
         }
         // A request already in flight is not restarted.
-        if (adViewLazy.value.isLoading) {
+        if (adView.value.isLoading) {
             return
         }
-        isAdLoaded = false
+        loaded = false
         try {
             cacheHelper.javaClass
-            adLoader.value.load()
+            loader.value.load()
         } catch (exception: Exception) {
             exception.printStackTrace()
         }

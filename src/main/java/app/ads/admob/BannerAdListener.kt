@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError
  * Forwards banner AdView callbacks from the ad SDK into remote analytics events and the wrapper's
  * event listener. Analytics are skipped when the wrapper has no context.
  */
-class BannerAdListener(val adWrapper: AdWrapperBase) : AdListener() {
+class BannerAdListener(val adWrapper: AdmobBannerAd) : AdListener() {
     override fun onAdClicked() {
         Logger.debug { "AdAdmobBanner:: onAdClicked: ${adWrapper.placement} ${adWrapper.adUnitId}" }
         val context = adWrapper.context
@@ -28,7 +28,7 @@ class BannerAdListener(val adWrapper: AdWrapperBase) : AdListener() {
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         // Reads responseInfo from the wrapper's AdView, so adView() has to return the view this
         // listener is attached to.
-        Logger.debug { "AdAdmobBanner:: onAdFailedToLoad.LoadAdError: $loadAdError ${adWrapper.placement} ${adWrapper.adUnitId}, responseInfo: ${adWrapper.adView().responseInfo}" }
+        Logger.debug { "AdAdmobBanner:: onAdFailedToLoad.LoadAdError: $loadAdError ${adWrapper.placement} ${adWrapper.adUnitId}, responseInfo: ${adWrapper.getView().responseInfo}" }
         val errorCode = loadAdError.code
         // Built by hand instead of with buildEventBundle, so this event carries only the unit id
         // and the SDK error code.
@@ -38,7 +38,7 @@ class BannerAdListener(val adWrapper: AdWrapperBase) : AdListener() {
         }
         adWrapper.context?.logRemoteEvent("ad_load_fail_c", bundle)
         // The listener is told of the failure only after the analytics event has been logged.
-        adWrapper.eventListener?.onAdFailedToLoad()
+        adWrapper.listener?.onAdFailedToLoad()
     }
 
     override fun onAdImpression() {
@@ -51,7 +51,7 @@ class BannerAdListener(val adWrapper: AdWrapperBase) : AdListener() {
     }
 
     override fun onAdLoaded() {
-        Logger.debug { "AdAdmobBanner:: onAdLoaded: ${adWrapper.placement} ${adWrapper.adUnitId}, responseInfo: ${adWrapper.adView().responseInfo}" }
+        Logger.debug { "AdAdmobBanner:: onAdLoaded: ${adWrapper.placement} ${adWrapper.adUnitId}, responseInfo: ${adWrapper.getView().responseInfo}" }
         // This flag is set before listeners are notified, so a listener that checks it sees the ad
         // as loaded.
         adWrapper.loaded = true
@@ -60,6 +60,6 @@ class BannerAdListener(val adWrapper: AdWrapperBase) : AdListener() {
         val bundle = adWrapper.buildEventBundle()
         context?.logRemoteEvent("ad_load_success_c", bundle)
 
-        adWrapper.eventListener?.onAdLoaded(adWrapper)
+        adWrapper.listener?.onAdLoaded(adWrapper)
     }
 }

@@ -7,15 +7,15 @@ import com.google.android.gms.ads.AdRequest
  * Adapts a banner wrapper to AdLoader. The AdView keeps its own loading state.
  */
 class BannerAdLoader(
-    val wrapper: AdWrapperBase
+    val wrapper: AdmobBannerAd
 ) : AdLoader {
 
     override fun load() {
         // Each call sends a fresh request with default targeting.
-        wrapper.adView().loadAd(AdRequest.Builder().build())
+        wrapper.getView().loadAd(AdRequest.Builder().build())
     }
 
     override fun isLoading(): Boolean {
-        return wrapper.adView().isLoading
+        return wrapper.getView().isLoading
     }
 }

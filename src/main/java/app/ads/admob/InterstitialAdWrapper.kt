@@ -14,7 +14,7 @@ import app.ads8.RetryPolicy
 import app.text.layout.isLoggableLevel
 import app.text.layout.logDebug
 import app.util.AdErrorFormatter
-import com.applovin.exoplayer2.callbacks.n_2
+import com.applovin.exoplayer2.a.n_2
 import com.synerix.android.admob.consent.ConsentManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -49,9 +49,9 @@ class InterstitialAdWrapper(context: Context, adUnitId: String) :
 
             // The ad starts reloading before onAdClosed reaches the listener, so the next ad may
             // already be in flight when the listener runs.
-            reload(false)
-            eventListener?.onAdClosed()
-            showing = false
+            load(false)
+            listener?.onAdClosed()
+            isShowing = false
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -63,7 +63,7 @@ class InterstitialAdWrapper(context: Context, adUnitId: String) :
             }
             // Showing is reset here, but the ad is not cleared and no reload is started, so
             // interstitialAd stays set and can be shown again.
-            showing = false
+            isShowing = false
         }
 
         override fun onAdShowedFullScreenContent() {
@@ -81,9 +81,9 @@ class InterstitialAdWrapper(context: Context, adUnitId: String) :
                 context.logRemoteEvent("ad_impression_c", bundle)
             }
 
-            eventListener?.onAdOpened()
-            showing = true
-            showing = true
+            listener?.onAdOpened()
+            isShowing = true
+            isShowing = true
             // Records a shared timestamp in AdShowTiming when the ad is shown.
             AdShowTiming.lastShowTime = System.currentTimeMillis()
         }
@@ -132,8 +132,8 @@ class InterstitialAdWrapper(context: Context, adUnitId: String) :
                     else -> null
                 }
                 if (category != null) {
-                    val policy2: RetryPolicy = retryPolicy.value
-                    policy2.onLoadError(category)
+                    val policy2: RetryPolicy = timer.value
+                    policy2.scheduleRetry(category)
                 }
             }
 
@@ -165,13 +165,13 @@ class InterstitialAdWrapper(context: Context, adUnitId: String) :
 
                 // Load time is recorded before onAdLoaded is dispatched, so a listener sees the
                 // new timestamp.
-                loadTime = System.currentTimeMillis()
-                eventListener?.onAdLoaded(this@InterstitialAdWrapper)
+                loadedTime = System.currentTimeMillis()
+                listener?.onAdLoaded(this@InterstitialAdWrapper)
             }
         }
 
 
-    override fun isAdReady(): Boolean {
+    override fun isAdLoaded(): Boolean {
         return interstitialAd != null
     }
 
@@ -179,8 +179,8 @@ class InterstitialAdWrapper(context: Context, adUnitId: String) :
     /**
      * Ad requests are allowed only when the consent state permits them.
      */
-    override fun canRequestAds(): Boolean {
-        return ConsentManager.getInstance(context).canRequestAds
+    override fun hasConsent(): Boolean {
+        return ConsentManager.getInstance(context).isRequestAd
     }
 
     override fun createLoader(): AdLoader {
@@ -211,11 +211,11 @@ class InterstitialAdWrapper(context: Context, adUnitId: String) :
         return loading
     }
 
-    override fun payload() {
+    override fun createAdObject() {
     }
 
 
-    override fun show(activity: Activity) {
+    override fun showAd(activity: Activity) {
         // When no ad has been loaded, or it has already been shown, this call only logs and does
         // nothing else.
         if (interstitialAd == null) {
@@ -234,8 +234,8 @@ class InterstitialAdWrapper(context: Context, adUnitId: String) :
     /**
      * Passes the flag straight through to reload in the base class.
      */
-    override fun requestLoad(value: Boolean) {
-        reload(value)
+    override fun resetAd(value: Boolean) {
+        load(value)
     }
 
 }

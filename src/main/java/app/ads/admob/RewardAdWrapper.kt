@@ -1,13 +1,14 @@
 package app.ads.admob
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import ad.logRemoteEvent
 import app.ads7.AdType
 import app.ads7.BaseRewardAd
 import app.text.layout.isLoggableLevel
-import com.applovin.exoplayer2.callbacks.r_2
+import com.applovin.exoplayer2.a.r_2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -15,9 +16,10 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-class RewardAdWrapper(activity: Activity, adId: String) :
+class RewardAdWrapper(val activity: Activity, adId: String) :
     BaseRewardAd<Unit>(activity, adId) {
-    val adConfig = AdConfig2(activity, AdType.REWARD)
+    val context: Context get() = activity
+    val adConfig = AdConfig2(activity, AdType.REWARD_VIDEO)
     var rewardedAd: RewardedAd? = null
     var mediationAdapter: String? = null
     /**
@@ -38,7 +40,7 @@ class RewardAdWrapper(activity: Activity, adId: String) :
             }
             val bundle = buildEventBundle()
             context?.logRemoteEvent("ad_close_c", bundle)
-            eventListener?.onAdClosed()
+            listener?.onAdClosed()
             // Preloading right after dismissal gets the next rewarded ad ready.
             preload()
         }
@@ -71,7 +73,7 @@ class RewardAdWrapper(activity: Activity, adId: String) :
             context?.logRemoteEvent("ad_impression_c", bundle)
             // The listener gets onAdImpression here. onAdOpened is sent only when the user earns
             // the reward.
-            eventListener?.onAdImpression()
+            listener?.onAdImpression()
             // A rewarded ad can be shown only once, so the reference is dropped after it is
             // displayed.
             rewardedAd = null
@@ -99,7 +101,7 @@ class RewardAdWrapper(activity: Activity, adId: String) :
                 bundle.putInt("errorCode", reason)
                 context?.logRemoteEvent("ad_load_fail_c", bundle)
 
-                eventListener?.onAdFailedToLoad()
+                listener?.onAdFailedToLoad()
             }
 
             override fun onAdLoaded(rewardedAd: RewardedAd) {
@@ -121,7 +123,7 @@ class RewardAdWrapper(activity: Activity, adId: String) :
                 val bundle = buildEventBundle()
                 context?.logRemoteEvent("ad_load_success_c", bundle)
 
-                eventListener?.onAdLoaded(this@RewardAdWrapper)
+                listener?.onAdLoaded(this@RewardAdWrapper)
             }
         }
 
@@ -135,6 +137,6 @@ class RewardAdWrapper(activity: Activity, adId: String) :
                 Log.d("BaseRewardAd", "onRewardedAdOpened $placement $adUnitId")
             }
 
-            eventListener?.onAdOpened()
+            listener?.onAdOpened()
         }
 }

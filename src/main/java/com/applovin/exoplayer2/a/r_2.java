@@ -1,6 +1,6 @@
 package com.applovin.exoplayer2.a;
 
-import ad.ActivityUtils;
+import ad.AdEventsKt;
 
 import app.ads.admob.RewardAdWrapper;
 
@@ -10,19 +10,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.applovin.exoplayer2.h.j_2;
-import com.applovin.exoplayer2.h.m_2;
-import com.applovin.exoplayer2.l.p_2;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 
-import java.text.SimpleDateFormat;
-
 /**
- * Here n is an object, not a selector: in invoke it is the listener target and in onPaidEvent it
- * is the Activity.
+ * The rewarded ad's paid-event listener. Here n is an object, not a selector: it is the Activity.
  */
-public final class r_2 implements p_2.a_2, OnPaidEventListener {
+public final class r_2 implements OnPaidEventListener {
     public final Object n;
     public final Object t;
     public final Object u;
@@ -34,11 +28,6 @@ public final class r_2 implements p_2.a_2, OnPaidEventListener {
     }
 
     @Override
-    public final void invoke(Object o) {
-        a_2.r((b_2.a_2) n, (j_2) t, (m_2) u, (b_2) o);
-    }
-
-    @Override
     public final void onPaidEvent(AdValue value) {
         Context n = (Activity) this.n;
         String t = (String) this.t;
@@ -46,22 +35,20 @@ public final class r_2 implements p_2.a_2, OnPaidEventListener {
         // Events are logged with the application context rather than the Activity.
         Context applicationContext = n.getApplicationContext();
         Bundle bundle = new Bundle();
-        bundle.putString("adNetwork", u.adNetwork);
+        bundle.putString("adNetwork", u.mediationAdapter);
         bundle.putInt("precisionType", value.getPrecisionType());
         bundle.putString("unit_id", t);
         // Value in currency units, for example 250,000 micros becomes 0.25.
         bundle.putFloat("value", value.getValueMicros() / 1E06F);
         bundle.putString("currency", value.getCurrencyCode());
-        el.y_2 unit = el.y_2.a;
-        ActivityUtils.logEvent(applicationContext, "ad_value", bundle);
-        SimpleDateFormat dateFormat = AdValueStore.DATE_FORMAT;
+        AdEventsKt.logEvent(applicationContext, "ad_value", bundle);
         // A null total skips the one-day event.
-        Float dayValue = AdValueStore.addDailyValue(n.getApplicationContext(), t, value.getValueMicros() / 1E06F);
+        Float dayValue = AdValueStore.INSTANCE.accumulateAdValue(n.getApplicationContext(), t, value.getValueMicros() / 1E06F);
         if (dayValue != null) {
             Context dayContext = n.getApplicationContext();
             Bundle dayBundle = new Bundle();
             dayBundle.putFloat("value_1day", dayValue);
-            ActivityUtils.logEvent(dayContext, "ad_one_day_value", dayBundle);
+            AdEventsKt.logEvent(dayContext, "ad_one_day_value", dayBundle);
         }
     }
 }

@@ -1,22 +1,22 @@
 package com.synerix.android.admob
 
-import adlib.AdLib
-import admobad.AdmobAdFactory
+import app.ads7.AdRegistry
+import com.synerix.android.admob.ad.AdmobAdFactory
 import android.content.Context
 import androidx.annotation.Keep
 import com.synerix.android.admob.consent.ConsentManager
 import com.google.android.gms.ads.MobileAds
-import q1.b_2
+import androidx.startup.Initializer
 
 @Keep
-class AdmobInitializer : b_2<AdmobInitializer> {
+class AdmobInitializer : Initializer<AdmobInitializer> {
 
     companion object {
         /**
          * 初始化结束
          */
         @JvmField
-        var onInitFinish: (() -> Unit)? = null
+        var preloader: (() -> Unit)? = null
 
         /**
          * 初始化开始
@@ -28,7 +28,7 @@ class AdmobInitializer : b_2<AdmobInitializer> {
      * 通知初始化结束
      */
     private fun notifyInitFinish() {
-        onInitFinish?.invoke()
+        preloader?.invoke()
     }
 
     /**
@@ -45,11 +45,11 @@ class AdmobInitializer : b_2<AdmobInitializer> {
         // Factory, consent manager and test-id setter are registered before the SDK starts.
         notifyInitStart()
         // 注册广告
-        AdLib.addFactory(AdmobAdFactory())
+        AdRegistry.adFactories["admob-ad"] = AdmobAdFactory()
         // 注册同意管理器
-        AdLib.addConsentManager(ConsentManager.init(context))
+        AdRegistry.consentManagers["admob-ad"] = ConsentManager.getInstance(context)
         // 注册测试设备id设置器
-        AdLib.addTestDeviceIdInitializer("admob-ad", TestDeviceIdInitializer)
+        AdRegistry.initializers["admob-ad"] = TestDeviceIdInitializer
         // 初始化Admob广告平台
         try {
             // The completion callback fires once the SDK reports its adapters' status; if
@@ -64,7 +64,7 @@ class AdmobInitializer : b_2<AdmobInitializer> {
         return this
     }
 
-    override fun dependencies(): List<Class<out b_2<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     /**
      * The new instance is built from the application context, so ConsentManager and MobileAds

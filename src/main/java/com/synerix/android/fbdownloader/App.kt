@@ -12,8 +12,8 @@ import app.ads.FirebaseEventLogger
 import adevent.AdEventHub
 import adlog.AdLogger
 import app.init.AdInitCompleteListener
-import admob.AdmobInitializer
-import admob.AdmobSdkInitializer
+import com.synerix.android.admob.AdmobInitializer
+import com.synerix.android.admob.TestDeviceIdInitializer as AdmobSdkInitializer
 import app.ads7.AdRegistry
 import adsettings.AdSettings
 import ads.AdValueStore

@@ -3,16 +3,16 @@ package com.synerix.android.admob.ad
 import app.ads7.AdInstance
 import app.ads7.AdType
 import app.ads.admob.AdInfo
-import admobads.BannerAdWrapper
+import app.ads.admob.AdmobBannerAd
 import app.ads.admob.InterstitialAdWrapper
 import app.ads.admob.RewardAdWrapper
-import adprovider.AdFactory
+import admodule.AdFactory
 import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
 
-class AdCreator : AdFactory {
+class AdmobAdFactory : AdFactory {
 
     override fun create(
         context: Context,
@@ -38,7 +38,7 @@ class AdCreator : AdFactory {
             }
             AdType.BANNER -> {
                 check(activity != null) { "context!=Activity" }// Banner未实现Application创建方式
-                BannerAdWrapper(activity, adId, bundle)
+                AdmobBannerAd(activity, adId, bundle)
             }
             AdType.APP_OPEN -> {
                 // App-open ads are shared per process, so the unit id is only used the first time

@@ -6,10 +6,10 @@ import ad.trackAdImpression
 import app.ads7.AdInstance
 import app.ads7.AdRegistry
 import app.ads7.AdType
-import adcore.ScreenOrientation
-import aderrors.AdErrorFormatter
+import app.ads7.AdOrientation
+import app.util.AdErrorFormatter
 import app.ads.admob.AdConfig2
-import adstate.AdStatus
+import ads.LoadStatus as AdStatus
 import android.app.Activity
 import android.app.Application
 import android.content.res.Configuration
@@ -52,12 +52,16 @@ class AppOpenAdDecoration(private val application: Application, adUnitId: String
 
         @Volatile
         private var instance: AppOpenAdDecoration? = null
-        var adInterceptor: Function0<Boolean>? = null
+        var adReadyChecker: Function0<Boolean>? = null
 
         // Activities in which the open ad is not shown when the app comes to the foreground
-        private val blacklistedActivities = mutableListOf<String>()
+        val excludedActivities = mutableListOf<String>()
 
         var showOnStart = true
+
+        var autoShow: Boolean
+            get() = showOnStart
+            set(value) { showOnStart = value }
 
         // Double-checked creation: only the first caller's application and adUnitId are used, and
         // later calls with another unit id still return that first instance.
@@ -76,11 +80,11 @@ class AppOpenAdDecoration(private val application: Application, adUnitId: String
         // These names are matched against the simple class name of the current activity in
         // onStart, so the app-open ad is not shown while another full-screen ad activity is in
         // front. Each new instance appends them again, so the list can hold duplicates.
-        blacklistedActivities.add("IntAdActivity")
-        blacklistedActivities.add("OpenAdActivity")
-        blacklistedActivities.add("AppLovinInterstitialActivity")
-        blacklistedActivities.add("AppLovinFullscreenActivity")
-        blacklistedActivities.add("AdActivity")
+        excludedActivities.add("IntAdActivity")
+        excludedActivities.add("OpenAdActivity")
+        excludedActivities.add("AppLovinInterstitialActivity")
+        excludedActivities.add("AppLovinFullscreenActivity")
+        excludedActivities.add("AdActivity")
 
         application.registerActivityLifecycleCallbacks(this)
         // Receive ON_START whenever the whole app comes to the foreground
@@ -99,13 +103,13 @@ class AppOpenAdDecoration(private val application: Application, adUnitId: String
         }
 
         val className = currentActivity?.javaClass?.simpleName
-        if (className != null && blacklistedActivities.contains(className)) {
+        if (className != null && excludedActivities.contains(className)) {
             logDebug("AppOpenAdDecoration", "黑名单页面 ,不展示")
             return
         }
 
         try {
-            showAd()
+            show()
         } catch (e: Exception) {
             application.logEvent("ad_show_error", null)
         }
@@ -172,7 +176,7 @@ class AppOpenAdDecoration(private val application: Application, adUnitId: String
             return
         }
 
-        if (ConsentManager.getInstance(application).canRequestAds.not()) return
+        if (ConsentManager.getInstance(application).isRequestAd.not()) return
 
         // A second request is never started while one is in flight or a fresh ad is cached.
         if (isLoading || isReady()) {
@@ -201,18 +205,18 @@ class AppOpenAdDecoration(private val application: Application, adUnitId: String
 
                 loadTime = Date().time
                 isLoading = false
-                adEventListener?.onAdLoaded(this@AppOpenAdDecoration)
-                application.logEvent("ad_load_success_c", createEventBundle())
+                listener?.onAdLoaded(this@AppOpenAdDecoration)
+                application.logEvent("ad_load_success_c", buildEventBundle())
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 logDebug(
                     "AppOpenAdDecoration",
-                    "onAdFailedToLoad: ${AdErrorFormatter.format(loadAdError)}"
+                    "onAdFailedToLoad: ${AdErrorFormatter.formatAdError(loadAdError)}"
                 )
                 isLoading = false
                 val adErr = loadAdError.code
-                adEventListener?.onAdLoadFail()
+                listener?.onAdFailedToLoad()
                 val bundle = Bundle().apply {
                     putString("unit_id", adUnitId)
                     putInt("errorCode", adErr)
@@ -234,9 +238,9 @@ class AppOpenAdDecoration(private val application: Application, adUnitId: String
         return dateDifference < numMilliSecondsPerHour * numHours
     }
 
-    override fun setOrientation(orientation: ScreenOrientation) {
+    override fun setOrientation(orientation: AdOrientation) {
         val newOrientation =
-            if (orientation === ScreenOrientation.Landscape) Configuration.ORIENTATION_LANDSCAPE else Configuration.ORIENTATION_PORTRAIT
+            if (orientation === AdOrientation.Landscape) Configuration.ORIENTATION_LANDSCAPE else Configuration.ORIENTATION_PORTRAIT
         this.orientation = newOrientation
         loadAd(newOrientation)
     }
@@ -255,9 +259,9 @@ class AppOpenAdDecoration(private val application: Application, adUnitId: String
                 mainHandler.removeCallbacksAndMessages(null)
                 appOpenAd = null
                 isShowing = false
-                adEventListener?.onAdDismiss()
+                listener?.onAdClosed()
 
-                application.logEvent("ad_close_c", createEventBundle())
+                application.logEvent("ad_close_c", buildEventBundle())
                 // Preloads the next ad right after dismissal, so that it is ready for the next
                 // foreground.
                 loadAd(orientation)
@@ -273,21 +277,21 @@ class AppOpenAdDecoration(private val application: Application, adUnitId: String
                 // show attempt or orientation change.
                 appOpenAd = null
                 isShowing = false
-                adEventListener?.onAdDismiss()
+                listener?.onAdClosed()
 
-                application.logEvent("ad_failed_to_show", createEventBundle())
+                application.logEvent("ad_failed_to_show", buildEventBundle())
             }
 
             override fun onAdShowedFullScreenContent() {
                 logDebug("AppOpenAdDecoration", "onAdShowedFullScreenContent")
                 isShowing = true
-                adEventListener?.onAdShowed()
+                listener?.onAdOpened()
 
-                application.logEvent("ad_impression_c", createEventBundle())
+                application.logEvent("ad_impression_c", buildEventBundle())
             }
         }
 
-    override fun showIfReady(activity: Activity): Boolean {
+    override fun canShow(activity: Activity): Boolean {
         // Returns true only when a fresh ad is cached and nothing is showing; otherwise it starts
         // a load and reports whether the controller has a direct ad as a fallback.
         if (isReady() || isShowing) {
@@ -301,7 +305,7 @@ class AppOpenAdDecoration(private val application: Application, adUnitId: String
         return ad.hasTordeRio(activity, adUnitId)
     }
 
-    override fun showAd(): Boolean {
+    override fun show(): Boolean {
         logDebug("AppOpenAdDecoration", "=================== show ================")
         val isReady = isReady()
         logDebug(
@@ -310,7 +314,7 @@ class AppOpenAdDecoration(private val application: Application, adUnitId: String
         )
         // An interceptor that returns true blocks this show entirely, including the fallback
         // direct ad.
-        if (adInterceptor?.invoke() == true) {
+        if (adReadyChecker?.invoke() == true) {
             if (isLoggableLevel(Log.WARN)) {
                 Log.w(
                     "AppOpenAdDecoration",
@@ -341,7 +345,7 @@ class AppOpenAdDecoration(private val application: Application, adUnitId: String
         return true
     }
 
-    override fun showAdInActivity(activity: Activity): Boolean {
+    override fun showDirect(activity: Activity): Boolean {
         logDebug("AppOpenAdDecoration", "=================== show with specify activity ================")
         val isReady = isReady()
         logDebug(
