@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.activity.s_2;
 
 import app.callback.ContextUrlAction;
-import app.state.CallbackHolder;
+import app.callback.CallbackHolder;
 
 import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivity;
 

@@ -3,7 +3,7 @@ package app.ui.permission;
 import android.content.DialogInterface;
 
 import app.callback.ContextUrlAction;
-import app.state.CallbackHolder;
+import app.callback.CallbackHolder;
 
 import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivity;
 
