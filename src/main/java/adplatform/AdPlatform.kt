@@ -50,13 +50,13 @@ abstract class AdPlatform(adUnitRegistry: AdUnitRegistry, private val initChecke
 
   val loadState = kotlinx.coroutines.flow.MutableStateFlow<List<AdEarnedReward>>(emptyList())
 
-  abstract fun getAppOpenAd(): AdProvider<out GuardedAd?>?
+  abstract fun getAppOpenAd(): AdProvider<out GuardedAd>?
 
-  abstract fun getRewardAd(): AdProvider<out BaseAd?>?
+  abstract fun getRewardAd(): AdProvider<out BaseAd>?
 
-  abstract fun getInterstitialAd(): AdProvider<out BaseAd?>?
+  abstract fun getInterstitialAd(): AdProvider<out BaseAd>?
 
-  abstract fun getNativeAd(): AdProvider<out BannerAdWrapper?>?
+  abstract fun getNativeAd(): AdProvider<out BannerAdWrapper>?
 
   abstract fun refreshAds()
 

@@ -11,12 +11,12 @@ class BannerAdController(
     container: BannerAdContainer?
 ) { 
 
-    private val container: FrameLayout? = container
+    val container: FrameLayout? = container
 
     /**
      * First access happens inside refreshAd, so a loader may be created just to be destroyed.
      */
-    private val adLazy = lazy(MrecAdFactory(this))
+    val adLazy = lazy(MrecAdFactory(this))
 
 
     fun refreshAd() {

@@ -1,6 +1,6 @@
 package ad.banner
 
-import app.ads.AdSize
+import adbanner.AdSize
 import app.ads2.BannerAdLoader
 
 /**
@@ -9,6 +9,6 @@ import app.ads2.BannerAdLoader
  */
 class MrecAdFactory(private val owner: BannerAdController) : Function0<BannerAdLoader> {
     override fun invoke(): BannerAdLoader {
-        return BannerAdLoader(AdSize.MREC, owner.activity)
+        return BannerAdLoader(AdSize.MREC, owner.activity!!)
     }
 }

@@ -1,13 +1,13 @@
 package app.ad
 
-import adplatform.AdPlatform
+import adplatform.AdNetwork
 
 /**
  * The private constructor keeps adPlatform out of callers' hands.
  */
 data class AdImpressionData private constructor(
     val adUnitId: String,
-    val adPlatform: AdPlatform,
+    val adPlatform: AdNetwork,
     val adFormatLabel: String,
     val adSource: String
 ) {
@@ -15,5 +15,5 @@ data class AdImpressionData private constructor(
      * Public constructor; the platform is always fixed to TopOn.
      */
     constructor(adUnitId: String, adFormatLabel: String, adSource: String) :
-        this(adUnitId, AdPlatform.TopOn, adFormatLabel, adSource)
+        this(adUnitId, AdNetwork.TopOn, adFormatLabel, adSource)
 }

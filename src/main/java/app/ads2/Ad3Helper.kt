@@ -16,11 +16,15 @@ object Ad3Helper {
         BlockedActivityAdFilter()
     }
 
+    // 内置的不显示广告的页面
+    val blockedActivities: List<String>
+        get() = activityFilter.blockedActivities
+
     /**
      * Built on first access, with the request factory and status callback set before anyone can
      * read it.
      */
-    val consentParams by lazy {
+    val umpManager by lazy {
         AdmobUmpManager().apply {
             requestParamsFactory = ConsentRequestInvoker()
             statusCallback = Api25Installer()

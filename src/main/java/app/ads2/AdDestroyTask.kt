@@ -1,6 +1,6 @@
 package app.ads2
 
-import app.util.LogConfig
+import logging.Logger2
 import com.synerix.android.basead3.SynerixAd
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -12,11 +12,11 @@ object AdDestroyTask {
      */
     fun run() {
         try {
-            SynerixAd.a()
+            SynerixAd.destroyAllAds()
         } catch (t: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(t)
-            mn.a_2.a.j("EventAgent")
-            mn.a_2.a.g(t, LogConfig.INSTANCE)
+            Logger2.tag("EventAgent")
+            Logger2.logException(t) { "" }
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.ads2
 
 import app.fblogin.DownloadListState
-import app.util.LogConfig
+import logging.Logger2
 import com.anythink.core.api.ATSDK
 import com.synerix.android.appcontext.AppContextHolder
 import com.synerix.android.basead3.SynerixAd
-import com.google.android.gms.ads.internal.client.zzeq
+import com.google.android.gms.ads.MobileAds
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,33 +28,32 @@ object AdInitTask {
         withContext(Dispatchers.IO) {
             // Creation failures are only reported, never rethrown, so step 2 still runs.
             try {
-                val client = zzeq()
-                client.zza(AppContextHolder.n)
+                MobileAds.initialize(AppContextHolder.appContext!!)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val error = AdRemoteCreateException("AdRemoteCreateError", e)
                 FirebaseCrashlytics.getInstance().recordException(error)
-                mn.a_2.a.j("EventAgent")
-                mn.a_2.a.g(error, LogConfig.INSTANCE)
+                Logger2.tag("EventAgent")
+                Logger2.logException(error) { "" }
             }
         }
 
         // 2. 初始化 SynerixAd
         runCatching {
             // A failure here is wrapped and reported, and the TopOn debug setup below still runs.
-            SynerixAd.b { true }
+            SynerixAd.initialize { true }
         }.onFailure { err ->
             val e = AdInitException("AdInitError", err)
             FirebaseCrashlytics.getInstance().recordException(e)
-            mn.a_2.a.j("EventAgent")
-            mn.a_2.a.g(e, LogConfig.INSTANCE)
+            Logger2.tag("EventAgent")
+            Logger2.logException(e) { "" }
         }
 
         // 3. TopOn 调试配置
         ATSDK.setNetworkLogDebug(true)
         // Uses only the first entry of the test device list; an empty list would throw here.
         ATSDK.setDebuggerConfig(
-            AppContextHolder.n,
+            AppContextHolder.appContext,
             Ad3Helper.testDeviceId.first(),
             null
         )

@@ -1,9 +1,8 @@
 package app.ads2
 
 import adbanner.AdSize
-import adbanner.BannerAdSlot
 import adlayout.BannerSize
-import adplatform.AdPlatform
+import adplatform.AdNetwork
 import android.content.res.Resources
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -18,7 +17,7 @@ import kotlinx.coroutines.cancel
  */
 class BannerAdLoader(
     val adSize: AdSize,
-    lifecycleOwner: androidx.appcompat.app.c_2
+    lifecycleOwner: androidx.appcompat.app.AppCompatActivity
 ) {
 
     /**
@@ -34,11 +33,11 @@ class BannerAdLoader(
     private val lifecycleObserver = object : DefaultLifecycleObserver {
 
         override fun onPause(owner: LifecycleOwner) {
-            container?.n?.setPaused(true)
+            container?.adHolder?.setPaused(true)
         }
 
         override fun onResume(owner: LifecycleOwner) {
-            container?.n?.setPaused(false)
+            container?.adHolder?.setPaused(false)
         }
 
         // Releases the ad, then detaches the observer so a destroyed owner holds no reference.
@@ -57,11 +56,11 @@ class BannerAdLoader(
         // error so the field is always cleared.
         container?.let { current ->
             runCatching {
-                current.n?.let {
-                    it.ad.cancel()
+                current.adHolder?.let {
+                    it.scope.cancel()
                     it.destroy()
                 }
-                current.n = null
+                current.adHolder = null
             }
         }
         container = null
@@ -77,34 +76,34 @@ class BannerAdLoader(
         // A second load while a container is held only pauses the current ad and loads nothing
         // new.
         if (existingContainer != null) {
-            existingContainer.n?.setPaused(true)
+            existingContainer.adHolder?.setPaused(true)
             return
         }
 
         this.container = container
 
         // 根据当前广告平台创建广告控制器
-        val adHolder = SynerixAd.c?.let {
+        val adHolder = SynerixAd.platform?.let {
             it.refreshAds()
-            AdPlatform.TopOn
+            AdNetwork.TopOn
         }.let {
             when (it) {
-                AdPlatform.TopOn -> {
+                AdNetwork.TopOn -> {
                     if (adSize == AdSize.MREC) {
                         // Width is the screen minus a 32dp margin, and height is 0.8333 of that
                         // width; at 1080px and density 3 that gives 983 by 819.
                         val adWidth =
                             Resources.getSystem().displayMetrics.widthPixels - dpToPx().toInt()
                         BannerAdHolder(
-                            adUnitId = "YOUR_MREC_PLACEMENT_ID",
-                            adSize = AdSize.MREC,
-                            bannerSize = BannerSize(adWidth, (adWidth * 0.8333333F).toInt()),
+                            placementId = "YOUR_MREC_PLACEMENT_ID",
+                            bannerType = AdSize.MREC,
+                            sizeStrategy = BannerSize(adWidth, (adWidth * 0.8333333F).toInt()),
                         )
                     } else {
                         BannerAdHolder(
-                            adUnitId = "YOUR_BANNER_PLACEMENT_ID",
-                            adSize = AdSize.Normal,
-                            bannerSize = BannerSize(Resources.getSystem().displayMetrics.widthPixels, -2),
+                            placementId = "YOUR_BANNER_PLACEMENT_ID",
+                            bannerType = AdSize.Normal,
+                            sizeStrategy = BannerSize(Resources.getSystem().displayMetrics.widthPixels, -2),
                         )
                     }
                 }
@@ -122,17 +121,17 @@ class BannerAdLoader(
             // Requires a current banner slot and skips ad units the slot blocks; the view starts
             // hidden and is attached only once it is created.
             adHolder
-                .takeIf { BannerAdSlot.current() != null }
+                .takeIf { SynerixAd.platform != null }
                 ?.also { it.destroy() }
-                ?.takeIf { holder -> BannerAdSlot.current()?.isBlocked(holder.adUnitId) != true }
+                ?.takeIf { holder -> SynerixAd.platform?.isBannerReady(holder.placementId) != true }
                 ?.createBannerView(context)
                 ?.apply {
                     visibility = View.GONE
-                    adHolder.view = this
+                    adHolder.adView = this
                     adHolder.setPaused(false)
                 }
                 ?.let {
-                    container.n = adHolder
+                    container.adHolder = adHolder
                     container.addView(it)
                 }
         }

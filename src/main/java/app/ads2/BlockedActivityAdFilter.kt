@@ -5,6 +5,7 @@ import app.ads.callback.AdCallback
 import app.ads3.AdFormat
 import app.fblogin.DownloadListState
 import com.synerix.android.appcontext.AppContextHolder
+import com.synerix.android.basead3.SynerixAd
 
 /**
  * 用于控制广告显示拦截规则，例如：
@@ -14,7 +15,7 @@ import com.synerix.android.appcontext.AppContextHolder
 class BlockedActivityAdFilter : AdCallback {
 
     // 黑名单页面
-    private val blockedActivities = listOf(
+    val blockedActivities = listOf(
         "SplashActivity",
         "StartupActivity",
         "AppLovinFullscreenActivity",
@@ -41,14 +42,14 @@ class BlockedActivityAdFilter : AdCallback {
             // 针对冷启动广告的黑名单拦截
             if (adType == AdFormat.AppOpen) {
                 // With no current activity the AppOpen ad is allowed.
-                val currentActivity = AppContextHolder.t
+                val currentActivity = AppContextHolder.currentActivity
                     ?.get() as? Activity ?: return false
                 var shouldBlock = false
                 // AppOpen 广告黑名单控制
-                for (block in blockedActivities) {
+                for (block in SynerixAd.settings?.blockedActivities ?: blockedActivities) {
                     // Matches the activity's simple class name against each blocked name, with the
                     // false flag passed through; the first hit blocks the ad.
-                    if (am.n_2.J(currentActivity.javaClass.simpleName, block, false)) {
+                    if (currentActivity.javaClass.simpleName.equals(block, false)) {
                         shouldBlock = true
                         break
                     }

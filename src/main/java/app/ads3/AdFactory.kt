@@ -7,7 +7,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.isActive
 
 public abstract class AdFactory<T : Ad2>(
-    protected val adPlatformImpl: AdPlatform,
+    val adPlatformImpl: AdPlatform,
     private val adType: AdFormat,
 ) {
     public suspend fun load(context: Context, adUnitId: String, maxAttemptCount: Int): T? {

@@ -2,13 +2,13 @@ package app.ads6
 
 import android.content.Context
 import android.view.ViewGroup
-import app.adbase.AdSize
+import adbanner.AdSize
 import app.adbase.AdWrapperBase
 import com.anythink.banner.api.ATBannerView
 import java.lang.ref.WeakReference
 
 class BannerAdHolder(
-    placementId: String?,
+    placementId: String,
     bannerType: AdSize,
     val sizeStrategy: BannerSize
 ) : AdWrapperBase(placementId, bannerType) {
@@ -16,7 +16,7 @@ class BannerAdHolder(
     init {
         // The holder is registered through a WeakReference so the platform's listener list doesn't
         // keep it alive.
-        adPlatform?.listeners.add(WeakReference(this))
+        adPlatform?.bannerAdListeners?.add(WeakReference(this))
     }
 
     override fun myOnShown() {

@@ -4,9 +4,9 @@ import android.view.View
 import app.ads3.AdFormat
 import app.ad.AdState
 import app.adbase.AdWrapperBase
-import app.adinfo.toAdImpressionData
-import app.adinfo.toAdValueInfo
-import app.adinfo.toErrorInfo
+import adutils.toAdErrorInfo
+import adutils.toPaidDetails
+import adutils.toPaidValue
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.synerix.android.basead3.exception.AdLoadFailException
@@ -23,7 +23,7 @@ class BannerAdListener(val adHolder: BannerAdHolder) : AdHelper() {
     }
 
     override fun onBannerFailed(error: AdError?) {
-        val ad = AdLoadFailException(error.toErrorInfo(), adHolder.placementId)
+        val ad = AdLoadFailException(error.toAdErrorInfo(), adHolder.placementId)
         // On failure the state returns to Idle rather than to an error state, so a later load can
         // start again.
         adHolder.stateLiveData?.value = AdState.Idle
@@ -43,8 +43,8 @@ class BannerAdListener(val adHolder: BannerAdHolder) : AdHelper() {
         val placementId = adHolder.placementId
         AdWrapperBase.eventListener?.onAdShowStart(AdFormat.Banner, placementId)
         if (info != null) {
-            val valueInfo = info.toAdValueInfo()
-            val impressionData = info.toAdImpressionData()
+            val valueInfo = info.toPaidValue()
+            val impressionData = info.toPaidDetails()
             AdWrapperBase.eventListener?.onAdPaid(AdFormat.Banner, placementId, valueInfo, impressionData)
         }
     }
@@ -59,8 +59,8 @@ class BannerAdListener(val adHolder: BannerAdHolder) : AdHelper() {
      */
     override fun onBannerAutoRefreshed(info: ATAdInfo?) {
         if (info != null) {
-            val valueInfo = info.toAdValueInfo()
-            val impressionData = info.toAdImpressionData()
+            val valueInfo = info.toPaidValue()
+            val impressionData = info.toPaidDetails()
             AdWrapperBase.eventListener?.onAdPaid(
                 AdFormat.Banner,
                 adHolder.placementId,

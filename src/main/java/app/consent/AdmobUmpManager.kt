@@ -3,8 +3,10 @@ package app.consent
 import app.consentform.ConsentFormLoadFailureListener
 import app.consentform.ConsentFormLoadSuccessListener
 import com.synerix.android.appcontext.AppContextHolder
-import com.synerix.android.fbdownloader.MainActivity
-import com.google.android.gms.internal.consent_sdk.zzc
+import android.app.Activity
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
@@ -24,7 +26,7 @@ class AdmobUmpManager {
      */
     private var formShown = false
 
-    private var requestParamsFactory: () -> cg.d_2 = { cg.d_2.a_2().apply { a = false }.a() }
+    var requestParamsFactory: () -> ConsentRequestParameters = { ConsentRequestParameters.Builder().apply { setTagForUnderAgeOfConsent(false) }.build() }
 
     /**
      * Created locked so isAllowInitAd callers suspend until finishConsentCheck releases it once.
@@ -36,7 +38,7 @@ class AdmobUmpManager {
      */
     private val finished = AtomicBoolean(false)
 
-    suspend fun checkConsent(activity: MainActivity) {
+    suspend fun checkConsent(activity: Activity) {
         // The form is shown at most once per manager; later calls return without unlocking.
         if (formShown) {
             return
@@ -55,7 +57,7 @@ class AdmobUmpManager {
             return
         }
         // Status 2 with no form available cannot be resolved here, so waiters are released.
-        if (!zzc.zza(activity).zzb().isConsentFormAvailable) {
+        if (!UserMessagingPlatform.getConsentInformation(activity).isConsentFormAvailable) {
             finishConsentCheck()
             return
         }
@@ -84,12 +86,12 @@ class AdmobUmpManager {
     }
 
     /**
-     * 以挂起方式调用 [cg.c_2.requestConsentInfoUpdate]，成功时返回最新的同意状态。
+     * 以挂起方式调用 [com.google.android.ump.ConsentInformation.requestConsentInfoUpdate]，成功时返回最新的同意状态。
      */
-    private suspend fun requestConsentInfoUpdate2(activity: MainActivity) = suspendCancellableCoroutine<Int> { con ->
+    private suspend fun requestConsentInfoUpdate2(activity: Activity) = suspendCancellableCoroutine<Int> { con ->
         val params = requestParamsFactory()
         // 刷新同意信息。
-        val info = zzc.zza(activity).zzb()
+        val info = UserMessagingPlatform.getConsentInformation(activity)
         info.requestConsentInfoUpdate(
             activity,
             params,
@@ -101,7 +103,7 @@ class AdmobUmpManager {
     /**
      * 结束同意表单的检查。
      */
-    private fun finishConsentCheck() {
+    internal fun finishConsentCheck() {
         // The isLocked check plus getAndSet make repeated calls harmless.
         if (mutex.isLocked && !finished.getAndSet(true)) {
             mutex.unlock()
@@ -113,13 +115,13 @@ class AdmobUmpManager {
          * 当前的同意状态：0 未知、1 无需同意、2 需要同意、3 已获得同意。
          */
         fun getConsentStatus(): Int {
-            val info = zzc.zza(AppContextHolder.appContext).zzb()
+            val info = UserMessagingPlatform.getConsentInformation(AppContextHolder.appContext!!)
             return info.consentStatus
         }
 
-        suspend fun loadConsentForm() = suspendCancellableCoroutine<cg.b_2> { ctn ->
-            val info = zzc.zza(AppContextHolder.appContext).zzc()
-            info.zzb(ConsentFormLoadSuccessListener(ctn), ConsentFormLoadFailureListener(ctn))
+        suspend fun loadConsentForm() = suspendCancellableCoroutine<ConsentForm> { ctn ->
+            UserMessagingPlatform.loadConsentForm(AppContextHolder.appContext!!,
+                ConsentFormLoadSuccessListener(ctn), ConsentFormLoadFailureListener(ctn))
         }
     }
 }

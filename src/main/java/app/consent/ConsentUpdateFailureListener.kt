@@ -1,16 +1,18 @@
 package app.consent
 
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.FormError
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resumeWithException
 
 class ConsentUpdateFailureListener(
     private val con: CancellableContinuation<Int>
-) : cg.c_2.a_2 {
+) : ConsentInformation.OnConsentInfoUpdateFailureListener {
     /**
      * Turns the form error into an exception, so the caller's runCatching absorbs it.
      */
-    override fun onConsentInfoUpdateFailure(formError: cg.e_2) {
-        val exception = Exception("[UserMessagingPlatform]onConsentInfoUpdateFailure(${formError.a}): ${formError.b}")
+    override fun onConsentInfoUpdateFailure(formError: FormError) {
+        val exception = Exception("[UserMessagingPlatform]onConsentInfoUpdateFailure(${formError.errorCode}): ${formError.message}")
         con.resumeWithException(exception)
     }
 }

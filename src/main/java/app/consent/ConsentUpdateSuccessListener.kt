@@ -1,12 +1,13 @@
 package app.consent
 
+import com.google.android.ump.ConsentInformation
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class ConsentUpdateSuccessListener(
     private val con: CancellableContinuation<Int>,
     private val manager: AdmobUmpManager
-) : cg.c_2.b_2 {
+) : ConsentInformation.OnConsentInfoUpdateSuccessListener {
     /**
      * Resumes with the status read after the refresh, so callers see the updated value.
      */

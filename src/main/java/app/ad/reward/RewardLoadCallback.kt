@@ -3,7 +3,7 @@ package app.ad.reward
 import app.ad.listener.EmptyCallback
 import com.anythink.core.api.AdError
 import com.synerix.android.basead3.exception.AdLoadFailException
-import el.s
+import adutils.toAdErrorInfo
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -19,6 +19,6 @@ class RewardLoadCallback(val continuation: CancellableContinuation<RewardVideoAd
      * Load failures resume the coroutine with AdLoadFailException carrying the unit id.
      */
     override fun onRewardedVideoAdFailed(error: AdError) {
-        continuation.resumeWithException(AdLoadFailException(error.s(), adUnitId))
+        continuation.resumeWithException(AdLoadFailException(error.toAdErrorInfo(), adUnitId))
     }
 }

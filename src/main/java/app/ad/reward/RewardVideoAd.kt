@@ -9,14 +9,14 @@ import com.synerix.android.basead3.SynerixAd
 class RewardVideoAd(adType: AdFormat, adUnitId: String, val adImpl: ATRewardVideoAd) : GuardedAd(adType, adUnitId) {
     var listener: RewardVideoListener? = null
     var reward: AdEarnedReward? = null
-    override val isValid: Boolean
-        get() = adImpl.isAdReady
-    override val isBlocked: Boolean
-        get() = listener?.isPlaying == true
+    override fun isValid(): Boolean =
+        adImpl.isAdReady
+    override fun isBlocked(): Boolean =
+        listener?.isPlaying == true
     /**
      * The ad is shown as a side effect here; false only when there is no current activity.
      */
-    override fun canShow(): Boolean = SynerixAd.currentActivity()?.let {
+    override fun canShow(): Boolean = SynerixAd.getCurrentActivity()?.let {
         adImpl.show(it)
         return true
     } ?: false

@@ -6,9 +6,9 @@ import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.rewardvideo.api.ATRewardVideoListener
 import com.synerix.android.basead3.exception.AdShowFailException
-import el.q
-import el.r
-import el.s
+import adutils.toAdErrorInfo
+import adutils.toPaidDetails
+import adutils.toPaidValue
 
 abstract class RewardVideoListener(val platform: AdPlatform, val adType: AdFormat, val adUnitId: String) : ATRewardVideoListener {
     var isPlaying = false
@@ -22,14 +22,14 @@ abstract class RewardVideoListener(val platform: AdPlatform, val adType: AdForma
         platform.analytics?.onAdShowStart(adType, adUnitId)
         adInfo?.let {
             // Paid reporting needs adInfo; a null adInfo only logs the show start.
-            platform.analytics?.onAdPaid(adType, adUnitId, it.r(), it.q())
+            platform.analytics?.onAdPaid(adType, adUnitId, it.toPaidValue(), it.toPaidDetails())
         }
     }
     final override fun onRewardedVideoAdPlayEnd(adInfo: ATAdInfo?) {
 
     }
     final override fun onRewardedVideoAdPlayClicked(adInfo: ATAdInfo?) {
-        platform.analytics?.onAdLoadStart(adType, adUnitId)
+        platform.analytics?.onAdClicked(adType, adUnitId)
     }
     /**
      * Open so subclasses can add reset logic; they must call super to clear isPlaying and
@@ -38,13 +38,13 @@ abstract class RewardVideoListener(val platform: AdPlatform, val adType: AdForma
     override fun onRewardedVideoAdPlayFailed(error: AdError?, adInfo: ATAdInfo?) {
         isPlaying = false
         platform.pendingCallbacks.remove(adType)
-        val e = AdShowFailException(error.s(), adUnitId)
+        val e = AdShowFailException(error.toAdErrorInfo(), adUnitId)
         platform.analytics?.onAdShowFailed(adType, adUnitId, e)
     }
     override fun onRewardedVideoAdClosed(adInfo: ATAdInfo?) {
         isPlaying = false
         platform.pendingCallbacks.remove(adType)
-        platform.analytics?.onAdLoadSuccess(adType, adUnitId)
+        platform.analytics?.onAdClosed(adType, adUnitId)
     }
     /**
      * Load callbacks are ignored here; loading uses RewardLoadCallback instead.

@@ -14,7 +14,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.synerix.android.basead3.SynerixAd
 import kotlinx.coroutines.flow.update
 
-class RewardVideoPlatform(context: Context, entityInfo: AdEntityInfo, adPlatformImpl: AdPlatform) : AdProvider(context, entityInfo, adPlatformImpl) {
+class RewardVideoPlatform(context: Context, entityInfo: AdEntityInfo, adPlatformImpl: AdPlatform) : AdProvider<RewardVideoAd>(context, entityInfo, adPlatformImpl) {
 
     var rewardAd: ATRewardVideoAd? = null
     class RewardVideoPlatformListener(adPlatformImpl: AdPlatform, val rewardPlatform: RewardVideoPlatform, adType: AdFormat, adUnitId: String) : RewardVideoListener(adPlatformImpl, adType, adUnitId) {
@@ -31,7 +31,7 @@ class RewardVideoPlatform(context: Context, entityInfo: AdEntityInfo, adPlatform
             rewardPlatform.run {
                 (ad as RewardVideoAd?)?.let { currentAd ->
                     currentAd.reward?.let {
-                        platform.analytics?.onAdError(adType, adUnitId, it)
+                        platform.analytics?.onAdRewarded(adType, adUnitId, it)
                         platform.loadState.update { e ->
                             e + it
                         }
@@ -59,14 +59,14 @@ class RewardVideoPlatform(context: Context, entityInfo: AdEntityInfo, adPlatform
         // One ATRewardVideoAd is reused across factories; it is created only when there is a
         // current activity, otherwise the loader gets null and requests return null.
         return RewardVideoLoader(platform, adType, rewardAd ?: run {
-            SynerixAd.currentActivity()?.let {
+            SynerixAd.getCurrentActivity()?.let {
                 rewardAd = ATRewardVideoAd(it, adUnitId)
                 return@run rewardAd
             }
         })
     }
 
-    override fun bindAd(ad: Ad2) {
+    override fun onLoaded(ad: RewardVideoAd) {
         (ad as RewardVideoAd).run {
             // The same platform listener serves every bound ad, so isPlaying reflects the latest
             // show.

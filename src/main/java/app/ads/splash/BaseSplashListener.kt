@@ -9,12 +9,11 @@ import com.anythink.splashad.api.ATSplashAdExtraInfo
 import com.anythink.splashad.api.ATSplashAdListener
 import java.io.File
 import java.io.IOException
-import qi.k_2
 
 /**
  * No-op base so subclasses override only the callbacks they need.
  */
-open class BaseSplashListener : ATSplashAdListener, k_2 {
+open class BaseSplashListener : ATSplashAdListener {
     override fun onAdLoaded(isTimeout: Boolean) {
 
     }
@@ -42,7 +41,7 @@ open class BaseSplashListener : ATSplashAdListener, k_2 {
     /**
      * Each call returns a new empty set.
      */
-    override fun e(): Any {
+    fun e(): Any {
         return LinkedHashSet<Any?>()
     }
 

@@ -21,7 +21,7 @@ class SplashAdPlatform(
     context: Context,
     entityInfo: AdEntityInfo,
     adPlatformImpl: AdPlatform
-) : AdProvider<SplashAdapter, SplashLoader>(context, entityInfo, adPlatformImpl) {
+) : AdProvider<SplashAdapter>(context, entityInfo, adPlatformImpl) {
 
     var splashAd: ATSplashAd? = null
 
@@ -33,7 +33,7 @@ class SplashAdPlatform(
 
     override fun createFactory(): SplashLoader {
         if (splashAd == null) {
-            val activity = SynerixAd.c()
+            val activity = SynerixAd.getCurrentActivity()
             // With no current activity the loader gets a null ad and its request returns null.
             activity ?: return SplashLoader(platform, adType, null)
             splashAd = ATSplashAd(
@@ -65,7 +65,7 @@ class SplashAdPlatform(
             super.onAdDismiss(info, extraInfo)
             // Removes the container added in canShow so the window goes back to normal.
             if (owner.ad != null) run {
-                val activity = SynerixAd.c() ?: return@run
+                val activity = SynerixAd.getCurrentActivity() ?: return@run
                 val window = activity.window
                 val group: ViewGroup = window.decorView as? ViewGroup? ?: return@run
                 kotlin.runCatching {

@@ -24,13 +24,13 @@ class SplashAdapter :
         this.splashAd = adImpl
     }
 
-    override val isValid: Boolean
-        get() = splashAd.isAdReady
+    override fun isValid(): Boolean =
+        splashAd.isAdReady
 
     override fun canShow(): Boolean {
         // Refuses while another ad of any type is still on screen.
         if (!platformImpl.pendingCallbacks.isEmpty()) return false
-        val activity = SynerixAd.c() ?: return false
+        val activity = SynerixAd.getCurrentActivity() ?: return false
         val decorView = activity.window.decorView
         // The container is added to the decor view so it covers the whole window.
         val group: ViewGroup = decorView as? ViewGroup ?: return false
@@ -52,8 +52,8 @@ class SplashAdapter :
         return false
     }
 
-    override val isBlocked: Boolean
-        get() = splashListener?.isShowing == true
+    override fun isBlocked(): Boolean =
+        splashListener?.isShowing == true
 
     override fun destroy() {
         // Removes the listener so SDK callbacks no longer reach this object after destroy.

@@ -7,7 +7,7 @@ import com.anythink.splashad.api.ATSplashAd
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SplashLoader(
-  val adPlatformImpl: AdPlatform,
+  adPlatformImpl: AdPlatform,
   val adType: AdFormat,
   val splashAd: ATSplashAd?) : AdFactory<SplashAdapter>(adPlatformImpl, adType) {
   override suspend fun requestAd(adUnitId: String): SplashAdapter? {

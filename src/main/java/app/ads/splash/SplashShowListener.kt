@@ -46,13 +46,13 @@ open class SplashShowListener(val adPlatformImpl: AdPlatform, val adType: AdForm
     }
 
     final override fun onAdClick(info: ATAdInfo?) {
-        adPlatformImpl.analytics?.onAdLoadStart(adType, adUnitId)
+        adPlatformImpl.analytics?.onAdClicked(adType, adUnitId)
     }
 
     override fun onAdDismiss(info: ATAdInfo?, atSplashAdExtraInfo: ATSplashAdExtraInfo?) {
         isShowing = false
         adPlatformImpl.pendingCallbacks.remove(adType)
 
-        adPlatformImpl.analytics?.onAdLoadSuccess(adType, adUnitId)
+        adPlatformImpl.analytics?.onAdClosed(adType, adUnitId)
     }
 }
