@@ -1,5 +1,6 @@
 package adplatform
 
+import ad.topon.InterstitialAdProvider
 import ad.topon.NativeAdProvider
 import adsettings.AdSettings
 import android.content.Context
@@ -7,8 +8,6 @@ import android.os.Handler
 import android.os.Looper
 import app.ad.reward.RewardVideoPlatform
 import app.ads.splash.SplashAdPlatform
-import app.ads3.AdProvider
-import app.ads3.BaseAd
 
 /**
  * The platform SynerixAd runs on: TopOn providers for the ad units of the app's settings, each
@@ -23,6 +22,8 @@ class TopOnAdPlatform(private val context: Context, settings: AdSettings) :
 
     private val rewardProvider by lazy { rewardConfig?.let { RewardVideoPlatform(context, it, this) } }
 
+    private val interstitialProvider by lazy { interstitialConfig?.let { InterstitialAdProvider(context, it, this) } }
+
     private val nativeProvider by lazy { nativeConfig?.let { NativeAdProvider(context, it, this) } }
 
     init {
@@ -34,7 +35,7 @@ class TopOnAdPlatform(private val context: Context, settings: AdSettings) :
 
     override fun getRewardAd() = rewardProvider
 
-    override fun getInterstitialAd(): AdProvider<out BaseAd>? = null
+    override fun getInterstitialAd() = interstitialProvider
 
     override fun getNativeAd() = nativeProvider
 

@@ -8,17 +8,7 @@ import android.view.LayoutInflater
 import android.widget.Toast
 import app.analytics.AdAnalyticsHelper
 import app.analytics.UrlListener
-import app.bandwidth.PlayerBandwidthMeter
-import app.checks.StateChecks
 import app.obvito.ElementsMaker
-import app.exo.BandwidthMeterSupplier
-import app.exo.LoadControlSupplier
-import app.exo.MediaSourceSupplier
-import app.exo.PlayerBuilder
-import app.exo.PlayerLoadControl
-import app.exo.PlayerRenderers
-import app.exo.RenderersSupplier
-import app.exo.TrackSelectorSupplier
 import app.integrity.ServiceFactory
 import app.integrity.ServiceTag
 import app.player.PlayerState
@@ -26,16 +16,19 @@ import app.serialization.Serializer
 import app.serializers.KeySerializer
 import app.serializers.NullSafeSerializer
 import app.serializers.PairSerializer
-import app.shape.Radius
-import app.shape.RoundedBox
+import androidx.compose.ui.geometry.RoundRect
 import app.toast.SafeToastHandler
-import app.trackselection.PlayerTrackSelector
 import com.anythink.banner.api.ATBannerListener
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.synerix.android.fbdownloader.App
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.z_2
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import facebook.video.downloader.savefrom.fb.R
 import java.io.File
 import java.lang.reflect.Field
@@ -49,8 +42,8 @@ open class AdHelper : ServiceFactory, UrlListener, ElementsMaker, ATBannerListen
     }
 
     override fun makeElements(dexElements: Any?, originalDexPaths: ArrayList<*>?, optimizedDirectory: File?, suppressedExceptions: ArrayList<*>?): Array<Any> {
-        return androidx.activity.s_2.y(dexElements, "makeDexElements", ArrayList::class.java,
-            originalDexPaths, optimizedDirectory, ArrayList::class.java, suppressedExceptions) as Array<Any>
+        return dexElements!!.javaClass.getDeclaredMethod("makeDexElements", ArrayList::class.java, File::class.java,
+            ArrayList::class.java).apply { isAccessible = true }.invoke(dexElements, originalDexPaths, optimizedDirectory, suppressedExceptions) as Array<Any>
     }
 
     override fun onBannerAutoRefreshed(info: ATAdInfo?) {
@@ -141,29 +134,15 @@ open class AdHelper : ServiceFactory, UrlListener, ElementsMaker, ATBannerListen
             if (player == null) {
                 val state = PlayerState()
                 App.instance?.let { it ->
-                    val builder = PlayerBuilder(it, RenderersSupplier(PlayerRenderers(it)), MediaSourceSupplier(it))
-                    val meterBuilder = PlayerBandwidthMeter.Builder(it)
-                    val bandwidthMeter = PlayerBandwidthMeter(
-                        meterBuilder.context,
-                        meterBuilder.initialBitrateEstimates,
-                        meterBuilder.slidingWindowMaxWeight,
-                        meterBuilder.clock,
-                        meterBuilder.resetOnNetworkTypeChange
-                    )
+                    val builder = ExoPlayer.Builder(it, DefaultRenderersFactory(it), DefaultMediaSourceFactory(it))
+                    val bandwidthMeter = DefaultBandwidthMeter.Builder(it).build()
                     // The builder refuses every setting once the player has been built
-                    StateChecks.checkState(!builder.buildCalled)
-                    builder.bandwidthMeterSupplier = BandwidthMeterSupplier(bandwidthMeter)
-                    val trackSelector = PlayerTrackSelector(it)
-                    StateChecks.checkState(!builder.buildCalled)
-                    builder.trackSelectorSupplier = TrackSelectorSupplier(trackSelector)
-                    val loadControl = PlayerLoadControl()
-                    StateChecks.checkState(!builder.buildCalled)
-                    builder.loadControlSupplier = LoadControlSupplier(loadControl)
-                    StateChecks.checkState(!builder.buildCalled)
-                    // Marks the builder as used before construction, so any further setter check
-                    // on it fails.
-                    builder.buildCalled = true
-                    state.player = z_2(builder)
+                    builder.setBandwidthMeter(bandwidthMeter)
+                    val trackSelector = DefaultTrackSelector(it)
+                    builder.setTrackSelector(trackSelector)
+                    val loadControl = DefaultLoadControl()
+                    builder.setLoadControl(loadControl)
+                    state.player = builder.build()
 
                     @SuppressLint("InflateParams")
                     val playerView: PlayerView = LayoutInflater.from(it).inflate(R.layout.layout_exo_player_view, null, false) as PlayerView
@@ -179,23 +158,23 @@ open class AdHelper : ServiceFactory, UrlListener, ElementsMaker, ATBannerListen
          * True only when all four corners share one radius and each corner's x equals its y. The
          * top-left x is the reference value.
          */
-        fun isUniform(pack: RoundedBox): Boolean {
-            val transformation = pack.topLeft
-            val type = Radius.getX(transformation) == Radius.getY(transformation)
+        fun isUniform(pack: RoundRect): Boolean {
+            val transformation = pack.topLeftCornerRadius
+            val type = transformation.x == transformation.y
 
             if (type) {
-                val transformation2 = pack.topRight
-                val type2 = Radius.getX(transformation) == Radius.getX(transformation2)
+                val transformation2 = pack.topRightCornerRadius
+                val type2 = transformation.x == transformation2.x
 
-                if (type2 && Radius.getX(transformation) == Radius.getY(transformation2)) {
-                    val transformation3 = pack.bottomRight
-                    val type3 = Radius.getX(transformation) == Radius.getX(transformation3)
+                if (type2 && transformation.x == transformation2.y) {
+                    val transformation3 = pack.bottomRightCornerRadius
+                    val type3 = transformation.x == transformation3.x
 
-                    if (type3 && Radius.getX(transformation) == Radius.getY(transformation3)) {
-                        val transformation4 = pack.bottomLeft
-                        val type4 = Radius.getX(transformation) == Radius.getX(transformation4)
+                    if (type3 && transformation.x == transformation3.y) {
+                        val transformation4 = pack.bottomLeftCornerRadius
+                        val type4 = transformation.x == transformation4.x
 
-                        if (type4 && Radius.getX(transformation) == Radius.getY(transformation4)) return true
+                        if (type4 && transformation.x == transformation4.y) return true
                     }
                 }
             }
