@@ -1,19 +1,19 @@
 package purchase
 
-import agent.AppState
+import app.billing.AppState
 import android.util.Log
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.synerix.android.purchase.data.EntitlementsBean
 import snapshot.PurchaseSnapshot
 
 internal class EntitlementLiveData(
     private val snapshot: PurchaseSnapshot,
-) : v_2<List<EntitlementsBean>>() {
+) : MutableLiveData<List<EntitlementsBean>>() {
     /**
      * Each posted list also drives the boolean flag: a null or empty list means no entitlement,
      * anything else means one.
      */
-    override fun k(value: List<EntitlementsBean>?) {
+    override fun postValue(value: List<EntitlementsBean>?) {
         if (AppState.debug) {
             Log.d("PurchaseAgent::", "[EntitlementLiveData]postValue -> $value")
         }
@@ -28,9 +28,9 @@ internal class EntitlementLiveData(
                 .edit()
                 .putBoolean("has_entitlement", newValue)
                 .apply()
-            snapshot.hasEntitlementLiveData.k(newValue)
+            snapshot.hasEntitlementLiveData.postValue(newValue)
         }
         // The list itself is always forwarded, even when the flag is unchanged.
-        super.k(value)
+        super.postValue(value)
     }
 }

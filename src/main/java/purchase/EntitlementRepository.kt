@@ -1,9 +1,9 @@
 package purchase
 
-import agent.AppState
+import app.billing.AppState
 import android.util.Log
-import androidx.activity.r_2
-import api.EntitlementApi
+import da.PurchaseApi as EntitlementApi
+import da.loadEntitlements
 import com.synerix.android.purchase.data.EntitlementsBean
 import log.PurchaseLog
 import snapshot.PurchaseSnapshot
@@ -28,7 +28,7 @@ internal class EntitlementRepository(val api: EntitlementApi, snapshot: Purchase
         } else {
             // 加载本地缓存的权益
             runCatching {
-                r_2.u(api, true)
+                api.loadEntitlements(true)
             }.getOrNull().also {
                 cacheLoaded = it != null
             }
@@ -44,7 +44,7 @@ internal class EntitlementRepository(val api: EntitlementApi, snapshot: Purchase
         }
         // 在后台请求更新的权益
         try {
-            val cachedData = r_2.u(api, false)
+            val cachedData = api.loadEntitlements(false)
             val freshList = cachedData?.entitlements
             // A fresh list equal to a non-empty cached list is skipped so observers are not
             // notified twice.
@@ -87,7 +87,7 @@ internal class EntitlementRepository(val api: EntitlementApi, snapshot: Purchase
                 } else it.isInGracePeriod && paymentIssueManager.prefs.getInt("purchase_issues", 0) != 1
             }
             if (invalidItem != null) {
-                paymentIssueManager.issueLiveData.k(invalidItem)
+                paymentIssueManager.issueLiveData.postValue(invalidItem)
             } else {
                 // Counted on the previous list before it is replaced below, so a move from hold or
                 // grace to valid can be seen.
@@ -103,7 +103,7 @@ internal class EntitlementRepository(val api: EntitlementApi, snapshot: Purchase
                     list.firstOrNull {
                         it.isValid
                     }?.let {
-                        paymentIssueManager.issueLiveData.k(it)
+                        paymentIssueManager.issueLiveData.postValue(it)
                     }
                 }
             }
@@ -124,9 +124,9 @@ internal class EntitlementRepository(val api: EntitlementApi, snapshot: Purchase
                 } else {
                     // Append adds valid items onto the current value; an empty valid list leaves
                     // observers untouched.
-                    val curList = d() as? MutableList<EntitlementsBean> ?: ArrayList()
+                    val curList = value as? MutableList<EntitlementsBean> ?: ArrayList()
                     curList.addAll(validList)
-                    k(curList)
+                    postValue(curList)
                     if (AppState.debug) {
                         Log.d("PurchaseAgent::", "notifyIfChanged[Valid][append]: $curList")
                     }
@@ -134,12 +134,12 @@ internal class EntitlementRepository(val api: EntitlementApi, snapshot: Purchase
             } else {
                 // An unchanged non-empty valid list is not re-posted, but an empty one is always
                 // posted again.
-                if (!d().isNullOrEmpty() && validList == d()) {
+                if (!value.isNullOrEmpty() && validList == value) {
                     if (AppState.debug) {
                         Log.d("PurchaseAgent::", "notifyIfChanged[Valid]: no new list")
                     }
                 } else {
-                    k(validList)
+                    postValue(validList)
                     if (AppState.debug) {
                         Log.d("PurchaseAgent::", "notifyIfChanged[Valid]: $validList")
                     }
@@ -151,7 +151,7 @@ internal class EntitlementRepository(val api: EntitlementApi, snapshot: Purchase
             !it.isValid
         }.forEach {
             val details =
-                AppState.skuDetailsStore.value.skuDetailsLiveData.d()?.find { details ->
+                AppState.skuDetailsStore.value.skuDetailsLiveData.value?.find { details ->
                     details.sku == it.product_identifier
                 }
             // Only invalid in-app entitlements with payment_state 1 whose purchase is still held
@@ -164,7 +164,7 @@ internal class EntitlementRepository(val api: EntitlementApi, snapshot: Purchase
                     )
                 }
                 val purchase =
-                    AppState.purchases.d()?.find { purchase ->
+                    AppState.purchases.value?.find { purchase ->
                         purchase.skus.getOrNull(0) == details.sku
                     }
                 if (purchase != null) {

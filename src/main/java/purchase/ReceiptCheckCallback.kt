@@ -1,14 +1,14 @@
 package purchase
 
-import agent.AppState
+import app.billing.AppState
 import android.util.Log
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.synerix.android.purchase.billing.BillingRepository
 import com.synerix.android.purchase.data.ReceiptData
-import jn.b0_2
-import jn.b_2
-import jn.d_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 internal class ReceiptCheckCallback(
     private val purchase: Purchase,
@@ -16,26 +16,26 @@ internal class ReceiptCheckCallback(
     private val billingRepository: BillingRepository,
     private val repository: EntitlementRepository,
     private val restore: Boolean,
-) : d_2<ReceiptData> {
+) : Callback<ReceiptData> {
     /**
      * A network failure is only logged; entitlements stay as they were.
      */
-    override fun a(call: b_2<ReceiptData>, t: Throwable) {
+    override fun onFailure(call: Call<ReceiptData>, t: Throwable) {
         if (AppState.debug) {
             Log.e("PurchaseAgent::", "checkReceipts error", t)
         }
     }
 
-    override fun d(call: b_2<ReceiptData>, response: b0_2<ReceiptData>) {
-        val bean = response.b
+    override fun onResponse(call: Call<ReceiptData>, response: Response<ReceiptData>) {
+        val bean = response.body()
         // Acknowledge runs on any successful status, even when no entitlement in the body is
         // valid.
-        if (response.a.c()) {
+        if (response.isSuccessful) {
             billingRepository.acknowledgePurchase(purchase)
             val firstOrNull = bean?.entitlements?.firstOrNull { it.isValid }
             if (firstOrNull != null) {
                 // The success callback fires only when at least one returned entitlement is valid.
-                AppState.purchaseCallback?.onPurchaseSuccess(skuDetails.sku, restore)
+                AppState.purchaseCallback?.onPurchaseSucceed(skuDetails.sku, restore)
                 if (AppState.debug) {
                     Log.d("PurchaseAgent::", "checkReceipts isSuccessful, restore=$restore")
                 }

@@ -1,6 +1,6 @@
 package purchase
 
-import agent.AppState
+import app.billing.AppState
 import android.util.Log
 
 /**
@@ -14,9 +14,9 @@ internal class RestorePurchaseHelper {
 
     init {
         // Observers are attached in the constructor, so they live as long as this helper.
-        AppState.purchases.f(PurchasesObserver(this))
+        AppState.purchases.observeForever(PurchasesObserver(this))
         AppState.entitlementRepository.value
-            .entitlementLiveData.f(EntitlementObserver(this))
+            .entitlementLiveData.observeForever(EntitlementObserver(this))
     }
 
     fun tryRestorePurchase() {

@@ -6,8 +6,8 @@ import com.android.billingclient.api.SkuDetails
 import com.synerix.android.purchase.billing.BillingRepository
 import org.json.JSONObject
 import sku.SkuDetailsFetcher
-import tm.d0_2
-import tm.v_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 internal class SkuDetailsRestoreCallback(
     private val repository: EntitlementRepository,
@@ -37,12 +37,11 @@ internal class SkuDetailsRestoreCallback(
         // payment_mode is always sent as -1 here.
         params.put("payment_mode", -1)
         repository.api.checkReceipt(
-            d0_2.a(
-                params.toString(),
-                v_2.b("application/json; charset=utf-8")
+            params.toString().toRequestBody(
+                "application/json; charset=utf-8".toMediaType()
             )
         )
-            .d(
+            .enqueue(
                 ReceiptCheckCallback(purchase, skuDetails, billingRepository, repository, restore)
             )
     }

@@ -1,11 +1,11 @@
 package purchase
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.SkuDetails
 
 /**
  * Starts with an empty list, so readers get an empty list rather than null before details load.
  */
 internal class SkuDetailsStore {
-    val skuDetailsLiveData = v_2<List<SkuDetails>>(ArrayList())
+    val skuDetailsLiveData = MutableLiveData<List<SkuDetails>>(ArrayList())
 }

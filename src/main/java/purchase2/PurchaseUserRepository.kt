@@ -1,14 +1,14 @@
 package purchase2
 
-import ads.util.ActivityUtils
 import android.content.SharedPreferences
 import android.util.Log
 import app.billing.AppState
-import entitlement.EntitlementApi
+import da.PurchaseApi as EntitlementApi
+import users.UserIdProvider
 
 class PurchaseUserRepository(
     val prefs: SharedPreferences,
-    val defaultIdSource: ActivityUtils,
+    val defaultIdSource: UserIdProvider,
     val api: EntitlementApi,
 ) {
 

@@ -44,7 +44,7 @@ import logging.LogConfig
 import app.dornerio.FbVideoParser
 import promotion.PromotionConfig
 import services.ActivityUtils
-import state.AppState
+import app.billing.AppState
 import app.fblogin.ClipboardLinkHandler
 import store.Constant
 import app.fblogin.DownloadListState

@@ -1,12 +1,16 @@
 package app.billing
 
 import android.app.Application
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import aa.HeaderInterceptor
-import aa.PurchaseSnapshot
+import snapshot.PurchaseSnapshot
 import ba.BillingStore
-import ba.ConfigSettings
-import ca.ReportConfig
+import purchaseconfig.PurchaseSettings
+import users.UserIdProvider
+import java.util.UUID
+import billing.BillingStatus
+import billing.PlayStoreConnectManager
+import com.synerix.android.purchase.server.PurchaseServer
 import com.android.billingclient.api.Purchase
 import com.synerix.android.purchase.billing.BillingRepository
 import com.synerix.android.purchase.billing.issue.PaymentIssueManager
@@ -20,9 +24,11 @@ import purchase.SkuDetailsStore
 import purchase2.PurchaseUserRepository
 import java.io.File
 import java.util.concurrent.TimeUnit
-import jn.c0_2
-import tm.x_2
-import tm.c_2
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * application must be set before any lazy member that reads it is first touched, or the lateinit
@@ -30,12 +36,24 @@ import tm.c_2
  */
 object AppState {
     lateinit var application: Application
-    lateinit var configSettings: ConfigSettings
+    lateinit var configSettings: PurchaseSettings
     var storeConfig: PurchaseUserRepository? = null
-    var reportConfig: ReportConfig? = null
     var billingRepository: BillingRepository? = null
-    val purchasesLiveData = v_2<ArrayList<Purchase>>()
+    val purchasesLiveData = MutableLiveData<ArrayList<Purchase>>()
+    val purchases get() = purchasesLiveData
     var loggingEnabled = false
+    val debug get() = loggingEnabled
+    val DEBUG get() = loggingEnabled
+    val isDebug get() = loggingEnabled
+
+    /** The current paywall's listener: purchase results and successes go to it. */
+    var purchaseListener: PurchaseCallback? = null
+    var purchaseCallback: PurchaseCallback?
+        get() = purchaseListener
+        set(value) {
+            purchaseListener = value
+        }
+    val purchasesUpdatedListener get() = purchaseListener
 
     val tracker: StatusHolder by lazy {
         StatusHolder()
@@ -44,43 +62,45 @@ object AppState {
     /**
      * Built once on first access, so logging and settings read then stay fixed for the process.
      */
-    val purchaseApi: PurchaseApi by lazy {
+    val purchaseApi: Lazy<PurchaseApi> = lazy {
         val gson = GsonProvider.gson
         val cacheDir = File(application.cacheDir, "purchase_cache")
         // The cache directory under the application cache dir is created on first use if absent.
         if (!cacheDir.exists()) cacheDir.mkdirs()
 
-        val clientBuilder = x_2.a_2().apply {
+        val clientBuilder = OkHttpClient.Builder().apply {
             // The size argument is 50 × 1024 × 1024 = 52,428,800 bytes, that is 50 MiB.
-            k = c_2(cacheDir, 50L * 1024 * 1024)
-            b(30L, TimeUnit.SECONDS)
-            c(30L, TimeUnit.SECONDS)
-            A = um.b_2.b(30L, TimeUnit.SECONDS)
-            a(GsonProvider.ResponseInterceptor())
-            d.add(HeaderInterceptor())
+            cache(Cache(cacheDir, 50L * 1024 * 1024))
+            connectTimeout(30L, TimeUnit.SECONDS)
+            readTimeout(30L, TimeUnit.SECONDS)
+            writeTimeout(30L, TimeUnit.SECONDS)
+            addInterceptor(GsonProvider.ResponseInterceptor())
+            addNetworkInterceptor(HeaderInterceptor())
             // Checked only at first access, so enabling logging afterwards has no effect.
             if (loggingEnabled) {
-                val logging = gn.a_2(0).apply {
-                    b = gn.a_2.a_3.BODY
+                val logging = HttpLoggingInterceptor().apply {
+                    level = HttpLoggingInterceptor.Level.BODY
                 }
-                a(logging)
+                addInterceptor(logging)
             }
+            // The purchase server stand-in (stubs/) answers in place of the network.
+            addInterceptor(PurchaseServer)
         }
 
-        val builder: c0_2.b_2 = c0_2.b_2().apply {
-            b = x_2(clientBuilder)
+        val builder: Retrofit.Builder = Retrofit.Builder().apply {
+            client(clientBuilder.build())
             // Throws NullPointerException here when GsonProvider.gson is null.
-            d.add(kn.a_2(gson ?: throw NullPointerException("gson == null")))
+            addConverterFactory(GsonConverterFactory.create(gson ?: throw NullPointerException("gson == null")))
             // Fails early when the config settings were never set
             val config = configSettings
-            a("https://iap.billing.example/")
+            baseUrl("https://iap.billing.example/")
         }
 
-        val service = builder.b()
-        service.b(PurchaseApi::class.java)
+        val service = builder.build()
+        service.create(PurchaseApi::class.java)
     }
 
-    val repository: SkuDetailsStore by lazy {
+    internal val repository: Lazy<SkuDetailsStore> = lazy {
         SkuDetailsStore()
     }
 
@@ -98,22 +118,57 @@ object AppState {
     /**
      * First access also initialises purchaseApi and cacheStore.
      */
-    private val purchaseRepository: EntitlementRepository by lazy {
-        EntitlementRepository(purchaseApi, cacheStore)
+    internal val purchaseRepository: Lazy<EntitlementRepository> = lazy {
+        EntitlementRepository(purchaseApi.value, cacheStore)
     }
+    internal val skuDetailsStore get() = repository
+    internal val entitlementRepository get() = purchaseRepository
 
-    val paymentIssueManager: PaymentIssueManager by lazy {
+    val paymentIssueManager: Lazy<PaymentIssueManager> = lazy {
         val prefs = billingStore.application.getSharedPreferences("purchase_preferences", 0)
         PaymentIssueManager(prefs)
     }
 
-    private val logger: ErrorCodeHolder by lazy {
+    val logger: ErrorCodeHolder by lazy {
         ErrorCodeHolder()
     }
 
-    private val syncManager: RestorePurchaseHelper by lazy {
+    internal val syncManager: RestorePurchaseHelper by lazy {
         RestorePurchaseHelper()
     }
+
+    /** The result code of the billing service setup. */
+    val vipState: Lazy<PlayStoreConnectManager> = lazy { PlayStoreConnectManager() }
+
+    /** The last purchase-flow result code. */
+    val billingState: Lazy<BillingStatus> = lazy { BillingStatus() }
+
+    /** The purchase user id, made on first use. */
+    val userIdManager: PurchaseUserRepository
+        get() = storeConfig ?: PurchaseUserRepository(
+            application.getSharedPreferences("purchase_preferences", 0),
+            NewUserId,
+            purchaseApi.value
+        ).also { storeConfig = it }
+
+    /** A new user's purchase id; PurchaseUserRepository keeps it once given. */
+    private object NewUserId : UserIdProvider {
+        override fun getCustomUserId(): String = UUID.randomUUID().toString()
+    }
+
+    // The paid flag (`has_entitlement`) under the names its readers use: true = paid, ads off.
+    @JvmStatic
+    fun getInstance() = this
+    fun instance() = this
+    fun get() = this
+    fun vipData() = cacheStore
+    val userState: MutableLiveData<Boolean> get() = cacheStore.hasEntitlementLiveData
+    val hasRemoveAd: MutableLiveData<Boolean> get() = cacheStore.hasEntitlementLiveData
+    val adRemovedLive: MutableLiveData<Boolean> get() = cacheStore.hasEntitlementLiveData
+    val liveData: MutableLiveData<Boolean> get() = cacheStore.hasEntitlementLiveData
+    val isForeground: Boolean get() = cacheStore.hasEntitlement
+    fun isAdAllowed(): Boolean = cacheStore.hasEntitlement
+    val packageName: String get() = configSettings.packageName
 
     /**
      * Wall-clock milliseconds since the epoch, so the value jumps if the device clock is changed.

@@ -13,7 +13,7 @@ import app.media.db.MediaInfo
 import app.report.FbTask
 import download.live.DownloadLiveData
 import kotlin.jvm.internal.FunctionAdapter
-import state.AppState
+import app.billing.AppState
 
 object DownloadListState {
     val savedDownloadLive = MutableLiveData<MediaInfo>()

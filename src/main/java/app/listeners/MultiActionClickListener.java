@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.purchase.dialog.PurchaseWarningDialog;
 import app.social.SocialApp;
-import app.state.AppState;
+import app.billing.AppState;
 import app.util.DebugConfig;
 import app.util3.ShareHelper;
 import app.util3.ShareLauncher;
@@ -64,7 +64,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // subscriptions page.
                 this$03.dismiss();
                 // Play's subscription page takes the product id as sku and the app id as package.
-                String url = "https://play.google.com/store/account/subscriptions?sku=" + this$03.entitlements.getProduct_identifier() + "&package=" + AppState.getInstance().packageName;
+                String url = "https://play.google.com/store/account/subscriptions?sku=" + this$03.entitlements.getProduct_identifier() + "&package=" + AppState.getInstance().getPackageName();
                 this$03.openUrl(url);
                 return;
         }

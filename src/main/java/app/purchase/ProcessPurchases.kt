@@ -5,6 +5,7 @@ import app.billing.AppState
 import com.android.billingclient.api.Purchase
 import com.synerix.android.purchase.billing.BillingRepository
 import purchase.SkuDetailsRestoreCallback
+import sku.SkuDetailsFetcher
 
 suspend fun processPurchases(
     validPurchases: List<Purchase>,
@@ -20,7 +21,7 @@ suspend fun processPurchases(
     for (purchase in validPurchases) {
         try {
             @Suppress("UNUSED_EXPRESSION")
-            "processPurchases , ${purchase.b().getOrNull(0)} isAcknowledged = ${purchase.c.optBoolean("acknowledged", true)}".apply {
+            "processPurchases , ${purchase.skus.getOrNull(0)} isAcknowledged = ${purchase.isAcknowledged}".apply {
                 if (AppState.isDebug) Log.d("PurchaseAgent::", this)
             }
 
@@ -29,7 +30,7 @@ suspend fun processPurchases(
             // Only the first element is looked up. An empty list throws, and the catch below
             // absorbs it.
             val skuDetailsFetcher = SkuDetailsFetcher(
-                billingRepository.billingClient, setOf(purchase.b().get(0)),
+                billingRepository.billingClient, setOf(purchase.skus.get(0)),
                 SkuDetailsRestoreCallback(
                     purchaseRepository,
                     billingRepository,

@@ -7,8 +7,8 @@ import com.synerix.android.purchase.billing.BillingRepository
 import org.json.JSONObject
 import t5.AccountAlias
 import t5.UserAliasCallback
-import tm.MediaType
-import tm.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 suspend fun BillingRepository.queryPurchasesAsync(onResponse: ((ArrayList<Purchase>) -> Unit)? = null) {
     @Suppress("UNUSED_EXPRESSION")
@@ -20,11 +20,11 @@ suspend fun BillingRepository.queryPurchasesAsync(onResponse: ((ArrayList<Purcha
     }
     // The whole purchase list is forwarded below. Only the first purchase is checked for an
     // account alias.
-    billingClient.b("inapp") { _, purchases ->
+    billingClient.queryPurchasesAsync("inapp") { _, purchases ->
         val list = ArrayList(purchases)
         if (list.isNotEmpty()) run purchase@{
             val singlePurchase = list.getOrNull(0) ?: return@purchase
-            val oldAlias = singlePurchase.c.run {
+            val oldAlias = JSONObject(singlePurchase.originalJson).run {
                 val accountId = optString("obfuscatedAccountId")
                 val flow = optString("obfuscatedProfileId")
                 if (accountId != null || flow != null) AccountAlias(accountId) else null
@@ -34,7 +34,7 @@ suspend fun BillingRepository.queryPurchasesAsync(onResponse: ((ArrayList<Purcha
             // current user id.
             if (oldAlias?.isNotEmpty() == true) {
                 val userIdManager = AppState.userIdManager
-                if (oldAlias != userIdManager.userId && oldAlias.isNotEmpty()) {
+                if (oldAlias != userIdManager.getUserId() && oldAlias.isNotEmpty()) {
                     @Suppress("UNUSED_EXPRESSION")
                     "[user]alias to -> $oldAlias".apply {
                         if (AppState.isDebug) {
@@ -45,8 +45,8 @@ suspend fun BillingRepository.queryPurchasesAsync(onResponse: ((ArrayList<Purcha
                     userIdManager.api.aliasUser(JSONObject().apply {
                         // The request body is {"user_id": <alias>}, sent as UTF-8 JSON.
                         put("user_id", oldAlias)
-                    }.toString().toRequestBody(with(MediaType) { "application/json; charset=utf-8".b() }))
-                        .d(UserAliasCallback(oldAlias))
+                    }.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
+                        .enqueue(UserAliasCallback(oldAlias))
 
                 } else {
                     if (AppState.isDebug) {
@@ -64,6 +64,6 @@ suspend fun BillingRepository.queryPurchasesAsync(onResponse: ((ArrayList<Purcha
         onResponse?.invoke(list)
         acknowledgePurchases(list)
         //store purchaseData
-        AppState.purchasesLiveData.k(list)
+        AppState.purchasesLiveData.postValue(list)
     }
 }

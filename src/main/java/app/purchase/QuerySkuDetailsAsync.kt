@@ -4,6 +4,7 @@ import android.util.Log
 import app.billing.AppState
 import com.android.billingclient.api.SkuDetails
 import com.synerix.android.purchase.billing.BillingRepository
+import sku.SkuDetailsFetcher
 
 suspend fun BillingRepository.querySkuDetailsAsync() {
     // Any failure, including the network call, is swallowed and logged only in debug builds. The
@@ -13,8 +14,8 @@ suspend fun BillingRepository.querySkuDetailsAsync() {
             AppState.configSettings.appId,
             "android"
         ).execute()
-        if (networkResult.a.c()) {
-            networkResult.b?.let {
+        if (networkResult.isSuccessful) {
+            networkResult.body()?.let {
                 // Only products with a non-empty id belonging to this app's package are queried.
                 // The set removes duplicate ids.
                 it.products?.filter { product ->
@@ -23,9 +24,9 @@ suspend fun BillingRepository.querySkuDetailsAsync() {
                     val fetcher = SkuDetailsFetcher(
                         billingClient,
                         products.map { product -> product.product_id.orEmpty() }.toSet(),
-                        object : SkuDetailsCallback {
-                            override fun onResult(list: List<SkuDetails>) {
-                                AppState.repository.value.skuDetailsLiveData.k(list)
+                        object : SkuDetailsFetcher.SkuDetailsCallback {
+                            override fun onSkuDetails(list: List<SkuDetails>) {
+                                AppState.repository.value.skuDetailsLiveData.postValue(list)
                             }
                         }
                     )

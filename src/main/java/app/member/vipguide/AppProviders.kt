@@ -1,12 +1,11 @@
 package app.member.vipguide
 
-import app.sku.SkuHolder
-import app.state.AppState
+import androidx.lifecycle.asFlow
+import app.billing.AppState
 
 internal object AppProviders {
     /**
-     * Takes a snapshot of the SKU details when the object is first used; later changes are not
-     * picked up.
+     * The SKU details as they load.
      */
-    val skuHolder: SkuHolder = SkuHolder(AppState.skuDetailsStore.value.skuDetailsLiveData.snapshot())
+    val skuDetailsFlow = AppState.skuDetailsStore.value.skuDetailsLiveData.asFlow()
 }

@@ -57,7 +57,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.Visibility
 import app.member.vipguide.VipGuidHeaderComposeWrapper
-import com.synerix.android.fbdownloader.member.LocalVipGuideViewModel
+import com.synerix.android.fbdownloader.member.vipState
 import com.synerix.android.fbdownloader.member.model.SkuEqualsBean
 import com.synerix.android.fbdownloader.member.model.VipFeatureBean
 import com.synerix.android.fbdownloader.member.model.VipSkuWrapBean
@@ -274,7 +274,7 @@ fun VipContent(
         val bannerWidth = configuration.screenWidthDp
         // Banner keeps a 360:149 aspect ratio across the screen width
         val bannerHeight = bannerWidth * 149f / 360
-        val bannerTopMargin by LocalVipGuideViewModel.current.bannerTopMargin.collectAsState()
+        val bannerTopMargin by vipState.current.bannerTopMargin.collectAsState()
         Image(
             painter = bannerPainter,
             contentDescription = null,
@@ -392,7 +392,7 @@ fun SkuList(
     var selectedSku by remember {
         mutableStateOf<VipSkuWrapBean?>(null)
     }
-    val skus by LocalVipGuideViewModel.current.skuList.collectAsState()
+    val skus by vipState.current.skuList.collectAsState()
     Column(
         modifier = modifier.padding(horizontal = ContentPadding, vertical = 0.dp)
     ) {

@@ -10,7 +10,7 @@ internal class VipGuidConsentHandler(
      */
     override fun invoke(allow: Boolean) {
         if (allow) {
-            activity.finishBase()
+            activity.finish()
         }
     }
 }

@@ -28,6 +28,10 @@ import java.util.Currency
 class VipGuidViewModel : ViewModel() {
     var selectedSku: VipSkuWrapBean? = null
     val skuListStateFlow: StateFlow<List<VipSkuWrapBean>>
+    val skuList get() = skuListStateFlow
+
+    /** The banner's top margin in dp, below a display cutout (VipGuidRunnable). */
+    val bannerTopMargin = MutableStateFlow(0)
 
     init {
         // The remote config is read once at construction, so later config changes are not picked

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.actions.ActionClickListener
+import app.billing.AppState
 import app.listeners.MultiActionClickListener
 import app.ui.playspeed.SpeedViewClickListener
 import com.synerix.android.purchase.data.EntitlementsBean
@@ -22,6 +22,24 @@ class PurchaseWarningDialog(
     context: AppCompatActivity,
     val entitlements: EntitlementsBean
 ) : Dialog(context, R.style.CustomDialog) {
+
+    companion object {
+        const val INITIAL_FLAG = 0
+
+        /**
+         * Shows the dialog in [activity] each time PaymentIssueManager reports an entitlement, and
+         * remembers the issue shown (2 account hold, 1 grace period, 0 recovered) so it is not
+         * reported again.
+         */
+        fun observeIssues(activity: AppCompatActivity) {
+            val manager = AppState.paymentIssueManager.value
+            manager.issueLiveData.observe(activity) { entitlements ->
+                val issue = if (entitlements.isAccountHold) 2 else if (entitlements.isInGracePeriod) 1 else 0
+                manager.prefs.edit().putInt("purchase_issues", issue).apply()
+                PurchaseWarningDialog(activity, entitlements).show()
+            }
+        }
+    }
 
     init {
         setContentView(R.layout.purchase_warning_dialog)
@@ -49,13 +67,13 @@ class PurchaseWarningDialog(
         val tvOk: View = findViewById(R.id.tvOk)
         // Checked in order: account hold, then grace period, then valid. If none matches, the
         // layout keeps its default content and OK gets no listener.
-        if (entitlements.isAccountHold()) {
+        if (entitlements.isAccountHold) {
             ivTopPic.setImageResource(R.mipmap.top_pic_pay_failed)
             tvTopTitle.setText(R.string.premium_payment_failed)
             tvDesc1.setText(R.string.desc_account_hold)
             tvDesc2.setText(R.string.desc_fix_payment)
-            tvOk.setOnClickListener(ActionClickListener(this, 4))
-        } else if (entitlements.isInGracePeriod()) {
+            tvOk.setOnClickListener(MultiActionClickListener(this, 4))
+        } else if (entitlements.isInGracePeriod) {
             ivTopPic.setImageResource(R.mipmap.top_pic_pay_failed)
             tvTopTitle.setText(R.string.premium_payment_failed)
             // Whole days left, truncated. For example, 36 hours left gives 1; an already-passed
@@ -64,7 +82,7 @@ class PurchaseWarningDialog(
             tvDesc1.setText(context.resources.getString(R.string.desc_grace_period, days))
             tvDesc2.setText(R.string.desc_fix_payment)
             tvOk.setOnClickListener(MultiActionClickListener(this, 2))
-        } else if (entitlements.isValid()){
+        } else if (entitlements.isValid){
             ivTopPic.setImageResource(R.mipmap.top_pic_pay_succeed)
             tvTopTitle.setText(R.string.congratulations)
             tvDesc1.setText(R.string.subscription_recovered)

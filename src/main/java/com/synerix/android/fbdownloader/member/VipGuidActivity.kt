@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 import app.ads.AdDismisser
 import app.binding.ComposeCardBaseBinding
 import app.listeners.BaseActivity
@@ -17,29 +18,27 @@ import app.member.vipguide.VipGuidConsentHandler
 import app.member.vipguide.VipGuidRunnable
 import app.member.vipguide.VipGuidViewModel
 import app.purchase.dialog.BaseDialog
-import app.state.AppState
+import app.billing.AppState
 import app.util.DebugConfig
 import app.util3.PurchaseListener
 import com.android.billingclient.api.BillingClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.gyf.immersionbar.BarHide
-import com.gyf.immersionbar.ktx.immersionBar
+import com.gyf.immersionbar.ImmersionBar
 import facebook.video.downloader.savefrom.fb.R
 
 class VipGuidActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var pageFrom: String
+    lateinit var pageFrom: String
     private lateinit var binding: ComposeCardBaseBinding
-    private val viewModel: VipGuidViewModel by viewModels()
-    private lateinit var pageSource: PurchaseListener
+    val viewModel = viewModels<VipGuidViewModel>()
+    lateinit var purchaseListener: PurchaseListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_vip_guid)
 
-        immersionBar {
-            hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
-        }
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init()
 
         // Posted so the runnable runs after the decor view is attached and laid out, not during
         // onCreate.
@@ -48,15 +47,15 @@ class VipGuidActivity : BaseActivity(), View.OnClickListener {
         // A missing extra becomes an empty string, so pageFrom is always initialised before
         // PurchaseListener uses it.
         pageFrom = intent.getStringExtra("page_from") ?: ""
-        pageSource = PurchaseListener(pageFrom)
+        purchaseListener = PurchaseListener(pageFrom)
         // Each opening replaces the global listener, so the most recent paywall's source is the
         // one recorded.
-        AppState.purchaseListener = pageSource
+        AppState.purchaseListener = purchaseListener
         // Observed with this activity as owner, so the handler stops receiving updates once the
         // activity is destroyed.
-        AppState.vipData().isVip.observe(this, VipGuidConsentHandler(this))
+        AppState.vipData().isVip.observe(this, Observer(VipGuidConsentHandler(this)))
 
-        binding.composeView.setContent(VipGuidComposeLambda(this))
+        binding.composeView.setContent { VipGuidComposeLambda(this)() }
 
         // Only the icon and title are registered here, so the restore and close branches run only
         // if those views carry the restore_actv and close_aciv ids.
@@ -92,10 +91,15 @@ class VipGuidActivity : BaseActivity(), View.OnClickListener {
         super.finish()
     }
 
+    companion object {
+        fun start(context: Context, pageFrom: String) = Launcher.launch(context, pageFrom)
+        fun launch(context: Context, pageFrom: String) = Launcher.launch(context, pageFrom)
+    }
+
     object Launcher {
         fun launch(context: Context, pageFrom: String) {
             // The paywall is only opened when the billing service reported OK.
-            val sta = AppState.vipState.value.billingState.value
+            val sta = AppState.vipState.value.connectionState.value
             // A null or any non-OK code falls through to the unavailable dialog instead of the
             // paywall.
             if (sta == BillingClient.BillingResponseCode.OK) {

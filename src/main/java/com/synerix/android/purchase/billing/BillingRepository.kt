@@ -7,28 +7,26 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import app.text.layout.IoDispatcher
-import app.text.layout.CoroutineLauncher
-import concurrency.ScopeFactory
-import concurrency.ContextBuilder
-import concurrency.DispatcherHolder
+import app.purchase.processPurchases
+import app.purchase.queryPurchasesAsync
+import app.purchase.querySkuDetailsAsync
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 
-import iter.ListHelpers
-
 import java.util.ArrayList
 
-import agent.AppState
+import app.billing.AppState
 
 import billing.PlayStoreConnectManager
-import billing.AcknowledgePurchasesTask
-import billing.QueryPurchasesTask
-import billing.SyncSetupTask
 import billing.BillingStatus
 
 import helpers.describe
@@ -47,19 +45,19 @@ class BillingRepository(private val application: Application?,
      * throws.
      */
     lateinit var playStoreBillingClient: BillingClient
+    val billingClient: BillingClient get() = playStoreBillingClient
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         var responseCode = billingResult.responseCode
         // The setup result code is published whether or not setup succeeded.
-        playStoreConnectManager.connectionState.k(responseCode)
+        playStoreConnectManager.connectionState.postValue(responseCode)
 
         if (AppState.DEBUG) {
             Log.d("PurchaseAgent::", "${billingResult.describe()}onBillingSetupFinished: ")
         }
 
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-            CoroutineLauncher.launch(IoDispatcher.INSTANCE, DispatcherHolder.IO, null,
-                SyncSetupTask(this, null), 2)
+            CoroutineScope(Dispatchers.IO).launch { querySkuDetailsAsync() }
             // Purchases are queried only when the client reports ready right after setup;
             // otherwise this is only logged and not retried.
             if (!playStoreBillingClient.isReady) {
@@ -67,8 +65,7 @@ class BillingRepository(private val application: Application?,
                     Log.e("PurchaseAgent::", "queryPurchases: BillingClient is not ready")
                 }
             } else {
-                CoroutineLauncher.launch(IoDispatcher.INSTANCE, null, null,
-                    QueryPurchasesTask(this, null, null), 3)
+                CoroutineScope(Dispatchers.IO).launch { queryPurchasesAsync() }
             }
         }
     }
@@ -127,7 +124,7 @@ class BillingRepository(private val application: Application?,
         // The code is republished only when it changes, so observers see each distinct result
         // once.
         if (billingPurchaseStateLiveData.responseCode.value == null || billingPurchaseStateLiveData.responseCode.value != billingResultCode) {
-            billingPurchaseStateLiveData.responseCode.k(billingResultCode)
+            billingPurchaseStateLiveData.responseCode.postValue(billingResultCode)
         }
 
         billingResultCode = billingResult.responseCode
@@ -152,7 +149,7 @@ class BillingRepository(private val application: Application?,
                         while (iterator.hasNext()) {
                             var allPurchaseObject = iterator.next()
                             if (purchases.find {
-                                    ListHelpers.getOrNull(0, it.b()) == ListHelpers.getOrNull(0, allPurchaseObject.b())
+                                    it.skus.getOrNull(0) == allPurchaseObject.skus.getOrNull(0)
                                 } != null) {
                                 iterator.remove()
                             }
@@ -164,7 +161,7 @@ class BillingRepository(private val application: Application?,
                         AppState.purchases.value as ArrayList<Purchase>?
                     allPurchases?.addAll(purchases)
                     // The list is changed in place, so it is set again to tell observers.
-                    AppState.purchases.k(AppState.purchases.value)
+                    AppState.purchases.postValue(AppState.purchases.value)
 
                     acknowledgePurchases(purchases)
                 }
@@ -199,8 +196,7 @@ class BillingRepository(private val application: Application?,
             }
         }
         if (!listOf.isEmpty()) {
-            CoroutineLauncher.launch(ScopeFactory.create(ContextBuilder(null).plus(DispatcherHolder.IO)), null, null,
-                AcknowledgePurchasesTask(listOf, this, false, null), 3)
+            CoroutineScope(Dispatchers.IO).launch { processPurchases(listOf, this@BillingRepository, false) }
         }
     }
 
@@ -216,8 +212,30 @@ class BillingRepository(private val application: Application?,
         if (listOf != null) {
             // The full stored list is passed with the restore flag set to true, including
             // purchases that are already acknowledged.
-            CoroutineLauncher.launch(ScopeFactory.create(ContextBuilder(null).plus(DispatcherHolder.IO)), null, null,
-                AcknowledgePurchasesTask(listOf, this, true, null), 3)
+            CoroutineScope(Dispatchers.IO).launch { processPurchases(listOf, this@BillingRepository, true) }
+        }
+    }
+
+    /** Tells Play that a purchase the server has checked is delivered. */
+    fun acknowledgePurchase(purchase: Purchase) {
+        if (purchase.isAcknowledged) return
+        val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+        playStoreBillingClient.acknowledgePurchase(params) { billingResult ->
+            if (AppState.DEBUG) {
+                Log.d("PurchaseAgent::", "${billingResult.describe()}acknowledgePurchase: ${purchase.skus}")
+            }
+        }
+    }
+
+    /** Consumes in-app purchases (a refunded one-time product). */
+    fun handleConsumablePurchasesAsync(purchases: List<Purchase>) {
+        for (purchase in purchases) {
+            val params = ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+            playStoreBillingClient.consumeAsync(params) { billingResult, _ ->
+                if (AppState.DEBUG) {
+                    Log.d("PurchaseAgent::", "${billingResult.describe()}consume: ${purchase.skus}")
+                }
+            }
         }
     }
 }

@@ -32,7 +32,7 @@ import app.util3.ShareHelper
 import helpers.ShareLauncher
 import prefs.PrefsStore
 import app.social.SocialApp
-import state.AppState
+import app.billing.AppState
 import app.fblogin.AdRepository
 import app.fblogin.DownloadListState
 import app.fblogin.PendingLinkHolder

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import appstate.AppState
+import app.billing.AppState
 import com.synerix.android.fbdownloader.App
 import com.synerix.android.fbdownloader.data.IconAdBean
 import com.synerix.android.fbdownloader.member.VipGuidActivity

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appstate.AppState
+import app.billing.AppState
 import app.ads2.BannerAdLoader
 import callback.FunctionClickListener
 import app.ui3.DebouncedClickListener
@@ -109,7 +109,7 @@ class PushVideoActivity : BaseActivity() {
         val state = AppState.instance()
         // In the foreground branch any existing banner is destroyed and the container emptied;
         // posting the removal runs it after the current layout pass.
-        if (state.isForeground()) {
+        if (state.isForeground) {
             if (AdManager.isTopOnEnabled()) {
                 // Touching value here creates the lazy loader if it was not yet built.
                 adHelper.value.destroy()

@@ -30,7 +30,7 @@ import app.fblogin.DownloadListState
 import app.fblogin.MediaDurationRepository
 import download.live.DownloadLiveData
 import app.report.FbTask
-import state.AppState
+import app.billing.AppState
 import app.ui.TopSpacingDecoration
 import app.util.DebugConfig
 

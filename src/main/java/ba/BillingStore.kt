@@ -1,0 +1,5 @@
+package ba
+
+import android.app.Application
+
+class BillingStore(val application: Application)

@@ -1,0 +1,6 @@
+package users
+
+/** Gives the id a new user starts with. */
+interface UserIdProvider {
+    fun getCustomUserId(): String
+}
