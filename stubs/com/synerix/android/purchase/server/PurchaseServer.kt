@@ -28,19 +28,25 @@ object PurchaseServer : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val path = request.url.encodedPath
+        var code = 200
         val body: Any = when {
             path.endsWith("/products") -> {
                 val appId = request.url.queryParameter("app_id")
                 ProductsData(productIds.map { ProductBean(it, appId) })
             }
-            path.endsWith("/receipts") || path.endsWith("/entitlements") -> ReceiptData(entitlements.toList())
+            path.endsWith("/receipts") -> {
+                // No receipt passes the check: refused unless a test has granted entitlements.
+                if (entitlements.isEmpty()) code = 403
+                ReceiptData(entitlements.toList())
+            }
+            path.endsWith("/entitlements") -> ReceiptData(entitlements.toList())
             else -> emptyMap<String, Any>()
         }
         return Response.Builder()
             .request(request)
             .protocol(Protocol.HTTP_1_1)
-            .code(200)
-            .message("OK")
+            .code(code)
+            .message(if (code == 200) "OK" else "Forbidden")
             .body(gson.toJson(body).toResponseBody("application/json; charset=utf-8".toMediaType()))
             .build()
     }
