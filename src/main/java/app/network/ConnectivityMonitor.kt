@@ -7,7 +7,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import app.util.MainThreadPoster
 
 class ConnectivityMonitor(context: Context) {
@@ -15,7 +15,7 @@ class ConnectivityMonitor(context: Context) {
     /**
      * Starts true, so the app reads as online until the first check posts otherwise.
      */
-    val online = v_2(true)
+    val online = MutableLiveData(true)
     var connectivityManager: ConnectivityManager? = null
 
     /**
@@ -31,7 +31,7 @@ class ConnectivityMonitor(context: Context) {
         }
         // Posts only on a real change, so repeated callbacks with the same result add no
         // main-thread work.
-        if (online.d() != isOnline) {
+        if (online.value != isOnline) {
             MainThreadPoster.post(online, isOnline)
         }
     }
@@ -43,7 +43,7 @@ class ConnectivityMonitor(context: Context) {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
                 // Marks online immediately without querying the active network.
-                if (online.d() != true) {
+                if (online.value != true) {
                     MainThreadPoster.post(online, true)
                 }
             }

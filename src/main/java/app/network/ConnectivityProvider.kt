@@ -12,5 +12,6 @@ object ConnectivityProvider {
         ConnectivityMonitor(applicationContext)
     }
 
+    @JvmName("obtainMonitor")
     fun getMonitor(): ConnectivityMonitor = monitor
 }
