@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import downloads.DownloadAdapter
 import app.ads.AdBannerLoader
 import app.ads.AdManager
-import carousel.BannerPagerAdapter
+import app.adapters.BannerPagerAdapter
 import config.RemoteConfigStore
 import app.binding.MainContentBinding
 import app.ui.TopSpacingDecoration
@@ -44,7 +44,7 @@ import logging.LogConfig
 import app.dornerio.FbVideoParser
 import promotion.PromotionConfig
 import ad.ActivityUtils
-import state.AppState
+import app.billing.AppState
 import app.fblogin.ClipboardLinkHandler
 import store.Constant
 import app.fblogin.DownloadListState

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.ads6.AdHelper;
 import app.callback.ContextUrlAction;
-import app.state.CallbackHolder;
+import app.callback.CallbackHolder;
 
 import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivity;
 import com.smaato.sdk.video.vast.vastplayer.VideoPlayerView;
