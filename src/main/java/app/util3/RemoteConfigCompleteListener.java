@@ -38,9 +38,9 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "$app");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "it");
         // task is not checked, so ads load and values are read even after a failed fetch.
-        AdRepository.loadAds();
+        AdRepository.INSTANCE.loadAds();
 
-        String rateStarConfig = ConfigReader.getString("rate_star_config", "");
+        String rateStarConfig = RemoteConfig.INSTANCE.getString("rate_star_config", "");
 
         try {
             // Invalid or empty JSON throws here before any field is set, so all four AdDismisser
@@ -62,10 +62,10 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
         // Cleared on every completion, so StoreLinkClickListener falls back to the package-name
         // branch.
         UpgradeDialog.targetChannel = null;
-        UpgradeDialog.versionLiveData.k(e);
+        UpgradeDialog.versionLiveData.postValue(e);
 
         FirebaseAnalytics instance3 = FirebaseAnalytics.getInstance(app);
-        instance3.a("fire_base_end_request", null);
+        instance3.logEvent("fire_base_end_request", null);
         if (DebugConfig.isDebug) {Log.d("Fb::", "EventAgent logEvent[" + "fire_base_end_request" + "], bundle=" + (Object)null);}
 
         boolean isAnrOpen = FirebaseRemoteConfig.getInstance().getBoolean("is_open_anr_check");
@@ -78,10 +78,10 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
         SharedPreferences abc = app.getSharedPreferences("fb_downloader", 0);
         // The cast keeps the low 32 bits, so 4294967297 becomes 1.
         abc.edit().putInt("banner_type_key", (int)bannerType).apply();
-        Logger2.INSTANCE.log(new AdAnalyticsHelper(bannerType));
+        Logger2.INSTANCE.log(new LogBannerType(bannerType));
 
         // Runs after the ANR flag is stored; apply() updates the in-memory preferences at once, so
         // reads from here on see the new value.
-        app.updateAnrMonitor();
+        app.checkAnrWarn();
     }
 }

@@ -32,7 +32,7 @@ public final class TaskCancelDispatcher implements OnCanceledListener {
                 FirebaseAnalytics instance3 = FirebaseAnalytics.getInstance(app);
                 // A cancel is logged under the same event name as a failure, so the two are not
                 // told apart.
-                instance3.a("fire_base_fail_request", null);
+                instance3.logEvent("fire_base_fail_request", null);
                 if (DebugConfig.isDebug) {Log.d("Fb::", "EventAgent logEvent[" + "fire_base_fail_request" + "], bundle=" + (Object)null);}
                 break;
             // Other modes pass the cancellation on to the token source.

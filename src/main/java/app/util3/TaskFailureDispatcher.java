@@ -32,7 +32,7 @@ public final class TaskFailureDispatcher implements OnFailureListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "$app");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 FirebaseAnalytics instance3 = FirebaseAnalytics.getInstance(app);
-                instance3.a("fire_base_fail_request", null);
+                instance3.logEvent("fire_base_fail_request", null);
                 if (DebugConfig.isDebug) {Log.d("Fb::", "EventAgent logEvent[" + "fire_base_fail_request" + "], bundle=" + (Object)null);}
                 break;
             // Other modes pass the failure on, and setException throws if that task has already

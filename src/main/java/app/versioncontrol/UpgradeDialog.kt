@@ -3,16 +3,20 @@ package app.versioncontrol
 import android.app.AlertDialog
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.util3.UpdateClickListener
+import app.util3.StoreLinkClickListener as UpdateClickListener
 import facebook.video.downloader.savefrom.fb.R
 
 object UpgradeDialog {
+    @JvmField
     var targetChannel: String? = null
+    @JvmField
     var currentVersionCode: Int = 0
 
     //最低版本
+    @JvmField
     var minVersionCode = 0L
 
+    @JvmField
     val versionLiveData = MutableLiveData<Long>()
     fun createUpgradeDialog(context: Context): AlertDialog? {
         // No dialog when the installed build already meets the minimum, e.g. current 120 and

@@ -86,10 +86,10 @@ import app.fblogin.PendingLinkHolder
 import app.util3.ActivityLifecycleLogger
 import support.CloudStorage
 import app.util3.RemoteConfig
-import support.RemoteConfigCanceledListener
-import support.RemoteConfigCompleteListener
-import support.RemoteConfigFailureListener
-import support.UploadFailureListener
+import app.util3.TaskCancelDispatcher as RemoteConfigCanceledListener
+import app.util3.RemoteConfigCompleteListener
+import app.util3.TaskFailureDispatcher as RemoteConfigFailureListener
+import app.util3.CrashReportFailureListener as UploadFailureListener
 import taskqueue.TaskRegistry
 import taskstatus.TaskStatusContainer
 import app.identity.UuidCacheHolder
