@@ -8,4 +8,5 @@ import com.google.firebase.storage.ktx.storage
  */
 object FirebaseStorageHolder {
     val instance = Firebase.storage
+    val storage get() = instance
 }

@@ -84,7 +84,7 @@ import qg.d_2
 import app.fblogin.DownloadListState
 import app.fblogin.PendingLinkHolder
 import app.util3.ActivityLifecycleLogger
-import support.CloudStorage
+import app.util3.FirebaseStorageHolder as CloudStorage
 import app.util3.RemoteConfig
 import app.util3.TaskCancelDispatcher as RemoteConfigCanceledListener
 import app.util3.RemoteConfigCompleteListener
