@@ -14,7 +14,7 @@ import fm.Collector
 import fm.ThrowingCollector
 import i1.TypefaceFactory
 import app.util3.AnimUtils
-import p7.ActivityLauncher
+import app.launcher.ActivityLauncher
 import t.TextSpec
 import t1.FontFamily
 import t1.FontResolver

@@ -13,7 +13,7 @@ class ChangeSignal {
     var pending = false
 
     init {
-        ServiceLocator.form?.start()
+        ServiceLocator.store?.onSessionStart()
     }
 
     // Emits true once when a change is pending, then clears the flag.
@@ -21,10 +21,10 @@ class ChangeSignal {
     fun flushPending() {
         // The flag is read before start() so only changes pending at entry are emitted.
         val shouldEmit = pending
-        ServiceLocator.form?.start()
+        ServiceLocator.store?.onSessionStart()
         if (shouldEmit) {
             pending = false
-            readyLiveData.k(true)
+            readyLiveData.postValue(true)
         }
     }
 

@@ -14,4 +14,9 @@ object ServiceLocator {
      * Null until assigned elsewhere; readers must handle null.
      */
     var store: ActivityLauncher? = null
+
+    // The name App sets it under.
+    var instance: ActivityLauncher?
+        get() = store
+        set(value) { store = value }
 }
