@@ -1,10 +1,14 @@
 package app.anrwatch
 
+import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
 import x8.CheckGate
+import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * 核心 ANR 检测器
@@ -24,6 +28,28 @@ class AnrMonitor {
     private var lastHeartbeat = 0L
 
     private var reporter: AnrReporter? = null
+
+    /**
+     * Starts watching the main thread: it posts a heartbeat every second, and the watchdog on
+     * its own thread starts the ANR log when a heartbeat is more than 3 s late. A finished log
+     * goes to [onAnr]. Calls while running do nothing.
+     */
+    @Synchronized
+    fun startCheck(context: Context, onAnr: (String) -> Unit) {
+        if (running) return
+        running = true
+        gate.setOpen(true)
+        val main = Looper.getMainLooper().thread
+        mainThread = main
+        val logFile = File(File(context.filesDir, "anr"), "anr_log.txt")
+        reporter = AnrReporter(main, logFile.path, context.applicationContext, CloseThenNotify(this, onAnr))
+        monitorThread = HandlerThread("CheckAnrWarn").apply { start() }
+        watchdogHandler = Handler(monitorThread!!.looper)
+        heartbeatHandler = Handler(Looper.getMainLooper())
+        lastHeartbeat = SystemClock.elapsedRealtime()
+        heartbeatHandler!!.post(heartbeatTask)
+        watchdogHandler!!.postDelayed(watchdogTask, 1000)
+    }
 
     @Synchronized
     fun stopCheck() {
@@ -78,6 +104,13 @@ class AnrMonitor {
             lastHeartbeat = SystemClock.elapsedRealtime()
             heartbeatHandler!!.postDelayed(this, 1000)
         }
+    }
+
+    /**
+     * The monitor App checks; empty until AnrMonitorInit has run.
+     */
+    object Holder {
+        val instance = AtomicReference<AnrMonitor?>()
     }
 
     object InstanceHolder {

@@ -27,13 +27,13 @@ import java.util.concurrent.Executors
  * ANR 日志记录器
  */
 class AnrReporter(
-    private val mainThread: Thread,
-    private val logFilePath: String, // 日志文件路径
+    @JvmField val mainThread: Thread,
+    @JvmField val logFilePath: String, // 日志文件路径
     private val context: Context,
-    private val onAnr: (String) -> Unit
+    @JvmField val onAnr: (String) -> Unit
 ) {
 
-    private var logWriter: LogFileWriter? = null
+    var logWriter: FileLogger? = null
     private var monitorThread: HandlerThread? = null
     var monitorHandler: Handler? = null
     /**
@@ -45,9 +45,10 @@ class AnrReporter(
      */
     val checkIntervalMs = 50L
     val timeoutMs = 20_000L
-    private val maxLogSize = 512 * 1024L // 512KB
+    @JvmField val maxLogSize = 512 * 1024L // 512KB
     var lastHeartbeat = -1L
     @Volatile
+    @JvmField
     var anrRecovered = false
 
     @Volatile
@@ -67,7 +68,7 @@ class AnrReporter(
             }
 
             logWriter ?: run {
-                logWriter = LogFileWriter(logFilePath)
+                logWriter = FileLogger(logFilePath)
                 Log.d("CloudStorage", "startPrint: filePath: $logFilePath");
             }
 

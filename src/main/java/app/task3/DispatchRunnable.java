@@ -2,16 +2,10 @@ package app.task3;
 
 import android.text.TextUtils;
 import android.util.Log;
-import android.webkit.WebView;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
 
-import com.smaato.sdk.core.appbgdetection.AppBackgroundAwareHandler;
-import com.smaato.sdk.core.dnsbasedresource.VersionBasedDnsResourceCache;
-import com.smaato.sdk.core.openmeasurement.OMWebViewViewabilityTracker;
-import com.smaato.sdk.video.vast.vastplayer.VastVideoPlayer;
-import com.vungle.ads.f_2$a;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,7 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import ui.layout.MiscUtils;
+import app.files.FileUtils;
 
 /**
  * Runs one of several deferred actions on its target, chosen by {@code kind}.
@@ -58,13 +52,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) this.target;
-                int ignored = ContentLoadingProgressBar.u;
                 contentLoadingProgressBar.getClass();
                 System.currentTimeMillis();
                 contentLoadingProgressBar.setVisibility(0);
                 return;
             case 3:
-                Fragment.a((Fragment) this.target);
+                ((Fragment) this.target).startPostponedEnterTransition();
                 return;
             case 5:
                 AnrReporter reporter = (AnrReporter) this.target;
@@ -122,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
                         if (!TextUtils.isEmpty(filePath)) {
                             // Deletion happens only after the callback returns, so if the callback
                             // throws, the file stays on disk.
-                            MiscUtils.deleteRecursively(new File(filePath));
+                            FileUtils.deleteRecursively(new File(filePath));
                         }
                     }
                 } else {
@@ -131,21 +124,6 @@ public final class DispatchRunnable implements Runnable {
                     Log.d("CloudStorage",
                             "stopPrint: \u957f\u5ea6\uff1a" + file.length() / 1024 + " isUpload: " + reporter.anrRecovered);
                 }
-                return;
-            case 6:
-                AppBackgroundAwareHandler.b((AppBackgroundAwareHandler) this.target);
-                return;
-            case 7:
-                VersionBasedDnsResourceCache.b((VersionBasedDnsResourceCache) this.target);
-                return;
-            case 8:
-                OMWebViewViewabilityTracker.b((WebView) this.target);
-                return;
-            case 9:
-                ((VastVideoPlayer) this.target).onCloseClicked();
-                return;
-            case 10:
-                f_2$a.f((com.vungle.ads.f_2) this.target);
                 return;
         }
         ResourceReleaser.release((ResourceReleaser) this.target);

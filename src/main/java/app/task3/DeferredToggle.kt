@@ -1,0 +1,8 @@
+package app.task3
+
+/**
+ * Something switched on or off after a delay.
+ */
+interface DeferredToggle {
+    fun toggle(on: Boolean)
+}
