@@ -10,11 +10,12 @@ import androidx.fragment.app.FragmentManager
 /**
  * Every callback is empty, so registering this changes no behaviour.
  */
-class ActivityLifecycleLogger : FragmentManager.m_2(), Application.ActivityLifecycleCallbacks {
-    override fun c(
+class ActivityLifecycleLogger : FragmentManager.FragmentLifecycleCallbacks(), Application.ActivityLifecycleCallbacks {
+    override fun onFragmentViewCreated(
         fragmentManager: FragmentManager,
         fragment: Fragment,
-        rootView: View
+        rootView: View,
+        savedInstanceState: Bundle?
     ) {
     }
 
