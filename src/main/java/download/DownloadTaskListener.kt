@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import app.file.FileUtils
+import app.files.FileUtils
 import app.report.ErrorReport
 import app.report.FbTask
 import app.util.DebugConfig
@@ -19,27 +19,27 @@ import com.synerix.android.downloader.db.MediaInfoDatabase
 import com.google.firebase.analytics.FirebaseAnalytics
 import download.live.DownloadInfoRecord
 import download.live.DownloadLiveData
-import downloader.DownloadTask
-import downloader.TaskSpeed
-import downloader.TaskStatusContainer
-import downloader.assist.TaskModelSnapshot
-import downloader.cause.TaskCause
-import downloader.info.BlockInfo
-import downloader.info.TaskInfo
-import downloader.listener.BaseDownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel
+import ui.TaskStatusContainer
 import java.io.File
 import java.io.IOException
 import java.net.ProtocolException
 import javax.net.ssl.SSLException
 import logging.Logger2
 
-class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : BaseDownloadListener() {
+class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : DownloadListener4WithSpeed() {
 
     /**
      * On these transport errors with a live network, a fresh listener is added to the same task
      * and no end handling runs here.
      */
-    override fun onTaskEnd(task: DownloadTask, cause: TaskCause, exception: Exception?, taskSpeed: TaskSpeed?) {
+    override fun taskEnd(task: DownloadTask, cause: EndCause, exception: Exception?, taskSpeed: SpeedCalculator?) {
         var retry = false
         if (cause != TaskCause.COMPLETED) {
             // Only SSL, protocol and block-info failures qualify for a retry; other errors go
@@ -52,7 +52,7 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : B
                 // With no connected network the failure is recorded instead of retried.
                 if (activeNetwork != null && activeNetwork.isConnected) {
                     retry = true
-                    task.addListener(DownloadTaskListener(context, fbTask))
+                    task.enqueue(DownloadTaskListener(context, fbTask))
                     Logger2.logger.log { "taskEnd: taskEnd::========>retry:$exception" }
                 }
             }
@@ -60,7 +60,7 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : B
         var url: String?
         if (!retry) {
             Logger2.logger.log { "taskEnd: taskEnd:: with no retry:$exception, cause: $cause"}
-            val localPath = task.localFile?.absolutePath
+            val localPath = task.file?.absolutePath
             url = localPath
             Logger2.logger.log { "taskEnd: localPath: $localPath" }
             // Starts as COMPLETED and stays so on every path except the connected non-IO failure
@@ -94,7 +94,8 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : B
                                     File(FileUtils.getCacheDir(context), audioFileName)
                                 }
                             )
-                            val audioTask = DownloadTask(audioSrc, outputFile, 1000, null, false, 1)
+                            val audioTask = DownloadTask.Builder(audioSrc, outputFile).setMinIntervalMillisCallbackProcess(1000)
+                                .setPassIfAlreadyCompleted(false).setConnectionCount(1).build()
                             // The task now points at the audio download, and the video path is
                             // kept so the two parts can be joined later.
                             fbTask.downloadTask = audioTask
@@ -105,7 +106,7 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : B
                             DownloadInfoRecord.recordUrl(
                                 context, videoLocalPath
                             )
-                            audioTask.addListener(SimpleDownloadListener(context, fbTask, videoLocalPath))
+                            audioTask.enqueue(SimpleDownloadListener(context, fbTask, videoLocalPath))
                         }
                     }
                 } else {
@@ -178,7 +179,7 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : B
                     }
                     // Stored before infoLive is posted, so observers reading the database see the
                     // final record.
-                    MediaInfoDatabase.instance(context).mediaInfoDao().save(fbTask.mediaInfo)
+                    MediaInfoDatabase.getInstance(context).getMediaInfoDao().insert(fbTask.mediaInfo)
                     MainThreadPoster.post(DownloadLiveData.infoLive, fbTask)
 
                 }
@@ -220,7 +221,7 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : B
                 val logMsg = ErrorReport(
                     cause.ordinal.toString(),
                     fbTask.mediaInfo.source,
-                    task.mediaUrl,
+                    task.url,
                     exception.toString(),
                     DownloadTaskListener::class.java.simpleName
                 ).toString()
@@ -228,7 +229,7 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : B
                 // Cause is sent as its ordinal, matching the first field of the merged report.
                 bundle.putInt("cause", cause.ordinal)
                 bundle.putString("site", fbTask.mediaInfo.source)
-                bundle.putString("media_url", task.mediaUrl)
+                bundle.putString("media_url", task.url)
                 bundle.putString("real_cause", exception.toString())
                 bundle.putString("merge_msg", logMsg)
                 context?.let {
@@ -238,7 +239,7 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : B
                         Log.d("Fb::", fbEventStr)
                     }
                 }
-                MediaInfoDatabase.instance(context).mediaInfoDao().save(fbTask.mediaInfo)
+                MediaInfoDatabase.getInstance(context).getMediaInfoDao().insert(fbTask.mediaInfo)
 
                 MainThreadPoster.post(DownloadLiveData.infoLive, fbTask)
 
@@ -246,7 +247,7 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : B
         }
     }
 
-    override fun onConnectStart(
+    override fun connectStart(
         task: DownloadTask, attempt: Int, requestHeaderFields: kotlin.collections.MutableMap<kotlin.String, kotlin.collections.MutableList<kotlin.String>>
     ) {
     }
@@ -255,50 +256,50 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : B
      * Start clears isLocalExists and keeps an existing title, taking the model title only when
      * empty.
      */
-    override fun onTaskStart(task: DownloadTask, info: TaskInfo, model: TaskModelSnapshot) {
-        fbTask.mediaInfo.size = info.size
+    override fun infoReady(task: DownloadTask, info: BreakpointInfo, fromBreakpoint: Boolean, model: Listener4SpeedModel) {
+        fbTask.mediaInfo.size = info.totalLength
         if (fbTask.mediaInfo.title.isNullOrEmpty()) {
-            fbTask.mediaInfo.title = task.taskModel.title
+            fbTask.mediaInfo.title = task.filename
         }
         // The local uri is saved at start so a later failure still has the target location.
         fbTask.mediaInfo.localUri = task.uri.toString()
-        fbTask.mediaInfo.blockCount = info.blocks.size
+        fbTask.mediaInfo.blockCount = info.blockCount
         fbTask.status = TaskStatusContainer.DownloadStatus.RUNNING
         fbTask.isLocalExists = false
-        MediaInfoDatabase.instance(context).mediaInfoDao().save(fbTask.mediaInfo)
+        MediaInfoDatabase.getInstance(context).getMediaInfoDao().insert(fbTask.mediaInfo)
         MainThreadPoster.post(DownloadLiveData.resultLive, TaskStatusContainer.DownloadStatus.RUNNING)
         MainThreadPoster.post(DownloadLiveData.infoLive, fbTask)
     }
 
-    override fun onSpeedUpdate(task: DownloadTask, taskSpeed: TaskSpeed) {
+    override fun progress(task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator) {
         fbTask.taskSpeed = taskSpeed
 
         // Locks on DownloadInfoRecord because several tasks can update the shared totals at once.
         synchronized(DownloadInfoRecord) {
             DownloadInfoRecord.apply {
-                totalElapsed += taskSpeed.speed
+                totalElapsed += taskSpeed.bytesPerSecondAndFlush
                 sampleCount++
             }
         }
         // Posted directly instead of through MainThreadPoster.
-        DownloadLiveData.infoLive.k(fbTask)
+        DownloadLiveData.infoLive.postValue(fbTask)
     }
 
-    override fun onBlockSpeed(task: DownloadTask, blockSpeed: TaskSpeed) {
+    override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: SpeedCalculator) {
 
     }
 
-    override fun onTaskReset(task: DownloadTask) {
+    override fun taskStart(task: DownloadTask) {
         // A reset clears any earlier failure code before the next attempt.
         fbTask.mediaInfo.responseCode = 0
-        MediaInfoDatabase.instance(context).mediaInfoDao().save(fbTask.mediaInfo)
+        MediaInfoDatabase.getInstance(context).getMediaInfoDao().insert(fbTask.mediaInfo)
     }
 
-    override fun onBlockStart(task: DownloadTask, info: BlockInfo, blockSpeed: TaskSpeed) {
+    override fun blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo, blockSpeed: SpeedCalculator) {
 
     }
 
-    override fun onConnectEnd(
+    override fun connectEnd(
         task: DownloadTask,
         attempt: Int,
         code: Int,

@@ -6,25 +6,25 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import app.log.Logger2
+import logging.Logger2
 import app.report.ErrorReport
 import app.report.FbTask
-import app.settings.AppSettings
+import a2.AppSettings
 import app.util.AnalyticsLogger
-import app.util.EventAgent
+import app.util.AnalyticsLogger as EventAgent
 import app.util.MainThreadPoster
 import app.util.scanFile
 import com.synerix.android.downloader.db.MediaInfoDatabase
-import download.listener.BaseDownloadListener
 import download.live.DownloadLiveData
 import download.live.DownloadManager
-import download.task.BlockInfo
-import download.task.DownloadStatus
-import download.task.DownloadTask
-import download.task.TaskCause
-import download.task.TaskInfo
-import download.task.TaskModel
-import download.task.TaskSpeed
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel
+import ui.TaskStatusContainer.DownloadStatus
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -43,11 +43,11 @@ class SimpleDownloadListener(
     private val downloadTask: FbTask,
     private val videoUrl: String
 ) :
-    BaseDownloadListener() {
+    DownloadListener4WithSpeed() {
 
     private val executorLazy = lazy(SingleExecutorProvider)
 
-    override fun onConnectStart(
+    override fun connectStart(
         task: DownloadTask,
         id: Int,
         requestHeaderFields: Map<String, List<String>>
@@ -55,31 +55,31 @@ class SimpleDownloadListener(
 
     }
 
-    override fun onSpeedUpdate(task: DownloadTask, taskSpeed: TaskSpeed) {
+    override fun progress(task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator) {
         downloadTask.taskSpeed = taskSpeed
         // Called directly on the callback thread, unlike the MainThreadPoster.post calls used
         // elsewhere.
-        DownloadLiveData.infoLive.k(downloadTask)
+        DownloadLiveData.infoLive.postValue(downloadTask)
     }
 
-    override fun onBlockStart(task: DownloadTask, block: BlockInfo?, blockSpeed: TaskSpeed) {
+    override fun blockEnd(task: DownloadTask, blockIndex: Int, block: BlockInfo?, blockSpeed: SpeedCalculator) {
     }
 
-    override fun onTaskEnd(
+    override fun taskEnd(
         task: DownloadTask,
-        cause: TaskCause,
+        cause: EndCause,
         exception: Exception?,
-        taskSpeed: TaskSpeed?
+        taskSpeed: SpeedCalculator?
     ) {
         // TLS and protocol failures are retried while the network is still up
-        if ((exception is SSLException || exception is ProtocolException) && cause != TaskCause.COMPLETED) {
+        if ((exception is SSLException || exception is ProtocolException) && cause != EndCause.COMPLETED) {
             val connectivityManager = context.applicationContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork = connectivityManager.activeNetworkInfo
             if (activeNetwork != null && activeNetwork.isConnected) {
                 // Retry is only a new DownloadTaskListener attached to the same task; this
                 // listener does not restart the download.
-                task.addListener(DownloadTaskListener(context, downloadTask))
+                task.enqueue(DownloadTaskListener(context, downloadTask))
                 Logger2.log { "taskEnd: taskEnd::========>retry:$exception" }
                 // Returning here skips the failure record, report and database insert; only the
                 // new listener decides what happens next.
@@ -88,7 +88,7 @@ class SimpleDownloadListener(
         }
         Logger2.log { "taskEnd: taskEnd:: with no retry:$exception" }
 
-        if (cause == TaskCause.COMPLETED) {
+        if (cause == EndCause.COMPLETED) {
             val downloadManager = DownloadManager.getInstance(context)
             val uri = downloadTask.mediaInfo.run {
                 downloadManager.buildDownloadUri(mediaType, title, "mkv")
@@ -97,9 +97,9 @@ class SimpleDownloadListener(
                 // The merge runs off the caller's thread on one lazily created single-thread
                 // executor, so merges from this listener never overlap.
                 GlobalScope.launch(executorLazy.value.asCoroutineDispatcher()) {
-                    val merger = AppSettings.localMediaMerger
+                    val merger = AppSettings.getLocalMediaMerger()
                     val mergeUri =
-                        merger?.merge(context, videoUrl, task.localFile?.absolutePath, uri)
+                        merger?.merge(context, videoUrl, task.file?.absolutePath, uri)
                     // A null result covers both a failed merge and no merger being configured;
                     // either way the task is left uncompleted and nothing is stored.
                     if (mergeUri != null) {
@@ -137,7 +137,7 @@ class SimpleDownloadListener(
                         // isComplete is set before the insert, so the stored row and the later
                         // infoLive post both show the completed state.
                         downloadTask.isComplete = true
-                        MediaInfoDatabase.getInstance(context).mediaInfoDao()
+                        MediaInfoDatabase.getInstance(context).getMediaInfoDao()
                             .insert(downloadTask.mediaInfo)
                         MainThreadPoster.post(DownloadLiveData.infoLive, downloadTask)
                         AnalyticsLogger.logEvent(context, "tech_fb_mkv_complete", null)
@@ -166,10 +166,10 @@ class SimpleDownloadListener(
                         MainThreadPoster.post(
                             DownloadLiveData.resultLive,
                             when (cause) {
-                                TaskCause.COMPLETED -> DownloadStatus.COMPLETED
-                                // PAUSED is reported as PENDING, so a paused task reads as
+                                EndCause.COMPLETED -> DownloadStatus.COMPLETED
+                                // CANCELED is reported as PENDING, so a paused task reads as
                                 // resumable, not failed.
-                                TaskCause.PAUSED -> DownloadStatus.PENDING
+                                EndCause.CANCELED -> DownloadStatus.PENDING
                                 else -> DownloadStatus.UNKNOWN
                             }
                         )
@@ -197,7 +197,7 @@ class SimpleDownloadListener(
             // A failed insert is only printed, so infoLive is still posted and observers see the
             // failure state.
             try {
-                MediaInfoDatabase.getInstance(context).mediaInfoDao()
+                MediaInfoDatabase.getInstance(context).getMediaInfoDao()
                     .insert(downloadTask.mediaInfo)
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -206,11 +206,11 @@ class SimpleDownloadListener(
         }
     }
 
-    override fun onBlockSpeed(task: DownloadTask, blockSpeed: TaskSpeed) {
+    override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: SpeedCalculator) {
 
     }
 
-    override fun onConnectEnd(
+    override fun connectEnd(
         task: DownloadTask,
         id: Int,
         code: Int,
@@ -219,18 +219,18 @@ class SimpleDownloadListener(
 
     }
 
-    override fun onTaskStart(task: DownloadTask, info: TaskInfo, model: TaskModel) {
+    override fun infoReady(task: DownloadTask, info: BreakpointInfo, fromBreakpoint: Boolean, model: Listener4SpeedModel) {
         downloadTask.mediaInfo.size = info.totalLength
         // localUri starts as the download target and is replaced with the merged file's URI once a
         // merge succeeds.
         downloadTask.mediaInfo.localUri = task.uri.toString()
-        downloadTask.mediaInfo.blockCount = info.blockInfos.size
+        downloadTask.mediaInfo.blockCount = info.blockCount
         downloadTask.status = DownloadStatus.RUNNING
         downloadTask.isLocalExists = false
         MainThreadPoster.post(DownloadLiveData.infoLive, downloadTask)
     }
 
-    override fun onTaskReset(task: DownloadTask) {
+    override fun taskStart(task: DownloadTask) {
 
     }
 

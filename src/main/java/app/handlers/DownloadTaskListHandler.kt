@@ -2,7 +2,7 @@ package app.handlers
 
 import com.synerix.android.fbdownloader.App
 import app.report.FbTask
-import app.stats.recordSingleTaskResult
+import app.notification.DownloadNotifier
 import download.live.DownloadLiveData
 
 class DownloadTaskListHandler(private val app: App) : (List<FbTask>) -> Unit {
@@ -11,7 +11,7 @@ class DownloadTaskListHandler(private val app: App) : (List<FbTask>) -> Unit {
             for (task in tasks) {
                 // Each finished task is recorded with -1, and the list is cleared afterwards so
                 // these tasks are not recorded again; an empty list posts nothing.
-                recordSingleTaskResult(app, task, -1)
+                DownloadNotifier.showNotificationIfEnabled(app, task, -1)
             }
             DownloadLiveData.finishedInfosLive.postValue(emptyList())
         }

@@ -1,6 +1,6 @@
 package app.notification
 
-import ads.util.ActivityUtils
+import ad.ActivityUtils
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.PendingIntent
@@ -15,6 +15,7 @@ import android.webkit.URLUtil
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import app.compat.AndroidCompat
 import app.report.FbTask
 import app.text.layout.formatBytes
@@ -22,17 +23,14 @@ import app.util.DebugConfig
 import com.synerix.android.fbdownloader.App
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.target.NotificationTarget
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.liulishuo.okdownload.OkDownloadProvider
+import com.liulishuo.okdownload.StatusUtil
 import download.live.DownloadManager
 import facebook.video.downloader.savefrom.fb.R
 import java.io.File
-import o2.ColorUtils
-import qb.NotificationTarget
-import t8.ContextHolderProvider
-import ui.DownloadTaskManager
 import ui.TaskStatusContainer.DownloadStatus
-import vi.SpeedFormatter
 
 /**
  * Holds notification ids whose "show" analytics event has already been logged, one set per
@@ -114,13 +112,9 @@ object DownloadNotifier {
         remoteViews.setTextViewText(R.id.tvTitle, fbTask.mediaInfo.title)
 
         fbTask.downloadTask?.let { task ->
-            remoteViews.setTextColor(R.id.tvStatus, ColorUtils.getColor(app, R.color.textGray))
+            remoteViews.setTextColor(R.id.tvStatus, ContextCompat.getColor(app, R.color.textGray))
 
-            val item = DownloadTaskManager.getInstance().taskInfos.let {
-                val indexOf = it.indexOf(task)
-                it.get(indexOf)
-            }
-            val progressSnapshot = item?.snapshot()
+            val progressSnapshot = StatusUtil.getCurrentInfo(task)
             val size = progressSnapshot?.let {
                 buildString {
                     // Locale lists need API 24, so older devices read the single locale. In
@@ -128,23 +122,23 @@ object DownloadNotifier {
                     // correctly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         if (TextUtils.getLayoutDirectionFromLocale(app.resources.configuration.locales.get(0)) == View.LAYOUT_DIRECTION_RTL) {
-                            append(it.totalBytes().formatBytes())
+                            append(it.totalLength.formatBytes())
                             append(File.separator)
-                            append(it.downloadedBytes().formatBytes())
+                            append(it.totalOffset.formatBytes())
                         } else {
-                            append(it.downloadedBytes().formatBytes())
+                            append(it.totalOffset.formatBytes())
                             append(File.separator)
-                            append(it.totalBytes().formatBytes())
+                            append(it.totalLength.formatBytes())
                         }
                     } else {
                         if (TextUtils.getLayoutDirectionFromLocale(app.resources.configuration.locale) == View.LAYOUT_DIRECTION_RTL) {
-                            append(it.totalBytes().formatBytes())
+                            append(it.totalLength.formatBytes())
                             append(File.separator)
-                            append(it.downloadedBytes().formatBytes())
+                            append(it.totalOffset.formatBytes())
                         } else {
-                            append(it.downloadedBytes().formatBytes())
+                            append(it.totalOffset.formatBytes())
                             append(File.separator)
-                            append(it.totalBytes().formatBytes())
+                            append(it.totalLength.formatBytes())
                         }
                     }
                 }
@@ -152,7 +146,7 @@ object DownloadNotifier {
             remoteViews.setTextViewText(R.id.tvSize, size)
 
             // The manager is initialised before the state lookup.
-            DownloadManager.init(app)
+            DownloadManager.getInstance(app)
             val state = DownloadManager.getDownloadState(fbTask)
             @Suppress("MoveVariableDeclarationIntoWhen")
             if (state == DownloadStatus.COMPLETED) {
@@ -172,20 +166,20 @@ object DownloadNotifier {
                 // intent's src extra.
                 if (fbTask.isComplete) {
                     val completeRemoteView = RemoteViews(
-                        OkDownloadProvider.n.applicationInfo.packageName,
+                        OkDownloadProvider.context.applicationInfo.packageName,
                         R.layout.notification_download_complete
                     )
                     val pendingIntent: PendingIntent =
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             PendingIntent.getActivity(
-                                OkDownloadProvider.n,
+                                OkDownloadProvider.context,
                                 888,
                                 intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                         } else {
                             PendingIntent.getActivity(
-                                OkDownloadProvider.n,
+                                OkDownloadProvider.context,
                                 888,
                                 intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT
@@ -195,42 +189,42 @@ object DownloadNotifier {
 
                     val builder =
                         NotificationCompat.Builder(
-                            OkDownloadProvider.n.applicationContext,
+                            OkDownloadProvider.context.applicationContext,
                             "fbd.download.complete"
                         )
-                    builder.u.icon = R.mipmap.notification_small_icon
-                    builder.g = pendingIntent
-                    builder.c(-1)
-                    builder.j = NotificationCompat.PRIORITY_HIGH
-                    builder.d(Notification.FLAG_AUTO_CANCEL, true)
-                    builder.r = completeRemoteView
-                    builder.u.contentView = completeRemoteView
-                    val notification: Notification = builder.a()
+                    builder.setSmallIcon(R.mipmap.notification_small_icon)
+                    builder.setContentIntent(pendingIntent)
+                    builder.setDefaults(-1)
+                    builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+                    builder.setAutoCancel(true)
+                    builder.setCustomContentView(completeRemoteView)
+                    builder.setContent(completeRemoteView)
+                    val notification: Notification = builder.build()
                     val target =
                         NotificationTarget(
-                            OkDownloadProvider.n,
+                            OkDownloadProvider.context,
+                            R.id.ivThumb,
                             completeRemoteView,
-                            notification
+                            notification,
+                            888
                         )
-                    val url: String? = fbTask.mediaInfo.url
+                    val url: String? = fbTask.mediaInfo.thumbnail
                     // The image is loaded only for a non-empty http(s) URL on API 23 or later.
                     // Otherwise the completion notification shows without it.
                     if (!TextUtils.isEmpty(url) && URLUtil.isNetworkUrl(url) && AndroidCompat.SDK_INT >= 23) {
                         val applicationContext =
-                            OkDownloadProvider.n
+                            OkDownloadProvider.context
                         val requestManager: RequestManager? =
                             if (!ActivityUtils.isActivityDestroyed(applicationContext)) {
-                                Glide.b(applicationContext)
-                                    .f(applicationContext)
+                                Glide.with(applicationContext)
                             } else {
                                 null
                             }
-                        val load = requestManager?.i(Bitmap::class.java)
-                            ?.v(RequestManager.C)
-                            ?.C(url)
-                        load?.A(target, load)
+                        val load = requestManager?.asBitmap()
+                            ?.load(url)
+                        load?.into(target)
                     }
-                    NotificationManagerCompat.from(OkDownloadProvider.n.applicationContext)
+                    NotificationManagerCompat.from(OkDownloadProvider.context.applicationContext)
                         .notify(888, notification)
                 }
             } else {
@@ -285,9 +279,9 @@ object DownloadNotifier {
                 DownloadStatus.RUNNING -> {
                     // The block count is the larger of the recorded block items and the configured
                     // threads.
-                    val blockCount = task.info?.items?.size.let {
+                    val blockCount = task.info?.blockCount.let {
                         if (it == null) 0 else it
-                    }.coerceAtLeast(fbTask.mediaInfo.threads)
+                    }.coerceAtLeast(fbTask.mediaInfo.blockCount)
                     // This guards the divisions below. It returns from showNotification, so this
                     // update is not posted.
                     if (blockCount == 0) return
@@ -295,27 +289,27 @@ object DownloadNotifier {
                     // the total rate. With 1000 B/s over 3 blocks this gives 333 + 666 = 999;
                     // integer division drops the remainder. If no speed is available, the status
                     // text stays unchanged.
-                    val bpsSnapshot = fbTask.taskSpeed?.bytesPerSecond()?.let { (it / blockCount) }
+                    val bpsSnapshot = fbTask.taskSpeed?.instantBytesPerSecondAndFlush?.let { (it / blockCount) }
                     val bpsCurrentOffsetTotal =
-                        (fbTask.taskSpeed?.bytesPerSecond() ?: 0L).let { (it * (blockCount - 1)) / blockCount }
+                        (fbTask.taskSpeed?.instantBytesPerSecondAndFlush ?: 0L).let { (it * (blockCount - 1)) / blockCount }
                     bpsSnapshot?.let {
                         remoteViews.setTextViewText(
                             R.id.tvStatus,
-                            SpeedFormatter.formatSpeed(it + bpsCurrentOffsetTotal) + "/s"
+                            (it + bpsCurrentOffsetTotal).formatBytes() + "/s"
                         )
                     }
                 }
                 DownloadStatus.IDLE, DownloadStatus.UNKNOWN -> {
                     // Error code 4000 shows the waiting-for-network text in red. Any other code
                     // shows "paused" in the gray set above.
-                    if (fbTask.mediaInfo.errorCode == 4000) {
+                    if (fbTask.mediaInfo.responseCode == 4000) {
                         remoteViews.setTextViewText(
                             R.id.tvStatus,
                             app.resources.getString(R.string.waiting_for_network)
                         )
                         remoteViews.setTextColor(
                             R.id.tvStatus,
-                            ColorUtils.getColor(app, R.color.redDark)
+                            ContextCompat.getColor(app, R.color.redDark)
                         )
                     } else {
                         remoteViews.setTextViewText(
@@ -352,30 +346,20 @@ object DownloadNotifier {
                 app.applicationContext,
                 "fbd.download.status"
             )
-        builder.u.icon = R.mipmap.notification_small_icon
-        builder.g = pendingIntent
-        builder.c(-1)
-        builder.j = NotificationCompat.PRIORITY_LOW
-        builder.d(Notification.FLAG_AUTO_CANCEL, true)
-        builder.d(Notification.FLAG_ONGOING_EVENT, true)
-        builder.v = true
-        builder.u.sound = null
-        builder.u.audioStreamType = -1
-        builder.u.audioAttributes =
-            NotificationCompat.Builder.a_2.a(
-                NotificationCompat.Builder.a_2.e(
-                    NotificationCompat.Builder.a_2.c(
-                        NotificationCompat.Builder.a_2.b(),
-                        AudioAttributes.CONTENT_TYPE_SONIFICATION
-                    ), AudioAttributes.USAGE_NOTIFICATION
-                )
-            )
-        builder.u.`when` = fbTask.mediaInfo.time
-        builder.d(Notification.FLAG_ONLY_ALERT_ONCE, true)
-        builder.n = "progress"
-        builder.r = remoteViews
-        builder.u.contentView = remoteViews
-        val notification = builder.a()
+        builder.setSmallIcon(R.mipmap.notification_small_icon)
+        builder.setContentIntent(pendingIntent)
+        builder.setDefaults(-1)
+        builder.setPriority(NotificationCompat.PRIORITY_LOW)
+        builder.setAutoCancel(true)
+        builder.setOngoing(true)
+        builder.setSilent(true)
+        builder.setSound(null)
+        builder.setWhen(fbTask.mediaInfo.timestamp)
+        builder.setOnlyAlertOnce(true)
+        builder.setCategory("progress")
+        builder.setCustomContentView(remoteViews)
+        builder.setContent(remoteViews)
+        val notification = builder.build()
         // These flags are added after build so the progress notification cannot be swiped away.
         notification.flags = notification.flags or Notification.FLAG_NO_CLEAR or Notification.FLAG_ONGOING_EVENT
         // A failure to post is printed and otherwise ignored.
@@ -387,7 +371,7 @@ object DownloadNotifier {
     }
 
     fun showNotificationIfEnabled(context: App, fbTask: FbTask, progress: Int) {
-        val prefContext = ContextHolderProvider.holder.context
+        val prefContext = context.applicationContext
         // Notifications stay off until this preference is explicitly set to true.
         if (prefContext.getSharedPreferences("fb_downloader", Context.MODE_PRIVATE)
                 .getBoolean("download_notification_enabled", false)

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
-/** Hands values to a {@link v_2} on the main thread. */
+/** Hands values to a {@link MutableLiveData} on the main thread. */
 public final class MainThreadPoster {
     /**
      * Created lazily on the first post and reused after; the check and the assignment are not
@@ -16,17 +16,17 @@ public final class MainThreadPoster {
 
     public static final class PostedValue<T> implements Runnable {
         @NonNull
-        public final v_2<T> source;
+        public final MutableLiveData<T> source;
         public final T value;
 
-        public PostedValue(@NonNull v_2<T> source, T value) {
+        public PostedValue(@NonNull MutableLiveData<T> source, T value) {
             this.source = source;
             this.value = value;
         }
 
         @Override
         public final void run() {
-            source.j(value);
+            source.setValue(value);
         }
     }
 
@@ -34,7 +34,7 @@ public final class MainThreadPoster {
      * Every value is delivered later on the main looper, in post order, even when called from the
      * main thread.
      */
-    public static <T> void post(v_2<T> source, T newValue) {
+    public static <T> void post(MutableLiveData<T> source, T newValue) {
         if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new PostedValue<>(source, newValue));
     }

@@ -16,8 +16,8 @@ object DownloadInfoRecord {
     private val sizes = ArrayList<Long>()
     private val urls = ArrayList<String>()
     private var appContext: Context? = null
-    private var totalElapsed: Long = 0L
-    private var sampleCount: Int = 0
+    var totalElapsed: Long = 0L
+    var sampleCount: Int = 0
 
     private fun getFileSize(context: Context, filePath: String?): Long {
         if (filePath.isNullOrEmpty()) return 0

@@ -15,32 +15,32 @@ import com.synerix.android.downloader.db.MediaInfoDatabase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import download.DownloadTaskListener
-import downloader.DownloadTask
-import downloader.Downloader
-import downloader.TaskStatusContainer
-import files.FileUtils
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
+import ui.TaskStatusContainer
+import app.files.FileUtils
 import files.MediaStoreHelper
 import java.io.File
 import logging.Logger2
 import storage.DirUtils
-import tasks.TaskRegistry
+import downloadwork.TaskRegistry
 
 /**
  *  Fb下载所基于的下载器封装类
  *  构造 DownloadTask
  *  根据FbTask的值执行下载
  */
-class DownloadManager private constructor(private val context: Context) {
+class DownloadManager private constructor(val context: Context) {
 
     private var downloadDir: File? = null
 
     init {
-        val builder = Downloader.Builder(context)
-        builder.processor = TaskProcessor()
+        val builder = OkDownload.Builder(context)
+        builder.processFileStrategy(TaskProcessor())
         try {
             // Any exception from setup is swallowed, so construction still succeeds and later
-            // Downloader.get() calls depend on whatever setup state already exists.
-            Downloader.setup(builder.build())
+            // OkDownload.with() calls depend on whatever setup state already exists.
+            OkDownload.setSingletonInstance(builder.build())
         } catch (e: Exception) {
             // 有几率会调到此处 ？
         }
@@ -121,7 +121,7 @@ class DownloadManager private constructor(private val context: Context) {
                 val uri = toUri(localUri) ?: return null
                 if (URLUtil.isContentUrl(localUri)) {
                     val cursor = try {
-                        Downloader.get().context.contentResolver.query(uri, null, null, null, null)
+                        OkDownload.with().context().contentResolver.query(uri, null, null, null, null)
                     } catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(e)
                         null
@@ -141,12 +141,12 @@ class DownloadManager private constructor(private val context: Context) {
                 }
                 uri
             }
-            // A task is only built for a non-null destination. Auto retry is off and the connect
-            // timeout is 2000 ms.
+            // A task is only built for a non-null destination. A completed earlier download is not
+            // passed over, and progress is reported every 2000 ms at most.
             uri?.let {
                 val builder = DownloadTask.Builder(url, it)
-                builder.connectTimeout = 2000
-                builder.isAutoRetry = false
+                builder.setMinIntervalMillisCallbackProcess(2000)
+                builder.setPassIfAlreadyCompleted(false)
                 return builder.build()
             }
             return null
@@ -181,6 +181,12 @@ class DownloadManager private constructor(private val context: Context) {
         }
     }
 
+    fun getDownloadState(fbTask: FbTask?) = Companion.getDownloadState(fbTask)
+
+    fun getTaskStatus(fbTask: FbTask?) = Companion.getDownloadState(fbTask)
+
+    fun startDownload(fbTask: FbTask) = createAndExecuteTask(fbTask)
+
     fun createAndExecuteTask(fbTask: FbTask) {
         val task = createTask(this, fbTask.mediaInfo, true)
         // downloadUrl and videoLocalPath are cleared before execution, so the log line below
@@ -201,7 +207,7 @@ class DownloadManager private constructor(private val context: Context) {
         }
     }
 
-    private fun buildDownloadUri(mimeType: Int, rawFileName: String?, qualityType: String): Uri {
+    fun buildDownloadUri(mimeType: Int, rawFileName: String?, qualityType: String): Uri {
         var fileName: String
         var mimeTypee: String? = null
         if (rawFileName.isNullOrEmpty()) {
@@ -297,15 +303,15 @@ class DownloadManager private constructor(private val context: Context) {
         // The task is removed from both the id map and the queue. The reset media row is then
         // persisted before its local file is deleted.
         fbTask.downloadTask?.let {
-            Downloader.get().taskMap.remove(it.taskId)
+            OkDownload.with().breakpointStore().remove(it.id)
         }
         fbTask.downloadTask?.let {
-            Downloader.get().taskQueue.remove(it)
+            OkDownload.with().downloadDispatcher().cancel(it)
         }
         fbTask.downloadTask = null
         fbTask.mediaInfo.endCause = null
 
-        val dao = MediaInfoDatabase.getInstance(context).mediaInfoDao
+        val dao = MediaInfoDatabase.getInstance(context).getMediaInfoDao()
         dao.update(fbTask.mediaInfo)
 
         FileUtils.deleteFile(context, fbTask.mediaInfo.localUri)

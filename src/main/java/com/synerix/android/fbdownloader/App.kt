@@ -90,8 +90,8 @@ import support.RemoteConfigCanceledListener
 import support.RemoteConfigCompleteListener
 import support.RemoteConfigFailureListener
 import support.UploadFailureListener
-import taskqueue.TaskRegistry
-import taskstatus.TaskStatusContainer
+import downloadwork.TaskRegistry
+import ui.TaskStatusContainer
 import app.identity.UuidCacheHolder
 import app.versioncontrol.OnlineVersionFetchTask
 import app.versioncontrol.VersionReporter
@@ -381,9 +381,9 @@ class App : BaseApplication() {
      * This adapts a plain function to a LiveData Observer. Each use in onCreate is registered with
      * observeForever and is never removed, so it lives as long as the process.
      */
-    class FunctionObserver(val function: (Any?) -> Unit) : Observer<Any?>,
+    class FunctionObserver<T>(val function: (T) -> Unit) : Observer<T>,
         FunctionAdapter {
-        override fun onChanged(value: Any?) {
+        override fun onChanged(value: T) {
             function.invoke(value)
         }
 
@@ -400,7 +400,7 @@ class App : BaseApplication() {
             }
         }
 
-        override fun getFunctionDelegate(): Function1<Any?, Unit> = function
+        override fun getFunctionDelegate(): Function1<T, Unit> = function
 
         override fun hashCode() = function.hashCode()
     }
@@ -427,12 +427,12 @@ class App : BaseApplication() {
             // download manager already tracks the task, so starting it again would duplicate it.
             for (task in downloadingTasks) {
                 val taskStatus = DownloadManager.getInstance(this).getTaskStatus(task)
-                if (taskStatus != TaskStatusContainer.DownloadTaskStatus.IDLE &&
-                    taskStatus != TaskStatusContainer.DownloadTaskStatus.UNKNOWN
+                if (taskStatus != TaskStatusContainer.DownloadStatus.IDLE &&
+                    taskStatus != TaskStatusContainer.DownloadStatus.UNKNOWN
                 ) {
                     continue
                 }
-                val errorCode = task.info.errorCode
+                val errorCode = task.mediaInfo.responseCode
                 // Tasks whose info carries error code 4001 are left out; a null error code counts
                 // as resumable.
                 if (errorCode == null || errorCode != 4001) {

@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import bean.FbTask
+import app.report.FbTask
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.util.DebugConfig
 import download.SimpleDownloadListener
-import files.FileUtils
+import app.files.FileUtils
 import download.live.DownloadManager
-import registry.TaskRegistry
+import downloadwork.TaskRegistry
 
 class DownloadWorker(
     val context: Context,
@@ -33,11 +33,11 @@ class DownloadWorker(
         // Every path that can't use the task's own enqueue (no downloadTask, no save path, path
         // not accessible, enqueue threw) falls back to startDownload.
         if (downloadTask != null) {
-            if (!task.savePath.isNullOrEmpty()) {
+            if (!task.videoLocalPath.isNullOrEmpty()) {
                 val appContext = downloadManager.context
-                if (FileUtils.canAccess(appContext, task.savePath, null, null)) {
+                if (FileUtils.canAccess(appContext, task.videoLocalPath, null, null)) {
                     try {
-                        downloadTask.enqueue(SimpleDownloadListener(appContext, task, task.savePath!!))
+                        downloadTask.enqueue(SimpleDownloadListener(appContext, task, task.videoLocalPath!!))
                     } catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(e)
                         downloadManager.startDownload(task)
