@@ -13,10 +13,10 @@ import androidx.lifecycle.v_2;
 import app.ads.AdManager;
 import app.util.DebugConfig;
 import app.dialogs.ExitDialog;
-import helper.AdDismisser;
+import ads.AdDismisser;
 import app.fblogin.PendingLinkHolder;
 import app.purchase.dialog.PurchaseWarningDialog;
-import ads.util.ActivityUtils;
+import ad.ActivityUtils;
 import app.ads6.AdHelper;
 
 import com.synerix.android.fbdownloader.App;
@@ -69,7 +69,7 @@ public final class ClickListener implements View.OnClickListener {
                     // paste below still runs.
                     if (context != null) {
                         FirebaseAnalytics.getInstance(context).logEvent("fb_why_down_konw1", null);
-                        if (DebugConfig.debugLogging) {
+                        if (DebugConfig.isDebug) {
                             Log.d("Fb::", "EventAgent logEvent[fb_why_down_konw1], bundle=null");
                         }
                     }
@@ -81,7 +81,7 @@ public final class ClickListener implements View.OnClickListener {
                 ImgPreviewActivity imgPreviewActivity = (ImgPreviewActivity) this.target;
                 int defaultState = ImgPreviewActivity.DEFAULT_STATE;
                 FirebaseAnalytics.getInstance(imgPreviewActivity).logEvent("action_copyUrl_click", null);
-                if (DebugConfig.debugLogging) {
+                if (DebugConfig.isDebug) {
                     Log.d("Fb::", "EventAgent logEvent[action_copyUrl_click], bundle=null");
                 }
                 String str = imgPreviewActivity.source;

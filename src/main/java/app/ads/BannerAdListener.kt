@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.ads6.AdEventListener
 import app.ads7.AdInstance
 import app.fblogin.DownloadListState
-import app.util3.ActivityUtils
+import ad.ActivityUtils
 
 class BannerAdListener(
     private val context: Context?,
@@ -31,7 +31,7 @@ class BannerAdListener(
             if (DownloadListState.isAdAvailable()) {
                 targetView?.post { outerSwitchFlag(targetView, localView) }
             } else {
-                val success = this.ad.attachTo(targetView)
+                val success = targetView != null && this.ad.showInContainer(targetView)
                 // The placeholder view is hidden when attaching fails, so no empty slot is left
                 // showing.
                 localView?.let { it.visibility = if (success) View.VISIBLE else View.GONE }

@@ -8,7 +8,7 @@ import app.util.DebugConfig;
 import com.synerix.android.fbdownloader.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only logs the click event. homeSettings is null-checked but not otherwise used.
@@ -30,7 +30,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(mainActivity, "this$1");
         FirebaseAnalytics.getInstance(mainActivity).logEvent("homepage_setting_click", null);
         // When debugLogging is set, the event name and null bundle are also written to logcat.
-        if (DebugConfig.debugLogging) {
+        if (DebugConfig.isDebug) {
             Log.d("Fb::", "EventAgent logEvent[homepage_setting_click], bundle=null");
         }
     }

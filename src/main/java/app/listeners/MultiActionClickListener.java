@@ -6,14 +6,14 @@ import android.view.View;
 
 import app.purchase.dialog.PurchaseWarningDialog;
 import app.social.SocialApp;
-import app.state.AppState;
+import app.billing.AppState;
 import app.util.DebugConfig;
 import app.util3.ShareHelper;
 import app.util3.ShareLauncher;
 import com.synerix.android.fbdownloader.ui.activity.ImgPreviewActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import downloads.ClickableItem;
-import sl.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the branch and the type target must have: 0 preview activity, 1 ClickableItem,
@@ -36,15 +36,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 ImgPreviewActivity this$0 = (ImgPreviewActivity) obj;
                 int i = ImgPreviewActivity.DEFAULT_FLAG;
-                k_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "fb");
                 // The bundle is logged with type "fb", and the same text is echoed to logcat only
                 // in debug builds.
                 FirebaseAnalytics.getInstance(this$0).logEvent("action_repost_click", bundle);
                 String msg = "EventAgent logEvent[action_repost_click], bundle=" + bundle;
-                k_2.f(msg, "msg");
-                if (DebugConfig.debugEnabled) {
+                Intrinsics.checkNotNullParameter(msg, "msg");
+                if (DebugConfig.isDebug) {
                     Log.d("Fb::", msg);
                 }
                 ShareLauncher.share(this$0, new ShareHelper(this$0.filePath, SocialApp.FACEBOOK, false));
@@ -52,19 +52,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 ClickableItem this$02 = (ClickableItem) obj;
                 int i2 = ClickableItem.DEFAULT_FLAG;
-                k_2.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Forwards the click to the item's own target view so both share one handler.
                 this$02.targetView.performClick();
                 return;
             default:
                 PurchaseWarningDialog this$03 = (PurchaseWarningDialog) obj;
                 int i3 = PurchaseWarningDialog.INITIAL_FLAG;
-                k_2.f(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // Dismissed first so the dialog is gone when the user returns from the
                 // subscriptions page.
                 this$03.dismiss();
                 // Play's subscription page takes the product id as sku and the app id as package.
-                String url = "https://play.google.com/store/account/subscriptions?sku=" + this$03.entitlements.getProduct_identifier() + "&package=" + AppState.getInstance().packageName;
+                String url = "https://play.google.com/store/account/subscriptions?sku=" + this$03.entitlements.getProduct_identifier() + "&package=" + AppState.getInstance().getPackageName();
                 this$03.openUrl(url);
                 return;
         }
