@@ -39,9 +39,9 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : D
      * On these transport errors with a live network, a fresh listener is added to the same task
      * and no end handling runs here.
      */
-    override fun taskEnd(task: DownloadTask, cause: EndCause, exception: Exception?, taskSpeed: SpeedCalculator?) {
+    override fun taskEnd(task: DownloadTask, cause: EndCause, exception: Exception?, taskSpeed: SpeedCalculator) {
         var retry = false
-        if (cause != TaskCause.COMPLETED) {
+        if (cause != EndCause.COMPLETED) {
             // Only SSL, protocol and block-info failures qualify for a retry; other errors go
             // straight to the failure path.
             if (exception is SSLException || exception is ProtocolException || exception is BlockInfoException) {
@@ -66,7 +66,7 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : D
             // Starts as COMPLETED and stays so on every path except the connected non-IO failure
             // below.
             var status = TaskStatusContainer.DownloadStatus.COMPLETED
-            if (cause == TaskCause.COMPLETED) { /*下载完成*/
+            if (cause == EndCause.COMPLETED) { /*下载完成*/
                 /*判断是否分离流媒体*/
                 val audioSrc = fbTask.mediaInfo.audioSrc
                 // A separate audio source means the finished file is only the video part; the

@@ -69,7 +69,7 @@ class SimpleDownloadListener(
         task: DownloadTask,
         cause: EndCause,
         exception: Exception?,
-        taskSpeed: SpeedCalculator?
+        taskSpeed: SpeedCalculator
     ) {
         // TLS and protocol failures are retried while the network is still up
         if ((exception is SSLException || exception is ProtocolException) && cause != EndCause.COMPLETED) {
