@@ -77,7 +77,7 @@ object AdManager {
 
     fun isTopOnEnabled(): Boolean {
         // Exact, case-sensitive match against the remote config value.
-        return RemoteConfig.adPlatform.value == "TopOn"
+        return RemoteConfig.adPlatform == "TopOn"
     }
 
     /**

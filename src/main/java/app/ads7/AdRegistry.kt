@@ -6,7 +6,7 @@ import admodule.AdFactory
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import app.text.layout.isLoggableLevel
+import adlog.isLoggableLevel
 
 object AdRegistry {
 

@@ -12,7 +12,7 @@ import android.view.ViewStub
 import ad.ActivityUtils
 import app.ads8.RetryPolicy
 import app.ads.loader.AdLoader
-import app.text.layout.isLoggableLevel
+import adlog.isLoggableLevel
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import facebook.video.downloader.savefrom.fb.R

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.util.Log
 import app.ads.admob.RewardAdLoader
 import app.ads.admob.RewardAdWrapper
-import app.text.layout.isLoggableLevel
+import adlog.isLoggableLevel
 import com.synerix.android.admob.consent.ConsentManager
 import ad.ActivityUtils
 

@@ -9,8 +9,8 @@ import ad.ActivityUtils
 import app.ads8.AdShowTiming
 import app.ads8.RetryPolicy
 import app.ads8.ShowIntervalLog
-import app.text.layout.isLoggableLevel
-import app.text.layout.logDebug
+import adlog.isLoggableLevel
+import adlog.logDebug
 import logging.Logger2
 import java.util.concurrent.TimeUnit
 
@@ -131,7 +131,7 @@ abstract class InterstitialAdBase<AD>(val context: Context, adId: String) : AdIn
             bundle.putInt("is_retry", if (isRetry) 1 else 0)
             context?.let {
                 if (isLoggableLevel(Log.DEBUG)) Log.d("EventAgent", "event=ad_load_c, bundle=$bundle")
-                ActivityUtils.analytics?.logEvent("ad_load_c", bundle)
+                ActivityUtils.analytics?.invoke("ad_load_c", bundle)
             }
         } else {
             if (isLoggableLevel(Log.DEBUG)) Log.d("BaseInterstitialAd", "isLoading:${isAdLoading()}, isLoaded: ${isAdLoaded()}, $unitLabel $adId")

@@ -21,7 +21,7 @@ internal class ActivityLifecycleTracker(private val adShowManager: AdShowManager
         if (adShowManager.activity == activity) {
             adShowManager.paused = false
             if (adShowManager.pendingShow) {
-                adShowManager.ad?.show(activity)
+                adShowManager.ad?.showConsentForm(activity)
                 // Releasing unregisters this tracker, so a pending show fires at most once per
                 // registration.
                 adShowManager.release()

@@ -1,7 +1,7 @@
 package app.ads8
 
 import android.app.Activity
-import app.ads.AdController
+import adconsent.ConsentProvider
 
 class AdShowManager {
 
@@ -17,7 +17,7 @@ class AdShowManager {
     var pendingShow:Boolean = false
     internal var onUpdated: (() -> Unit)? = null
 
-    val ad: AdController?
+    val ad: ConsentProvider?
         get() = admobAd
 
     /**

@@ -1,13 +1,13 @@
 package app.ads8
 
-import app.ads.AdController
+import adconsent.ConsentProvider
 import app.ads7.AdRegistry
 
 /**
  * Looks the controller up by the "admob-ad" key; returns null if nothing is registered.
  */
-internal class AdmobAdGetter(private val adShowManager: AdShowManager) : () -> AdController? {
-    override fun invoke(): AdController? {
-        return AdRegistry.instances["admob-ad"] as AdController?
+internal class AdmobAdGetter(private val adShowManager: AdShowManager) : () -> ConsentProvider? {
+    override fun invoke(): ConsentProvider? {
+        return AdRegistry.consentManagers["admob-ad"]
     }
 }

@@ -23,7 +23,7 @@ class LoadResultCallback(
                 // A paused activity cannot show now, so the show is deferred until the lifecycle
                 // tracker sees a resume.
                 if (!adShowManager.paused) {
-                    adShowManager.ad?.show(activity)
+                    adShowManager.ad?.showConsentForm(activity)
                 } else {
                     adShowManager.pendingShow = true
                 }

@@ -6,7 +6,7 @@ import android.os.Message
 import android.util.Log
 import android.util.SparseArray
 import app.ads7.AdErrorType
-import app.text.layout.isLoggableLevel
+import adlog.isLoggableLevel
 
 class RetryPolicy(private val onRetry: () -> Unit) {
     companion object {

@@ -1,15 +1,16 @@
 package app.consent2;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import com.synerix.android.admob.consent.ConsentManager;
 
 import ad.ActivityUtils;
-import consentsdk.ConsentError;
-import consentsdk.ConsentForm;
-import app.text.layout.TextUtilsKt;
-import functions.AnalyticsLogger;
-import functions.Function0;
+import com.google.android.ump.FormError;
+import com.google.android.ump.ConsentForm;
+import adlog.AdLoggerKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -24,19 +25,19 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
     }
 
     @Override
-    public final void onConsentFormDismissed(ConsentError consentError) {
+    public final void onConsentFormDismissed(FormError consentError) {
         ConsentManager consentManager = this.manager;
         Intrinsics.checkNotNullParameter(consentManager, "this$0");
         // Any other status leaves consent unresolved, though the form reference is still cleared
         // below.
         if (consentManager.consentInformation.getConsentStatus() == 3) {
             if (consentManager.context != null) {
-                if (TextUtilsKt.isLoggableLevel(3)) {
+                if (AdLoggerKt.isLoggableLevel(3)) {
                     Log.d("EventAgent", "event=consent_obtained, bundle=null");
                 }
-                AnalyticsLogger analyticsLogger = ActivityUtils.analyticsLogger;
+                Function2<? super String, ? super Bundle, Unit> analyticsLogger = ActivityUtils.eventTracker;
                 if (analyticsLogger != null) {
-                    analyticsLogger.logEvent("consent_obtained", null);
+                    analyticsLogger.invoke("consent_obtained", null);
                 }
             }
             consentManager.consentResolved = true;

@@ -2,9 +2,10 @@ package app.consent2;
 
 import com.synerix.android.admob.consent.ConsentManager;
 
-import consentsdk.ConsentError;
-import consentsdk.OnConsentFormLoadFailureListener;
-import functions.AnalyticsLogger;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 
@@ -19,17 +20,17 @@ public final class ConsentFormLoadFailureListener implements OnConsentFormLoadFa
     }
 
     @Override
-    public final void onConsentFormLoadFailure(ConsentError consentError) {
+    public final void onConsentFormLoadFailure(FormError consentError) {
         ConsentManager consentManager = this.manager;
         Intrinsics.checkNotNullParameter(consentManager, "this$0");
         Logger2.INSTANCE.post(new ConsentErrorEvent(consentError));
-        consentManager.logConsentError(consentError.errorCode, "consent_form_load_error");
+        consentManager.logConsentError(consentError.getErrorCode(), "consent_form_load_error");
         // Cleared so that a later consent refresh can start a new load attempt.
         consentManager.formLoading = false;
-        AnalyticsLogger analyticsLogger = consentManager.formLoadCallback;
+        Function2<? super Boolean, ? super Integer, Unit> analyticsLogger = consentManager.formLoadCallback;
         if (analyticsLogger != null) {
             // Reports failure with the real error code, unlike the success path's -1.
-            analyticsLogger.logEvent(Boolean.FALSE, consentError.errorCode);
+            analyticsLogger.invoke(Boolean.FALSE, consentError.getErrorCode());
         }
     }
 }

@@ -2,9 +2,9 @@ package app.consent2;
 
 import com.synerix.android.admob.consent.ConsentManager;
 
-import consentsdk.ConsentError;
-import consentsdk.ConsentInformation;
-import functions.Function0;
+import com.google.android.ump.FormError;
+import com.google.android.ump.ConsentInformation;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -19,7 +19,7 @@ public final class ConsentUpdateFailureListener implements ConsentInformation.On
     }
 
     @Override
-    public final void onConsentInfoUpdateFailure(ConsentError consentError) {
+    public final void onConsentInfoUpdateFailure(FormError consentError) {
         ConsentManager consentManager = this.manager;
         Intrinsics.checkNotNullParameter(consentManager, "this$0");
         // Consent is marked resolved and finished before the callback runs, so the callback sees
@@ -31,6 +31,6 @@ public final class ConsentUpdateFailureListener implements ConsentInformation.On
             function0.invoke();
         }
         // The error is logged after the finish callback.
-        consentManager.logConsentError(consentError.errorCode, "consent_info_request_error");
+        consentManager.logConsentError(consentError.getErrorCode(), "consent_info_request_error");
     }
 }

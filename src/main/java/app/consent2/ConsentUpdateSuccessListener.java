@@ -1,16 +1,17 @@
 package app.consent2;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.util.Log;
 
 import com.synerix.android.admob.consent.ConsentManager;
-import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.ump.UserMessagingPlatform;
 
 import ad.ActivityUtils;
-import consentsdk.ConsentInformation;
-import app.text.layout.TextUtilsKt;
-import functions.AnalyticsLogger;
-import functions.Function0;
+import com.google.android.ump.ConsentInformation;
+import adlog.AdLoggerKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import logging.Logger2;
@@ -45,12 +46,12 @@ public final class ConsentUpdateSuccessListener implements ConsentInformation.On
             // Analytics events are sent only when the manager holds a context, and the debug log
             // line only when level 3 is loggable.
             if (context != null) {
-                if (TextUtilsKt.isLoggableLevel(3)) {
+                if (AdLoggerKt.isLoggableLevel(3)) {
                     Log.d("EventAgent", "event=consent_status_not_required, bundle=null");
                 }
-                AnalyticsLogger analyticsLogger = ActivityUtils.analyticsLogger;
+                Function2<? super String, ? super Bundle, Unit> analyticsLogger = ActivityUtils.eventTracker;
                 if (analyticsLogger != null) {
-                    analyticsLogger.logEvent("consent_status_not_required", null);
+                    analyticsLogger.invoke("consent_status_not_required", null);
                 }
             }
         } else if (consentInformation.isConsentFormAvailable()) {
@@ -60,27 +61,27 @@ public final class ConsentUpdateSuccessListener implements ConsentInformation.On
             if (!consentManager.formLoading) {
                 consentManager.formLoading = true;
                 if (context != null) {
-                    if (TextUtilsKt.isLoggableLevel(3)) {
+                    if (AdLoggerKt.isLoggableLevel(3)) {
                         Log.d("EventAgent", "event=consent_form_load, bundle=null");
                     }
-                    AnalyticsLogger analyticsLogger2 = ActivityUtils.analyticsLogger;
+                    Function2<? super String, ? super Bundle, Unit> analyticsLogger2 = ActivityUtils.eventTracker;
                     if (analyticsLogger2 != null) {
-                        analyticsLogger2.logEvent("consent_form_load", null);
+                        analyticsLogger2.invoke("consent_form_load", null);
                     }
                 }
                 ConsentFormLoadSuccessListener consentFormLoadSuccessListener = new ConsentFormLoadSuccessListener(consentManager);
                 ConsentFormLoadFailureListener consentFormLoadFailureListener = new ConsentFormLoadFailureListener(consentManager);
                 // The success and failure listeners each receive the manager, so whichever fires
                 // updates its state.
-                zzc.zza(context).zzc().zzb(consentFormLoadSuccessListener, consentFormLoadFailureListener);
+                UserMessagingPlatform.loadConsentForm(context, consentFormLoadSuccessListener, consentFormLoadFailureListener);
             }
         } else if (context != null) {
-            if (TextUtilsKt.isLoggableLevel(3)) {
+            if (AdLoggerKt.isLoggableLevel(3)) {
                 Log.d("EventAgent", "event=consent_form_unavailable, bundle=null");
             }
-            AnalyticsLogger analyticsLogger3 = ActivityUtils.analyticsLogger;
+            Function2<? super String, ? super Bundle, Unit> analyticsLogger3 = ActivityUtils.eventTracker;
             if (analyticsLogger3 != null) {
-                analyticsLogger3.logEvent("consent_form_unavailable", null);
+                analyticsLogger3.invoke("consent_form_unavailable", null);
             }
         }
     }

@@ -12,9 +12,9 @@ import app.ads.loader.AdLoader
 import app.ads7.AdErrorType
 import app.ads7.AdType
 import app.ads7.BaseNativeAd
-import app.analytics.EventAgent
-import app.text.layout.isLoggableLevel
-import app.text.layout.logWarning
+import ad.ActivityUtils
+import adlog.isLoggableLevel
+import adlog.logWarning
 import app.util.AdErrorFormatter
 import com.applovin.impl.mediation.debugger.ui.a.k_2
 import com.synerix.android.admob.consent.ConsentManager
@@ -72,7 +72,7 @@ class AdInfo(context: Context, adUnitId: String, extra: Bundle?) : BaseNativeAd<
                             if (isLoggableLevel(3)) {
                                 Log.d("EventAgent", "event=ad_click_c, bundle=$bundle")
                             }
-                            EventAgent.eventHandler?.invoke("ad_click_c", bundle)
+                            ActivityUtils.eventTracker?.invoke("ad_click_c", bundle)
                         }
                         // A clicked ad is no longer marked as loaded.
                         loaded = false
@@ -110,7 +110,7 @@ class AdInfo(context: Context, adUnitId: String, extra: Bundle?) : BaseNativeAd<
                             if (isLoggableLevel(3)) {
                                 Log.d("EventAgent", "event=ad_load_fail_c, bundle=$bundle")
                             }
-                            EventAgent.eventHandler?.invoke("ad_load_fail_c", bundle)
+                            ActivityUtils.eventTracker?.invoke("ad_load_fail_c", bundle)
                         }
 
                         // Only codes that mapErrorCode recognises reach preloadHelper. Other
@@ -132,7 +132,7 @@ class AdInfo(context: Context, adUnitId: String, extra: Bundle?) : BaseNativeAd<
                             if (isLoggableLevel(3)) {
                                 Log.d("EventAgent", "event=ad_impression_c, bundle=$bundle")
                             }
-                            EventAgent.eventHandler?.invoke("ad_impression_c", bundle)
+                            ActivityUtils.eventTracker?.invoke("ad_impression_c", bundle)
                         }
                         listener?.onAdImpression()
                     }
@@ -277,7 +277,7 @@ class AdInfo(context: Context, adUnitId: String, extra: Bundle?) : BaseNativeAd<
             return
         }
 
-        (loader.value as AdLoader).let {
+        (loader as AdLoader).let {
             if (it.isLoading()) {
                 logWarning("isLoading $unitLabel $adId")
                 return
@@ -299,14 +299,14 @@ class AdInfo(context: Context, adUnitId: String, extra: Bundle?) : BaseNativeAd<
         adShown = false
         loaded = false
 
-        (loader.value as AdLoader).load()
+        (loader as AdLoader).load()
 
         val bundle = bundle
         bundle.putInt("is_retry", if (isRetry) 1 else 0)
         if (isLoggableLevel(3)) {
             Log.d("EventAgent", "event=ad_load_c, bundle=$bundle")
         }
-        EventAgent.eventHandler?.invoke("ad_load_c", bundle)
+        ActivityUtils.eventTracker?.invoke("ad_load_c", bundle)
     }
 
     /**

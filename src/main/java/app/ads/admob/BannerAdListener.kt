@@ -2,7 +2,7 @@ package app.ads.admob
 
 import android.os.Bundle
 import ad.logRemoteEvent
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 

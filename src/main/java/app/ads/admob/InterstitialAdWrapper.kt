@@ -11,8 +11,8 @@ import app.ads7.InterstitialAdBase
 import app.ads.loader.AdLoader
 import app.ads8.AdShowTiming
 import app.ads8.RetryPolicy
-import app.text.layout.isLoggableLevel
-import app.text.layout.logDebug
+import adlog.isLoggableLevel
+import adlog.logDebug
 import app.util.AdErrorFormatter
 import com.applovin.exoplayer2.a.n_2
 import com.synerix.android.admob.consent.ConsentManager

@@ -2,7 +2,7 @@ package app.ads.admob
 
 import android.util.Log
 import app.ads.loader.AdLoader
-import app.text.layout.isLoggableLevel
+import adlog.isLoggableLevel
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 

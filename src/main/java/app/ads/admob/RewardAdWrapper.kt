@@ -7,7 +7,7 @@ import android.util.Log
 import ad.logRemoteEvent
 import app.ads7.AdType
 import app.ads7.BaseRewardAd
-import app.text.layout.isLoggableLevel
+import adlog.isLoggableLevel
 import com.applovin.exoplayer2.a.r_2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback

@@ -32,9 +32,9 @@ public final class n_2 implements OnPaidEventListener {
         Context t = (Context) this.t;
         InterstitialAdWrapper u = (InterstitialAdWrapper) this.u;
         Bundle bundle = new Bundle();
-        bundle.putString("adNetwork", u.mediationAdapter);
+        bundle.putString("adNetwork", u.getMediationAdapter());
         bundle.putInt("precisionType", value.getPrecisionType());
-        String unitId = u.unitId;
+        String unitId = u.getUnitId();
         bundle.putString("unit_id", unitId);
         // Micros are converted to currency units, for example 1,500,000 micros becomes 1.5.
         bundle.putFloat("value", value.getValueMicros() / 1E06F);

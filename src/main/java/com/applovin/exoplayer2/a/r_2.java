@@ -35,7 +35,7 @@ public final class r_2 implements OnPaidEventListener {
         // Events are logged with the application context rather than the Activity.
         Context applicationContext = n.getApplicationContext();
         Bundle bundle = new Bundle();
-        bundle.putString("adNetwork", u.mediationAdapter);
+        bundle.putString("adNetwork", u.getMediationAdapter());
         bundle.putInt("precisionType", value.getPrecisionType());
         bundle.putString("unit_id", t);
         // Value in currency units, for example 250,000 micros becomes 0.25.

@@ -32,8 +32,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.mediation.MediationExtrasReceiver
 import java.util.Date
 import java.util.HashMap
-import logging.isLoggableLevel
-import logging.logDebug
+import adlog.isLoggableLevel
+import adlog.logDebug
 
 class AppOpenAdDecoration(private val application: Application, adUnitId: String) :
     AdInstance(adUnitId), Application.ActivityLifecycleCallbacks, LifecycleObserver {

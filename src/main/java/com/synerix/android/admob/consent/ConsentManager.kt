@@ -1,31 +1,27 @@
 package com.synerix.android.admob.consent
 
-import ads.util.EventAgent
+import ad.ActivityUtils
 import adconsent.ConsentProvider
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import app.ads8.LoadResultCallback
-import app.ads8.OnDismissedAction
-import app.ads8.OnUpdatedAction
 import app.consent2.ConsentFormDismissListener
 import app.consent2.ConsentUpdateFailureListener
 import app.consent2.ConsentUpdateSuccessListener
 import app.consent2.RequestInfoLogMessage
 import app.consent2.SetCallbacksLogMessage
 import logging.Logger2
-import com.synerix.android.fbdownloader.MainActivity
-import com.google.android.gms.internal.consent_sdk.zzc
+import com.google.android.ump.UserMessagingPlatform
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
-import common.DebugLog
+import adlog.isLoggableLevel
 
 /**
  * Process-wide consent state; getInstance keeps one manager and stores the application context, so
  * no Activity is held.
  */
-class ConsentManager(val context: Context) : ConsentProvider {
+class ConsentManager(@JvmField val context: Context) : ConsentProvider {
 
     companion object {
         var instance: ConsentManager? = null
@@ -35,13 +31,15 @@ class ConsentManager(val context: Context) : ConsentProvider {
         }
     }
 
-    val consentInformation = zzc.zza(context.applicationContext).zzb()
+    @JvmField
+    val consentInformation = UserMessagingPlatform.getConsentInformation(context.applicationContext)
 
     /**
      * The builder is created on first use and reused by every later requestConsentInfo call.
      */
     val paramsSupplierLazy = lazy(ConsentParamsSupplier)
 
+    @JvmField
     var consentForm: ConsentForm? = null
 
     // Ads may be requested once consent was saved, is not required, or was obtained.
@@ -50,7 +48,12 @@ class ConsentManager(val context: Context) : ConsentProvider {
                 consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED ||
                 consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED
 
+    @JvmField
     var formLoading: Boolean = false
+
+    /** Set once the consent flow has settled (not required, obtained, or failed to update). */
+    @JvmField
+    var consentResolved: Boolean = false
 
     init {
         Logger2.d { "ConsentManager init getConsentStatus: ${consentInformation.getConsentStatus()}, isRequestAd: $isRequestAd" }
@@ -59,37 +62,48 @@ class ConsentManager(val context: Context) : ConsentProvider {
     /**
      * These callbacks stay null until setCallbacks runs.
      */
-    var onLoaded: (() -> Unit)? = null
-    var onFormResult: ((Boolean, Int) -> Unit)? = null
-    var onError: (() -> Unit)? = null
+    @JvmField
+    var onConsentFinished: (() -> Unit)? = null
+    @JvmField
+    var formLoadCallback: ((Boolean, Int) -> Unit)? = null
+    @JvmField
+    var onFormDismissed: (() -> Unit)? = null
 
     /**
      * The error code goes in the bundle under "errorCode"; the event is dropped when no listener
      * is registered.
      */
-    fun logEvent(errorCode: Int, event: String) {
+    fun logConsentError(errorCode: Int, event: String) {
         val applicationContext = context.applicationContext
         val bundle = Bundle().apply {
             putInt("errorCode", errorCode)
         }
         if (applicationContext != null) {
-            if (DebugLog.isLoggable(3)) {
+            if (isLoggableLevel(3)) {
                 Log.d("EventAgent", "event=$event, bundle=$bundle")
             }
-            EventAgent.eventListener?.invoke(event, bundle)
+            ActivityUtils.eventTracker?.invoke(event, bundle)
         }
     }
 
     override fun setCallbacks(
-        onLoaded: OnUpdatedAction,
-        onFormResult: LoadResultCallback,
-        onError: OnDismissedAction
+        onLoaded: () -> Unit,
+        onFormResult: (Boolean, Int) -> Unit,
+        onError: () -> Unit
     ) {
         Logger2.d(SetCallbacksLogMessage(onLoaded))
 
-        this.onLoaded = onLoaded
-        this.onFormResult = onFormResult
-        this.onError = onError
+        this.onConsentFinished = onLoaded
+        this.formLoadCallback = onFormResult
+        this.onFormDismissed = onError
+    }
+
+    /**
+     * The consent flow is over: ads may be requested from now on, and on the next launch too.
+     */
+    fun finishConsent() {
+        isRequestAd = true
+        saveConsentStatus()
     }
 
     /**
@@ -115,10 +129,10 @@ class ConsentManager(val context: Context) : ConsentProvider {
     override fun showConsentForm(activity: Activity) {
         Logger2.d { "show: isReady: ${isReady()}" }
         if (isReady()) {
-            if (DebugLog.isLoggable(3)) {
+            if (isLoggableLevel(3)) {
                 Log.d("EventAgent", "event=consent_form_show, bundle=null")
             }
-            EventAgent.eventListener?.invoke("consent_form_show", null)
+            ActivityUtils.eventTracker?.invoke("consent_form_show", null)
             // Dismissal is reported to this manager through the listener.
             consentForm?.show(activity, ConsentFormDismissListener(this))
         }
@@ -128,12 +142,12 @@ class ConsentManager(val context: Context) : ConsentProvider {
      * Every call sends a new update request; success and failure go to listeners bound to this
      * manager.
      */
-    override fun requestConsentInfo(activity: MainActivity) {
+    override fun requestConsentInfo(activity: Activity) {
         Logger2.d(RequestInfoLogMessage(activity))
-        if (DebugLog.isLoggable(3)) {
+        if (isLoggableLevel(3)) {
             Log.d("EventAgent", "event=consent_info_request, bundle=null")
         }
-        EventAgent.eventListener?.invoke("consent_info_request", null)
+        ActivityUtils.eventTracker?.invoke("consent_info_request", null)
         consentInformation.requestConsentInfoUpdate(
             activity,
             paramsSupplierLazy.value.build(),

@@ -32,7 +32,7 @@ public final class k_2 implements OnPaidEventListener {
         String adUnitId = (String) this.t;
         AdInfo adInfo = (AdInfo) this.u;
         Bundle bundle = new Bundle();
-        bundle.putString("adNetwork", adInfo.mediationAdapter);
+        bundle.putString("adNetwork", adInfo.getMediationAdapter());
         bundle.putInt("precisionType", adValue.getPrecisionType());
         bundle.putString("unit_id", adUnitId);
         // Micros are converted to whole currency units, for example 2500 micros becomes 0.0025.
