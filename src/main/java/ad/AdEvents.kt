@@ -1,6 +1,5 @@
 package ad
 
-import adevent.AdEventHub
 import ads.AdValueStore
 import ads.LoadStatus
 import android.content.Context
@@ -8,14 +7,14 @@ import android.os.Bundle
 import app.ads7.AdType
 
 /**
- * Sends an ad event to the ad analytics sink (AdEventHub).
+ * Sends an ad event to the app's ad event sink (ActivityUtils.logEvent).
  */
 fun Context.logRemoteEvent(event: String, bundle: Bundle?) {
-    AdEventHub.logEvent(event, bundle)
+    ActivityUtils.logEvent(this, event, bundle)
 }
 
 fun Context.logEvent(event: String, bundle: Bundle?) {
-    AdEventHub.logEvent(event, bundle)
+    ActivityUtils.logEvent(this, event, bundle)
 }
 
 /**
@@ -23,12 +22,7 @@ fun Context.logEvent(event: String, bundle: Bundle?) {
  * when it could not.
  */
 fun Context.reportAdShowed(adUnitId: String, showSuccess: Boolean, status: LoadStatus) {
-    val bundle = Bundle().apply {
-        putString("unit_id", adUnitId)
-        putInt("code", status.ordinal)
-        putBoolean("impression", showSuccess)
-    }
-    logEvent("ad_about_to_show", bundle)
+    ActivityUtils.reportAdResult(this, adUnitId, showSuccess, status)
 }
 
 /**
