@@ -38,4 +38,13 @@ class BannerAdListener(
             }
         }
     }
+
+    /**
+     * Paid: the loaded banner is not attached, and the container and the placeholder are hidden.
+     */
+    private fun outerSwitchFlag(container: ViewGroup, placeholder: View?) {
+        container.removeAllViews()
+        container.visibility = View.GONE
+        placeholder?.visibility = View.GONE
+    }
 }

@@ -7,7 +7,8 @@ import app.ads8.AdShowTiming
 import app.ads8.ShowIntervalLog
 import app.dialogs.AdProgressDialog
 import app.listeners.DestroyListenerHost
-import app.util5.showDialog
+import ads.AdDismisser.showDialog
+import com.synerix.android.basead3.SynerixAd
 import logging.Logger2
 import com.synerix.android.fbdownloader.App
 import facebook.video.downloader.savefrom.fb.R
@@ -17,15 +18,15 @@ import java.util.concurrent.TimeUnit
  * Loading and showing start in the constructor; onResult gets false whenever nothing is shown.
  */
 class InterstitialAdLoader(
-    private val host: DestroyListenerHost,
-    private val onResult: ((Boolean) -> Unit)?
+    @JvmField val host: DestroyListenerHost,
+    @JvmField val onResult: ((Boolean) -> Unit)?
 ) {
-    private var loadingDialog: AdProgressDialog? = null
-    private val placementId = AdManager.AD_UNIT_ID_INTERSTITIAL
+    @JvmField var loadingDialog: AdProgressDialog? = null
+    @JvmField val placementId = AdManager.AD_UNIT_ID_INTERSTITIAL
 
-    private val onFailure: ((Boolean) -> Unit)? = null
+    @JvmField val onFailure: ((Boolean) -> Unit)? = null
     val timeoutRunnable = SwitchRunnable(this, 0)
-    private val destroyListener = InterstitialTimeoutCleaner(this)
+    @JvmField val destroyListener = InterstitialTimeoutCleaner(this)
 
     init {
         loadAd()
@@ -43,7 +44,7 @@ class InterstitialAdLoader(
                 // Within 60 seconds of the last show nothing is displayed and the caller gets
                 // false.
                 if (seconds > 60) {
-                    val adCache = Ad3Helper.instance.getSynerixAd()
+                    val adCache = SynerixAd.platform
                     val ad = adCache?.findAd(AdFormat.Interstitial)
                     // Only a valid cached ad brings up the dialog; otherwise a load is started for
                     // a later try.
@@ -52,7 +53,7 @@ class InterstitialAdLoader(
                         return
                     }else{
                         adCache?.getInterstitialAd()?.let {
-                            AdProvider.loadIfNeeded(it)
+                            it.loadIfNeeded()
                         }
                     }
                 }

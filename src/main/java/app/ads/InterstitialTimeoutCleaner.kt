@@ -8,6 +8,6 @@ import com.synerix.android.fbdownloader.App
  */
 class InterstitialTimeoutCleaner(private val owner: InterstitialAdLoader) : DestroyListener {
     override fun onDestroy() {
-        App.app?.mainHandler?.removeCallbacks(owner.timeoutRunnable)
+        App.instance.mainHandler?.removeCallbacks(owner.timeoutRunnable)
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.dialogs.AdProgressDialog
 import app.fblogin.ResetLoginCallback
 import app.listeners.DestroyListenerHost
-import app.util5.showDialog
+import ads.AdDismisser.showDialog
 import com.synerix.android.fbdownloader.App
 import facebook.video.downloader.savefrom.fb.R
 
@@ -39,7 +39,7 @@ class RewardedAdLoader(
                 // Replaces any listener already set on this shared ad instance.
                 ad.listener = RewardedAdCallbackTask(this)
 
-                if (ad.showAd(activity)) {
+                if (ad.showDirect(activity)) {
                     if (host is Activity) {
                         host.getString(R.string.please_wait)
                             .let { AdProgressDialog(host, it) }
@@ -53,7 +53,7 @@ class RewardedAdLoader(
 
                     // Both the timeout and the destroy cleanup are registered only after a
                     // successful show.
-                    App.app?.mainHandler?.postDelayed(timeoutRunnable, 700L)
+                    App.instance.mainHandler?.postDelayed(timeoutRunnable, 700L)
                     host.addDestroyListener(destroyListener)
                     return
                 }

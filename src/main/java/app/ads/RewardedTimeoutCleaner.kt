@@ -8,6 +8,6 @@ import com.synerix.android.fbdownloader.App
  */
 class RewardedTimeoutCleaner(private val owner: RewardedAdLoader) : DestroyListener {
     override fun onDestroy() {
-        App.app?.mainHandler?.removeCallbacks(owner.timeoutRunnable)
+        App.instance.mainHandler?.removeCallbacks(owner.timeoutRunnable)
     }
 }

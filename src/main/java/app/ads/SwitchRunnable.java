@@ -2,32 +2,24 @@ package app.ads;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 
 import app.ads7.AdInstance;
-import app.ad.model.Ad;
+import app.ads3.BaseAd;
 import app.ads3.AdFormat;
 import adplatform.AdPlatform;
 import app.listeners.DestroyListenerHost;
-import app.state.StateHolder;
-import app.ui.DialogUtils;
-import app.work.PendingOperation;
+import ads.AdDismisser;
 
 import com.synerix.android.basead3.SynerixAd;
-import com.smaato.sdk.adapters.admob.banner.SMAAdMobSmaatoBannerAdapter;
-import com.smaato.sdk.adapters.admob.nativead.SMAAdMobSmaatoNativeAdapter;
-import com.smaato.sdk.core.openmeasurement.OMImageViewabilityTracker;
-import com.smaato.sdk.video.vast.vastplayer.VideoPlayerView;
-import com.smaato.sdk.video.vast.widget.VastVideoAdPlayerView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** Runs one of several shared actions on its target, selected by kind. */
+/** Runs a shared action on its target, selected by kind. */
 public final class SwitchRunnable implements Runnable {
     /**
-     * Chooses the branch in run: 0 to 6 each pick a target type, and any other value falls to the
-     * last branch.
+     * Chooses the branch in run: 0 is the interstitial loader's timeout; any other value does
+     * nothing.
      */
     public final int kind;
 
@@ -57,7 +49,7 @@ public final class SwitchRunnable implements Runnable {
                 Activity activity = destroyListenerHost instanceof Activity ? (Activity) destroyListenerHost : null;
                 Dialog dialog = interstitialAdLoader.loadingDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    DialogUtils.dismissSafely(dialog);
+                    AdDismisser.INSTANCE.dismissSafely(dialog);
                 }
                 // onResult is called with true before any ad is shown, whichever ad path follows.
                 Function1<Boolean, Unit> function1 = interstitialAdLoader.onResult;
@@ -67,9 +59,9 @@ public final class SwitchRunnable implements Runnable {
                 if (activity != null) {
                     // With this flag set the ad comes from the platform by format; otherwise it is
                     // looked up by this loader's placement id.
-                    if (AdManager.isTopOnEnabled()) {
-                        Ad ad2 = null;
-                        AdPlatform adPlatform = SynerixAd.adPlatform;
+                    if (AdManager.INSTANCE.isTopOnEnabled()) {
+                        BaseAd ad2 = null;
+                        AdPlatform adPlatform = SynerixAd.INSTANCE.getPlatform();
                         if (adPlatform != null) {
                             ad2 = adPlatform.findAd(AdFormat.Interstitial);
                         }
@@ -77,7 +69,7 @@ public final class SwitchRunnable implements Runnable {
                             ad2.show();
                         }
                     } else {
-                        AdInstance adByPlacement = AdManager.getAdByPlacement(interstitialAdLoader.placementId);
+                        AdInstance adByPlacement = AdManager.INSTANCE.getAdByPlacement(interstitialAdLoader.placementId);
                         if (adByPlacement != null) {
                             adByPlacement.onResume(activity);
                         }
@@ -92,41 +84,8 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             }
-            case 1: {
-                ((StateHolder) target).triggered = true;
+            default:
                 return;
-            }
-            case 2: {
-                PendingOperation pendingOperation = (PendingOperation) target;
-                // finish runs even when execute throws, and the exception still propagates out of
-                // run.
-                try {
-                    pendingOperation.execute();
-                } finally {
-                    pendingOperation.finish();
-                }
-                return;
-            }
-            case 3: {
-                SMAAdMobSmaatoBannerAdapter.a((SMAAdMobSmaatoBannerAdapter) target);
-                return;
-            }
-            case 4: {
-                SMAAdMobSmaatoNativeAdapter.a((SMAAdMobSmaatoNativeAdapter) target);
-                return;
-            }
-            case 5: {
-                OMImageViewabilityTracker.a((View) target);
-                return;
-            }
-            case 6: {
-                VideoPlayerView.i((VideoPlayerView) target);
-                return;
-            }
-            default: {
-                VastVideoAdPlayerView.b((VastVideoAdPlayerView) target);
-                return;
-            }
         }
     }
 }
