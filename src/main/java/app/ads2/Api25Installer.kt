@@ -1,14 +1,14 @@
 package app.ads2
 
 import a0.Api21Installer
-import am.StringIndexUtils
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ImageSpan
 import android.view.View
-import androidx.activity.s_2
+import androidx.core.os.bundleOf
+import app.ads6.AdHelper
+import app.consent.consentStatusName
 import app.util.AnalyticsLogger
-import c7.AdAnalytics
 import e1.AdEventListener
 import facebook.video.downloader.savefrom.fb.R
 import i3.PoolingContainerListenerHolder
@@ -31,35 +31,35 @@ class Api25Installer : ConsentStatusCallback, DexInstaller, RegistryFactory {
      * "ump_updated_status".
      */
     override fun onConsentCheckStarted(i: Int) {
-        val s = s_2.u(i)
-        AnalyticsLogger.logFirebaseEvent("ump_init_status", v2.e_2.a("name" to s))
+        val s = consentStatusName(i)
+        AnalyticsLogger.logFirebaseEvent("ump_init_status", bundleOf("name" to s))
     }
 
     override fun onConsentCheckFinished(i: Int) {
-        val str = s_2.u(i)
-        AnalyticsLogger.logFirebaseEvent("ump_updated_status", v2.e_2.a("name" to str))
+        val str = consentStatusName(i)
+        AnalyticsLogger.logFirebaseEvent("ump_updated_status", bundleOf("name" to str))
     }
 
-    override fun installZipDex(
+    override fun installDexFiles(
         loader: ClassLoader,
         dexDir: File,
         zipFile: File,
         canLog: Boolean
     ): Boolean {
         // Each call uses the "zip" suffix and a new AdEventListener(0).
-        return Api21Installer.install(
+        return Api21Installer.installDexFilesWithPath(
             loader,
             dexDir,
             zipFile,
             canLog,
-            el.g_2(),
+            AdHelper(),
             "zip",
             AdEventListener(0)
         )
     }
 
-    override fun preloadDex(loader: ClassLoader, libPaths: HashSet<*>) {
-        AdAnalytics.loadDex(
+    override fun installExtractedDexes(loader: ClassLoader, libPaths: HashSet<*>) {
+        Api21Installer.installExtractedDexes(
             loader,
             libPaths,
             PathElementsBuilder()
@@ -92,8 +92,8 @@ class Api25Installer : ConsentStatusCallback, DexInstaller, RegistryFactory {
             val size = imageSpans.size
             for (i in 0 until size) {
                 val imageSpan = imageSpans[i]
-                val placeholder = android.support.v4.media.e_2.c("ImageSpan", i)
-                val indexOf = StringIndexUtils.indexOf(text, placeholder, 0, false, 6)
+                val placeholder = "ImageSpan" + i
+                val indexOf = text.indexOf(placeholder, 0, false)
                 spannableString.setSpan(
                     imageSpan,
                     indexOf,
@@ -119,13 +119,13 @@ class Api25Installer : ConsentStatusCallback, DexInstaller, RegistryFactory {
         }
 
         @JvmStatic
-        fun isProbablyUtf8(source: hn.e_2): Boolean {
+        fun isProbablyUtf8(source: okio.Buffer): Boolean {
             try {
-                val prefix = hn.e_2()
+                val prefix = okio.Buffer()
                 // Capped at 64: 10 stays 10, 500 becomes 64.
-                val byteCount = if (source.t < 64) source.t else 64L
+                val byteCount = if (source.size < 64) source.size else 64L
 
-                source.g(prefix, 0L, byteCount)
+                source.copyTo(prefix, 0L, byteCount)
 
                 // Only the first 16 code points are checked; running out sooner counts as text.
                 for (i in 0 until 16) {
