@@ -6,12 +6,12 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import app.log.Logger2
+import logging.Logger2
 import app.report.ErrorReport
 import app.report.FbTask
 import app.settings.AppSettings
 import app.util.AnalyticsLogger
-import app.util.EventAgent
+import app.util.AnalyticsLogger as EventAgent
 import app.util.MainThreadPoster
 import app.util.scanFile
 import com.synerix.android.downloader.db.MediaInfoDatabase

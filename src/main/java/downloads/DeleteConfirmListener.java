@@ -12,7 +12,7 @@ import app.util.MainThreadPoster;
 import download.live.DownloadLiveData;
 import download.live.DownloadManager;
 import collect.Lists;
-import files.FileUtils;
+import app.files.FileUtils;
 import app.report.FbTask;
 
 import com.synerix.android.downloader.db.MediaInfoDatabase;
@@ -40,7 +40,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         Context context = this$0.itemView.getContext();
         if (context != null) {
             FirebaseAnalytics.getInstance(context).logEvent("action_file_delete", null);
-            if (DebugConfig.debug) {
+            if (DebugConfig.isDebug) {
                 Log.d("Fb::", "EventAgent logEvent[action_file_delete], bundle=null");
             }
         }

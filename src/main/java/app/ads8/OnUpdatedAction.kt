@@ -1,8 +1,8 @@
 package app.ads8
 
-import app.logging.Logger2
+import logging.Logger2
 
-internal class OnUpdatedAction(
+class OnUpdatedAction(
     private val adShowManager: AdShowManager
 ) : () -> Unit {
 

@@ -28,12 +28,12 @@ public final class TaskCancelDispatcher implements OnCanceledListener {
         switch (mode) {
             case 0:
                 App app = (App)target;
-                sl.k_2.f(app, "$app");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "$app");
                 FirebaseAnalytics instance3 = FirebaseAnalytics.getInstance(app);
                 // A cancel is logged under the same event name as a failure, so the two are not
                 // told apart.
                 instance3.a("fire_base_fail_request", null);
-                if (DebugConfig.debugLogging) {Log.d("Fb::", "EventAgent logEvent[" + "fire_base_fail_request" + "], bundle=" + (Object)null);}
+                if (DebugConfig.isDebug) {Log.d("Fb::", "EventAgent logEvent[" + "fire_base_fail_request" + "], bundle=" + (Object)null);}
                 break;
             // Other modes pass the cancellation on to the token source.
             default:

@@ -12,8 +12,8 @@ import app.ads.FirebaseEventLogger
 import adevent.AdEventHub
 import adlog.AdLogger
 import app.init.AdInitCompleteListener
-import admob.AdmobInitializer
-import admob.AdmobSdkInitializer
+import com.synerix.android.admob.AdmobInitializer
+import com.synerix.android.admob.TestDeviceIdInitializer as AdmobSdkInitializer
 import app.ads7.AdRegistry
 import adsettings.AdSettings
 import ads.AdValueStore
@@ -58,7 +58,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.smaato.sdk.core.Config
 import com.smaato.sdk.core.SmaatoSdk
 import com.smaato.sdk.core.log.LogLevel
-import common.AnalyticsLogger
+import app.util.AnalyticsLogger
 import app.util.DebugConfig
 import common.postOrSet
 import app.compat.AndroidCompat
@@ -75,7 +75,7 @@ import app.service.ServiceLocator
 import logging.LogInitializer
 import app.report.FbTask
 import monitor.AnrMonitorInit
-import permission.PermissionNames
+import app.permission.PermissionNames
 import provider.ContextProvider
 import purchase.PurchaseAgent
 import purchaseconfig.PurchaseSettings

@@ -9,14 +9,14 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import appstate.AppState
+import app.billing.AppState
 import com.synerix.android.fbdownloader.App
 import com.synerix.android.fbdownloader.data.IconAdBean
 import com.synerix.android.fbdownloader.member.VipGuidActivity
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
-import config.PrefsStore
+import prefs.PrefsStore
 import app.binding.PhotoPreviewBindingBase
 import facebook.video.downloader.savefrom.fb.R
 import app.ads6.AdHelper
