@@ -25,12 +25,12 @@ class AdEventReporter : AdEventListener() {
 
     override fun onAdClicked(adType: AdFormat, adUnitId: String) {
         super.onAdClicked(adType, adUnitId)
-        AnalyticsLogger.logFirebaseEvent("ad_click_c", adUnitBundle(adUnitId))
+        AnalyticsLogger.logEvent("ad_click_c", adUnitBundle(adUnitId))
     }
 
     override fun onAdClosed(adType: AdFormat, adUnitId: String) {
         super.onAdClosed(adType, adUnitId)
-        AnalyticsLogger.logFirebaseEvent("ad_close_c", adUnitBundle(adUnitId))
+        AnalyticsLogger.logEvent("ad_close_c", adUnitBundle(adUnitId))
     }
 
     /**
@@ -42,7 +42,7 @@ class AdEventReporter : AdEventListener() {
         val bd = adUnitBundle(adUnitId)
         bd.putInt("is_retry", 0)
         bd.putInt("errorCode", mAdError.error.code)
-        AnalyticsLogger.logFirebaseEvent("ad_load_fail_c", bd)
+        AnalyticsLogger.logEvent("ad_load_fail_c", bd)
     }
 
     /**
@@ -53,13 +53,13 @@ class AdEventReporter : AdEventListener() {
         super.onAdShowStart(adType, adUnitId)
         val bd = adUnitBundle(adUnitId)
         bd.putInt("cache", 0)
-        AnalyticsLogger.logFirebaseEvent("ad_impression_c", bd)
+        AnalyticsLogger.logEvent("ad_impression_c", bd)
 
         when (adType) {
             // Records the interstitial show time so later checks can space interstitials apart.
-            AdFormat.Interstitial -> AdShowTiming.showTime = System.currentTimeMillis()
+            AdFormat.Interstitial -> AdShowTiming.lastShowTime = System.currentTimeMillis()
 
-            AdFormat.Reward -> AnalyticsLogger.logFirebaseEvent("rewardedad_imp", null)
+            AdFormat.Reward -> AnalyticsLogger.logEvent("rewardedad_imp", null)
 
             else -> {}
         }
@@ -73,7 +73,7 @@ class AdEventReporter : AdEventListener() {
         super.onAdLoadStart(adType, adUnitId)
         val bd = adUnitBundle(adUnitId)
         bd.putInt("is_retry", 0)
-        AnalyticsLogger.logFirebaseEvent("ad_load_c", bd)
+        AnalyticsLogger.logEvent("ad_load_c", bd)
     }
 
     /**
@@ -85,7 +85,7 @@ class AdEventReporter : AdEventListener() {
         val bd = adUnitBundle(adUnitId)
         bd.putInt("is_retry", if (isRetry) 1 else 0)
         bd.putInt("time", loadTime.toInt())
-        AnalyticsLogger.logFirebaseEvent("ad_load_success_c", bd)
+        AnalyticsLogger.logEvent("ad_load_success_c", bd)
     }
 
     /**
@@ -102,14 +102,14 @@ class AdEventReporter : AdEventListener() {
         bd.putString("currency", adValueInfo.currencyCode)
         bd.putString("precisionType", adValueInfo.precisionType)
         bd.putString("adNetwork", impressionData!!.adSource)
-        AnalyticsLogger.logFirebaseEvent("ad_value", bd)
+        AnalyticsLogger.logEvent("ad_value", bd)
         // Accumulates revenue on IO off the callback thread; the daily total is logged only when
         // the store returns non-null.
         CoroutineScope(Dispatchers.IO).launch {
             val revenue = AdValueStore.accumulateAdValue(
                 AppContextHolder.appContext, adUnitId, adValueInfo.value.toFloat() )
             if (revenue != null) {
-                AnalyticsLogger.logFirebaseEvent("ad_one_day_value", bundleOf("value_1day" to revenue.toFloat()))
+                AnalyticsLogger.logEvent("ad_one_day_value", bundleOf("value_1day" to revenue.toFloat()))
             }
         }
     }
@@ -118,14 +118,14 @@ class AdEventReporter : AdEventListener() {
         super.onAdShowFailed(adType, adUnitId, error)
         val bd = adUnitBundle(adUnitId)
         bd.putInt("code", error.error.code)
-        AnalyticsLogger.logFirebaseEvent("ad_impression_fail_c", bd)
+        AnalyticsLogger.logEvent("ad_impression_fail_c", bd)
     }
 
     /**
      * Logs the reward-granted event and does not call super.
      */
     override fun onAdRewarded(adType: AdFormat, adUnitId: String, rewardItem: AdEarnedReward) {
-        AnalyticsLogger.logFirebaseEvent("rewardedad_rewarded", null)
+        AnalyticsLogger.logEvent("rewardedad_rewarded", null)
     }
 
     private fun adUnitBundle(adUnitId: String): Bundle {
