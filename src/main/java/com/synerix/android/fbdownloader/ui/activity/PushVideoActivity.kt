@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.binding.BannerListBinding
 import facebook.video.downloader.savefrom.fb.R
-import format.AdSize
+import adbanner.AdSize
 import app.listeners.BaseActivity
 import playback.PlayerManager
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import adconfig.AdSize
+import adbanner.AdSize
 import app.ads.AdBannerLoader
 import app.ads.AdManager
 import app.ads2.BannerAdLoader
