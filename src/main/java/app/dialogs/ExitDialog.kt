@@ -48,7 +48,7 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
         if (!DownloadListState.isAdAvailable()) {
             if (AdManager.isTopOnEnabled()) {
                 binding.adContainer.visibility = View.VISIBLE
-                val nativeAd = SynerixAd.platform?.getAd(AdFormat.Native) as? NativeAdHolder
+                val nativeAd = SynerixAd.platform?.findAd(AdFormat.Native) as? NativeAdHolder
                 if (nativeAd != null) {
                     val platform = SynerixAd.platform
                     // A null platform counts as not intercepted, so a valid holder is still bound.
