@@ -39,7 +39,7 @@ class SkuSelectionEffect(
     private class SkuSelectionUpdater(
         val skuListState: State<List<VipSkuWrapBean>>
     ) : FlowCollector<Int> {
-        override suspend inline fun emit(index: Int) {
+        override suspend fun emit(index: Int) {
             // Mutates the beans in place, so exactly one item ends up selected.
             skuListState.value.forEachIndexed { i, bean ->
                 bean.isSelected = i == index
@@ -50,7 +50,7 @@ class SkuSelectionEffect(
     class NonNegativeIndexCollector(
         val downstream: FlowCollector<Int>
     ) : FlowCollector<Int> {
-        override suspend inline fun emit(it: Int) {
+        override suspend fun emit(it: Int) {
             if (it >= 0) {
                 downstream.emit(it)
             }
@@ -60,7 +60,7 @@ class SkuSelectionEffect(
     class FilteredIndexFlow(
         val upstream: Flow<Int>
     ) : Flow<Int> {
-        override suspend inline fun collect(collector: FlowCollector<Int>) {
+        override suspend fun collect(collector: FlowCollector<Int>) {
             upstream.collect(NonNegativeIndexCollector(collector))
         }
     }
