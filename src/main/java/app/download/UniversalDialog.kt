@@ -29,7 +29,7 @@ import hb.b0_2
 import lb.i_2
 import app.util.LinkUtils
 import logging.Logger2
-import subscription.SubscribeState
+import app.billing.AppState
 import tm.z_2
 import ad.ActivityUtils
 import xm.e_2
@@ -261,7 +261,7 @@ class UniversalDialog(val activity: Activity, private val onAction: () -> Unit) 
                                 val context: Context = mainActivity
                                 when (bean.jumpRule) {
                                     11 -> {
-                                        if (!SubscribeState.isAdAvailable()) {
+                                        if (!AppState.isAdAllowed()) {
                                             VipGuidActivity.launch(context, "UniversalDialog")
                                         }
                                     }
