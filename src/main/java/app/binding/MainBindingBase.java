@@ -82,6 +82,14 @@ public abstract class MainBindingBase extends ViewDataBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
+    /** The no-network notice, shown while offline. */
+    @NonNull
+    public final View primaryView;
+
+    /** The tabs' pages, shown while online. */
+    @NonNull
+    public final View secondaryView;
+
     /**
      * Read by the subclass when it updates the views; may be null.
      */
@@ -120,6 +128,8 @@ public abstract class MainBindingBase extends ViewDataBinding {
         this.frameContainer = frameContainer;
         this.tvHint = tvHint;
         this.bottomDivider = bottomDivider;
+        this.primaryView = tvHint;
+        this.secondaryView = viewPager;
     }
 
     /**

@@ -57,7 +57,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
 
                 // Logout means clearing every WebView cookie; the callback runs once the removal
                 // finishes.
-                CookieManager.getInstance().removeAllCookies(new CookiesRemovedCallback(activity));
+                CookieManager.getInstance().removeAllCookies(new WebViewValueCallback(activity));
             }
             default -> {
                 SettingsActivity activity = (SettingsActivity) target;

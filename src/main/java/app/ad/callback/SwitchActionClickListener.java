@@ -20,7 +20,7 @@ import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivi
 import com.google.firebase.analytics.FirebaseAnalytics;
 import ha.PermissionNames;
 import im.AdDismisser;
-import xf.CallbackHolder;
+import app.callback.CallbackHolder;
 
 /**
  * Dispatches on type. 0 closes the open ad, 1 handles the storage-permission screen, 2 dismisses
@@ -110,7 +110,7 @@ public final class SwitchActionClickListener implements View.OnClickListener {
         if (!isAndroid10OrLater) {
             // first permission that is not granted yet
             for (String permission : perms) {
-                int result = o2.a_2.checkSelfPermission(activity, permission);
+                int result = androidx.core.content.ContextCompat.checkSelfPermission(activity, permission);
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     notGranted = permission;
                     break;

@@ -2,7 +2,9 @@ package app.ui.permission;
 
 import android.content.DialogInterface;
 
-import androidx.activity.s_2;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 import app.callback.ContextUrlAction;
 import app.callback.CallbackHolder;
@@ -33,6 +35,9 @@ public final class PhotoPermissionAllowListener implements DialogInterface.OnCli
             action.open(this$0, "action_photo_permission_c_allow");
         }
         // Runs whether or not a callback is registered.
-        s_2.q(this$0);
+        // The permissions can no longer be asked for here, so the app's settings page opens.
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", this$0.getPackageName(), null));
+        this$0.startActivity(intent);
     }
 }

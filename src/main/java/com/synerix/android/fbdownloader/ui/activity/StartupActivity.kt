@@ -164,13 +164,13 @@ class StartupActivity : AppCompatActivity() {
     }
 
     class StartupEventLogger : ContextUrlAction {
-        override fun open(context: Context, url: String?) {
+        override fun open(context: Context, url: String) {
             EventAgent.logEvent(context, url, null)
         }
     }
 
     class StartupEventLoggerB : ContextUrlAction {
-        override fun open(context: Context, url: String?) {
+        override fun open(context: Context, url: String) {
             EventAgent.logEvent(context, url, null)
         }
     }

@@ -311,6 +311,16 @@ class WebContainer @JvmOverloads constructor(
         }
     }
 
+    /** The browser shows again: its page resumes. */
+    fun onVisible() {
+        webView?.onResume()
+    }
+
+    /** The browser is hidden: its page pauses. */
+    fun onHidden() {
+        webView?.onPause()
+    }
+
     fun updateLoginViews() {
         binding.run {
             topBar.isVisible = !FbLoginState.getInstance().isLoggedIn
