@@ -1,17 +1,22 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
 import com.synerix.android.fbdownloader.ui.view.AnimProgressBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import facebook.video.downloader.savefrom.fb.R;
 
 /**
  * Base binding for the browser layout; the stub stays wrapped in a ViewStubProxy until it is
@@ -81,5 +86,10 @@ public abstract class BrowserBinding extends ViewDataBinding {
     // The proxy keeps the stub until inflation, so the inflated view and its binding may be
     // absent.
     this.viewStubProxy = viewStubProxy;
+  }
+
+  @NonNull
+  public static BrowserBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.web_view_container, root, attachToRoot, null);
   }
 }

@@ -195,7 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The binding is stored on the root under R.id.dataBinding, and p is called
                     // after that.
                     view.setTag(R.id.dataBinding, binding);
-                    binding.p();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
@@ -289,7 +289,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.p();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for dialog_universal is invalid. Received: " + tag);
@@ -326,7 +326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.p();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for include_login_help is invalid. Received: " + tag);
@@ -383,12 +383,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     // The tags on these four views are cleared after mapping, and no other tags
                     // are touched.
-                    binding.contentLayout.setTag(null);
+                    binding.rootLayout.setTag(null);
                     binding.banner.setTag(null);
-                    binding.recyclerView.setTag(null);
+                    binding.itemList.setTag(null);
                     binding.scrollView.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.p();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for link_download_fragment is invalid. Received: " + tag);

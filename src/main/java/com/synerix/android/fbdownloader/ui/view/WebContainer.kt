@@ -61,7 +61,7 @@ import urls.normalizeUrl
 
 import web.openWebView
 
-import webview.configureWebView
+import webview.WebViewSetup
 
 import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
@@ -120,7 +120,7 @@ class WebContainer @JvmOverloads constructor(
 
     fun reloadPage() {
         webView?.setVisibility(VISIBLE)
-        binding.errorView.setVisibility(INVISIBLE)
+        binding.llNetworkError.setVisibility(INVISIBLE)
         webView?.reload()
     }
 
@@ -168,7 +168,7 @@ class WebContainer @JvmOverloads constructor(
             null
         } ?: return
 
-        configureWebView(webView)
+        WebViewSetup.setup(webView)
 
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptThirdPartyCookies(webView, true)
@@ -302,7 +302,7 @@ class WebContainer @JvmOverloads constructor(
 
     fun showErrorView() {
         webView?.setVisibility(INVISIBLE)
-        binding.errorView.setVisibility(VISIBLE)
+        binding.llNetworkError.setVisibility(VISIBLE)
         context?.let {
             FirebaseAnalytics.getInstance(it).logEvent("fb_noWeb_show", null)
             if (DebugConfig.isDebug) {
