@@ -1,11 +1,11 @@
 package app.ads7
 
-import admodule.AdLoader
+import app.ads.loader.AdLoader
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import ads.AdResult
-import ads.util.ActivityUtils
+import ads.LoadStatus as AdResult
+import ad.ActivityUtils
 import app.ads8.AdShowTiming
 import app.ads8.RetryPolicy
 import app.ads8.ShowIntervalLog
@@ -33,7 +33,7 @@ abstract class InterstitialAdBase<AD>(val context: Context, adId: String) : AdIn
     var expired = false
     var isRetry = false
 
-    private val timer: Lazy<RetryPolicy> = lazy {
+    val timer: Lazy<RetryPolicy> = lazy {
         RetryPolicy(RetryLoadAction(this))
     }
 
@@ -50,8 +50,8 @@ abstract class InterstitialAdBase<AD>(val context: Context, adId: String) : AdIn
 
             if (!isAdLoaded()) {
                 resetAd(false)
-                val callback = AdRegistry.callback
-                if (callback == null || !callback.show(activity, adId)) return false
+                val callback = AdRegistry.adController
+                if (callback == null || !callback.showTordeRio(activity, adId)) return false
             }
             return true
         }
@@ -80,27 +80,27 @@ abstract class InterstitialAdBase<AD>(val context: Context, adId: String) : AdIn
 
                 showAd(activity)
 
-                ads.util.ActivityUtils.trackAdShow(context, adId, true, AdResult.SUCCESS)
+                ActivityUtils.trackAdShow(context, adId, true, AdResult.SUCCESS)
 
             } else {
                 logDebug("BaseInterstitialAd", "show direct InterstitialAd")
                 if (isLoggableLevel(Log.DEBUG)) Log.d("BaseInterstitialAd", "Interstitial Ad did not load $unitLabel $adId" )
 
                 if (isAdLoading()) {
-                    ads.util.ActivityUtils.trackAdShow(context, adId, false, AdResult.LOAD_NOT_COMPLETED)
+                    ActivityUtils.trackAdShow(context, adId, false, AdResult.LOAD_NOT_COMPLETED)
                 } else {
                     // A loaded ad is treated as stale after one hour.
                     if (!expired && (System.currentTimeMillis() - loadedTime >= 1 * 60 * 60 * 1000L)) {
-                        ads.util.ActivityUtils.trackAdShow(context, adId, false, AdResult.CACHE_EXPIRED)
+                        ActivityUtils.trackAdShow(context, adId, false, AdResult.CACHE_EXPIRED)
                     } else {
-                        ads.util.ActivityUtils.trackAdShow(context, adId, false, AdResult.LOAD_FAILED)
+                        ActivityUtils.trackAdShow(context, adId, false, AdResult.LOAD_FAILED)
                     }
                 }
 
                 resetAd(false)
-                AdRegistry.callback?.onAdUnavailable(activity, adId)
+                AdRegistry.adController?.showTordeRio(activity, adId)
             }
-            timer.value.reset()
+            timer.value.stop()
 
         }
     }
@@ -119,7 +119,7 @@ abstract class InterstitialAdBase<AD>(val context: Context, adId: String) : AdIn
         // 3,600,000 ms old.
         if (!isAdLoading() && (!isAdLoaded() || expired || System.currentTimeMillis() - loadedTime >= 1 * 60 * 60 * 1000L )) {
             // Retries keep the current retry timer running. Only fresh loads restart it.
-            if (!isRetry) timer.value.reset()
+            if (!isRetry) timer.value.stop()
             if (isLoggableLevel(Log.DEBUG)) Log.d("BaseInterstitialAd", "loading $unitLabel $adId")
             expired = false
             // A failing loader is caught so that the ad_load_c event is still logged.
