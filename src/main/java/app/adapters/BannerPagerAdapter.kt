@@ -71,10 +71,10 @@ open class BannerPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             val context: Context = viewHolder.itemView.context
             // 如果 Activity 还没有被销毁，就使用 Glide 加载图像资源
             val requestManager: RequestManager? =
-                if (!ActivityUtils.isActivityDestroyed(context)) Glide.b(context).f(context) else null
-            requestManager?.i(Drawable::class.java)
-                ?.C(ad.resId)
-                ?.z(iconView)
+                if (!ActivityUtils.isActivityDestroyed(context)) Glide.with(context) else null
+            requestManager?.`as`(Drawable::class.java)
+                ?.load(ad.resId)
+                ?.into(iconView)
             // 将广告标题、描述和按钮文本填充到布局中
             viewHolder.itemView.findViewById<TextView>(R.id.tvTitle)?.text = ad.title
             viewHolder.itemView.findViewById<TextView>(R.id.tvDesc)?.text = ad.desc

@@ -23,7 +23,7 @@ object CrossPromoIcons {
     )
 
     @DrawableRes
-    fun getIconResId(url: String): Int? {
+    fun iconFor(url: String): Int? {
         packageIconMap.keys.forEach { str ->
             if (url.contains(str)) return packageIconMap[str]
         }

@@ -161,7 +161,7 @@ class WebContainer @JvmOverloads constructor(
             } else {
                 R.layout.layout_webview
             }
-            viewStub.layoutResource = resId
+            viewStub!!.layoutResource = resId
             viewStub.inflate() as WebView
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
