@@ -61,7 +61,7 @@ import urls.normalizeUrl
 
 import web.openWebView
 
-import webview.configureWebView
+import webview.WebViewSetup
 
 import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
@@ -120,7 +120,7 @@ class WebContainer @JvmOverloads constructor(
 
     fun reloadPage() {
         webView?.setVisibility(VISIBLE)
-        binding.errorView.setVisibility(INVISIBLE)
+        binding.llNetworkError.setVisibility(INVISIBLE)
         webView?.reload()
     }
 
@@ -161,14 +161,14 @@ class WebContainer @JvmOverloads constructor(
             } else {
                 R.layout.layout_webview
             }
-            viewStub.layoutResource = resId
+            viewStub!!.layoutResource = resId
             viewStub.inflate() as WebView
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             null
         } ?: return
 
-        configureWebView(webView)
+        WebViewSetup.setup(webView)
 
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptThirdPartyCookies(webView, true)
@@ -302,13 +302,23 @@ class WebContainer @JvmOverloads constructor(
 
     fun showErrorView() {
         webView?.setVisibility(INVISIBLE)
-        binding.errorView.setVisibility(VISIBLE)
+        binding.llNetworkError.setVisibility(VISIBLE)
         context?.let {
             FirebaseAnalytics.getInstance(it).logEvent("fb_noWeb_show", null)
             if (DebugConfig.isDebug) {
                 Log.d("Fb::", "EventAgent logEvent[fb_noWeb_show], bundle=null")
             }
         }
+    }
+
+    /** The browser shows again: its page resumes. */
+    fun onVisible() {
+        webView?.onResume()
+    }
+
+    /** The browser is hidden: its page pauses. */
+    fun onHidden() {
+        webView?.onPause()
     }
 
     fun updateLoginViews() {
