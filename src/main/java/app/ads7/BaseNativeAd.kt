@@ -56,6 +56,10 @@ abstract class BaseNativeAd<AD>(
      */
     var interceptor: ((AD?, View) -> Boolean)? = null
 
+    fun withInterceptor(interceptor: (AD?, View) -> Boolean) {
+        this.interceptor = interceptor
+    }
+
     var container: ViewGroup? = null
 
     abstract fun createLoader(): AdLoader
