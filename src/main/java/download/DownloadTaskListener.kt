@@ -185,6 +185,7 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : D
                 }
 
             } else {
+                fbTask.mediaInfo.endCause = cause.ordinal
                 // I/O failures and failures without a network get code 4000; other failures with a
                 // live network get 4001.
                 if (exception is IOException) {

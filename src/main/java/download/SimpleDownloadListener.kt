@@ -149,6 +149,7 @@ class SimpleDownloadListener(
                 EventAgent.logEvent(context, "tech_fb_merge_not_support", null)
             }
         } else {
+            downloadTask.mediaInfo.endCause = cause.ordinal
             when (exception) {
                 is IOException -> {
                     // Any IOException is recorded as 4000 regardless of connectivity, since the
