@@ -38,6 +38,9 @@ object DownloadListState {
         )
     }
 
+    // The task list under the name App reads it by when resuming unfinished downloads.
+    val downloadingTasks get() = taskListLive
+
     var adRequested = false
     var interstitialAd: DestroyListenerHost? = null
 
