@@ -17,9 +17,9 @@ class DownloadViewModel : ViewModel() {
 
     init {
         enabledMediator.addSource(enabledLiveData) {
-            // true only when flagData.d() is exactly false and enabledLiveData is false. It is
+            // true only when flagData.value is exactly false and enabledLiveData is false. It is
             // recomputed only when enabledLiveData changes.
-            enabledMediator.k(AppState.cacheStore.flagData.d() == false && !it)
+            enabledMediator.postValue(AppState.cacheStore.flagData.value == false && !it)
         }
     }
 
