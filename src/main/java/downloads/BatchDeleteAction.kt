@@ -47,7 +47,7 @@ class BatchDeleteAction(private val activity: DownloadActivity, private val fbTa
                 if (endCause == null || endCause != 0) {
                     val pendingTask = task.downloadTask
                     if (pendingTask != null) 
-                        TaskStatusContainer.statusOf(pendingTask)
+                        TaskStatusContainer.getStatus(pendingTask)
                     else 
                         TaskStatusContainer.DownloadStatus.UNKNOWN
                 } else {
@@ -56,7 +56,7 @@ class BatchDeleteAction(private val activity: DownloadActivity, private val fbTa
             } else {
                 val pendingTask = task.downloadTask
                 if (pendingTask != null) 
-                    TaskStatusContainer.statusOf(pendingTask)
+                    TaskStatusContainer.getStatus(pendingTask)
                 else 
                     TaskStatusContainer.DownloadStatus.UNKNOWN
             }

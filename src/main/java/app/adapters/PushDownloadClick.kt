@@ -41,7 +41,7 @@ class PushDownloadClick(
         ).apply {
             author = bean.author
         }
-        MediaInfoDatabase.getInstance(holder.itemView.context).mediaInfoDao()
+        MediaInfoDatabase.getInstance(holder.itemView.context).getMediaInfoDao()
             .insert(media)
         // The media is added to listeners before the task is queued, so the next tap on the same
         // url is caught by the check above.

@@ -102,7 +102,7 @@ class ResolutionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // the download icon in the colour that matches the background.
                 resolutionBean.downloadState?.let {
                     when (it) {
-                        TaskStatusContainer.DownloadStatus.COMPLETE -> {
+                        TaskStatusContainer.DownloadStatus.COMPLETED -> {
                             setImageResource(
                                 if (resolution >= 1080 && resolution < 161061272) {
                                     R.mipmap.ic_complete

@@ -23,8 +23,8 @@ import logging.Logger2
 import app.media.db.MediaInfo
 import app.permission.PermissionNames
 import app.report.FbTask
-import app.status.TaskStatusContainer
-import app.task.TaskRegistry
+import ui.TaskStatusContainer
+import downloadwork.TaskRegistry
 import app.toast.ToastHelper
 import app.util.DebugConfig
 import app.util3.AnimUtils
@@ -161,7 +161,7 @@ class DialogClickListener(
 
                         // The media record is stored before the task is registered so it exists
                         // when the download list sees the task.
-                        MediaInfoDatabase.getInstance(dialog.context).mediaInfoDao.insert(mediaInfo)
+                        MediaInfoDatabase.getInstance(dialog.context).getMediaInfoDao().insert(mediaInfo)
 
                         // Adding to this list makes later clicks on the same file name hit the
                         // duplicate check above.

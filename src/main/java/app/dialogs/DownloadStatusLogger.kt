@@ -1,7 +1,7 @@
 package app.dialogs
 
 import app.report.FbTask
-import app.status.TaskStatusContainer
+import ui.TaskStatusContainer
 
 /**
  * Builds the log text lazily so it is formatted only when the logger evaluates it.

@@ -12,7 +12,7 @@ import app.dornerio.FbVideoParser;
 import app.dornerio.ParseResult2;
 import app.parser.ParserHolder;
 import app.fblogin.ContentLengthRepository;
-import app.status.DownloadStatuses.DownloadStatus;
+import ui.TaskStatusContainer.DownloadStatus;
 import app.report.FbTask;
 import app.util.DebugConfig;
 

@@ -32,12 +32,12 @@ import app.media.db.MediaInfo
 import app.dornerio.FbVideoParser
 import app.parser.ParseResult
 import app.permission.PermissionUtils
-import app.queue.DownloadStarter
+import downloadwork.TaskRegistry
 import app.ads.splash.BaseSplashListener
 import app.fblogin.ContentLengthRepository
 import app.fblogin.DownloadListState
 import app.fblogin.PendingLinkHolder
-import app.status.TaskStatusContainer
+import ui.TaskStatusContainer
 import app.storage.StorageAccess
 import app.report.FbTask
 import app.toast.ToastHelper
@@ -286,7 +286,7 @@ class ResolutionDialog(
         FbVideoParser.listeners.add(taskInfo)
         val task = FbTask(taskInfo, pageUrl = pageUrl)
         task.isNewTask = true
-        DownloadStarter.start(task)
+        TaskRegistry.start(task)
         DownloadListState.fbTaskLiveData.k(task)
         // Counts download starts in shared preferences; the read and write are separate, so
         // concurrent starts can lose an increment.

@@ -9,7 +9,7 @@ import app.mediastore.MediaFileUtils;
 import media.resolution.ResolutionBean;
 import app.dornerio.ParseResult2;
 import app.parser.ParserHolder;
-import app.status.DownloadStatuses.DownloadStatus;
+import ui.TaskStatusContainer.DownloadStatus;
 import app.report.FbTask;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -1,6 +1,6 @@
 package media.resolution
 
-import downloader.TaskStatusContainer
+import ui.TaskStatusContainer
 
 class ResolutionBean(
     val resolution: Int,

@@ -13,7 +13,7 @@ import app.permission.PermissionNames;
 
 import app.report.FbTask;
 
-import app.task.TaskRegistry;
+import downloadwork.TaskRegistry;
 
 import downloads.TaskViewHolder;
 
@@ -104,7 +104,7 @@ public final class AdItemClickListener implements View.OnClickListener {
                 }
 
                 // 권한이 있다면 작업 시작
-                TaskRegistry.startTask(fbTask);
+                TaskRegistry.INSTANCE.startTask(fbTask);
                 break;
         }
     }
