@@ -261,9 +261,9 @@ object DownloadNotifier {
             // downloaded shows as 300,000,000.
             if (progressSnapshot != null) {
                 remoteViews.setViewVisibility(com.alex.max.R.id.progressBar, View.VISIBLE)
-                val progress = progressSnapshot.totalBytes().toIntSafe()
-                val currentProgress = progressSnapshot.downloadedBytes()
-                val totalBytes = progressSnapshot.totalBytes()
+                val progress = progressSnapshot.totalLength.toIntSafe()
+                val currentProgress = progressSnapshot.totalOffset
+                val totalBytes = progressSnapshot.totalLength
                 // Factor by which the byte counts were scaled down to fit into Int
                 val divisor = totalBytes.toIntSafe().let { if (it == 0) 1 else (totalBytes / it).toInt() }
                 remoteViews.setProgressBar(
