@@ -69,6 +69,9 @@ object AdRequestManager {
         retrofitLazy.value.create(AdApi::class.java)
     }
 
+    /** The ad server's API, for the tracking pings and event posts. */
+    val lazadaAPI: AdApi get() = adApiLazy.value
+
     /**
      * Holds the callback from the last requestAd call, which GaidInitializer passes back in.
      */
@@ -83,7 +86,7 @@ object AdRequestManager {
 
     internal var gaId: String? = ""
 
-    private var countryCode = ""
+    internal var countryCode = ""
     var campaignType: String? = ""
 
     /**

@@ -8,7 +8,7 @@ import android.os.Bundle
 import app.ads4.AdRequestManager
 import app.util.AnalyticsLogger as AdAnalytics
 import app.callbacks.EmptyCallback
-import app.support.GlideUtils
+import app.callbacks.EmptyCallback as GlideUtils
 import app.util2.AdConfigPrefs
 import com.synerix.android.direct.bean.AdConfig
 import java.net.URLDecoder

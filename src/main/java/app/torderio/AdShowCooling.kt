@@ -47,4 +47,12 @@ internal object AdShowCooling{
     }
 
     var debugEnabled: Boolean = false
+
+    fun logD(message: String) = adDebugLog(message)
+
+    fun logE(message: String) {
+        if (debugEnabled) {
+            android.util.Log.e("TordeRio::", message)
+        }
+    }
 }

@@ -53,23 +53,23 @@ data class AdConfig(
     /**
      * A null parcel writes nothing and does not fail.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
-        parcel?.writeString(appId)
-        parcel?.writeString(iconUrl)
-        parcel?.writeString(title)
-        parcel?.writeString(desc)
-        parcel?.writeString(imgUrl)
-        parcel?.writeString(videoUrl)
-        parcel?.writeString(rate)
-        parcel?.writeString(clickUrl)
-        parcel?.writeString(deepLinkUrl)
-        parcel?.writeString(clickTrackUrl)
-        parcel?.writeString(extraClickTrackUrl)
-        parcel?.writeString(impressionTrackUrl)
-        parcel?.writeString(extraImpressionTrackUrl)
-        parcel?.writeString(source)
-        parcel?.writeInt(priority)
-        parcel?.writeFloat(aspectRatio)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(appId)
+        parcel.writeString(iconUrl)
+        parcel.writeString(title)
+        parcel.writeString(desc)
+        parcel.writeString(imgUrl)
+        parcel.writeString(videoUrl)
+        parcel.writeString(rate)
+        parcel.writeString(clickUrl)
+        parcel.writeString(deepLinkUrl)
+        parcel.writeString(clickTrackUrl)
+        parcel.writeString(extraClickTrackUrl)
+        parcel.writeString(impressionTrackUrl)
+        parcel.writeString(extraImpressionTrackUrl)
+        parcel.writeString(source)
+        parcel.writeInt(priority)
+        parcel.writeFloat(aspectRatio)
     }
 
     /**
