@@ -117,7 +117,7 @@ class VipGuidActivity : BaseActivity(), View.OnClickListener {
             } else {
                 val dialog = BaseDialog(context, R.style.CustomDialog)
                 dialog.setContentView(R.layout.dialog_google_pay_unavailable)
-                dialog.findViewById<TextView>(R.id.tvOK).setOnClickListener { dialog.dismiss() }
+                dialog.findViewById<TextView>(R.id.tvOK)?.setOnClickListener { dialog.dismiss() }
                 AdDismisser.showDialog(dialog)
             }
 
