@@ -5,8 +5,6 @@ import android.view.View;
 
 import ad.ActivityUtils;
 
-import collections.CollectionHelpers;
-
 import com.synerix.android.fbdownloader.data.BannerAdBean;
 import com.synerix.android.fbdownloader.ui.view.banner.Banner;
 
@@ -29,13 +27,13 @@ public final class BannerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BannerPagerAdapter bannerAdapter = this.adapter;
         Intrinsics.checkNotNullParameter(bannerAdapter, "this$0");
-        View.OnClickListener onClickListener = bannerAdapter.itemClickListener;
+        View.OnClickListener onClickListener = bannerAdapter.getItemClickListener();
         // The external item listener runs before the banner URL is opened.
         if (onClickListener != null) {
             onClickListener.onClick(view);
         }
         Context context = view.getContext();
-        final ArrayList<BannerAdBean> items = bannerAdapter.items;
+        final ArrayList<BannerAdBean> items = bannerAdapter.getItems();
         int startIndex = Banner.START_INDEX;
         // Maps the looping pager position to an index in items.
         int count = items.size();
@@ -51,7 +49,7 @@ public final class BannerClickListener implements View.OnClickListener {
         else {
             count = pagerPosition - 1;
         }
-        final BannerAdBean bean = (BannerAdBean) CollectionHelpers.getOrNull(count, items);
+        final BannerAdBean bean = (BannerAdBean) kotlin.collections.CollectionsKt.getOrNull(items, count);
         String url;
         // If no bean is found, url stays null and openUrl is still called.
         if (bean != null) {

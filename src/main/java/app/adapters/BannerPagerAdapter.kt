@@ -74,7 +74,7 @@ open class BannerPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 if (!ActivityUtils.isActivityDestroyed(context)) Glide.with(context) else null
             requestManager?.`as`(Drawable::class.java)
                 ?.load(ad.resId)
-                ?.into(iconView)
+                ?.into(iconView!!)
             // 将广告标题、描述和按钮文本填充到布局中
             viewHolder.itemView.findViewById<TextView>(R.id.tvTitle)?.text = ad.title
             viewHolder.itemView.findViewById<TextView>(R.id.tvDesc)?.text = ad.desc

@@ -49,7 +49,7 @@ internal class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(con
     init {
         binding = RadioGroupBaseBinding.inflate(LayoutInflater.from(context), this, true)
 
-        mViewPager2 = findViewById(R.id.bannerPage)
+        mViewPager2 = findViewById<ViewPager2>(R.id.bannerPage)!!
         // Realme and OPPO devices on API 28/29 get ViewPager2 state saving disabled
         if ((Build.MANUFACTURER.equals(
                 "realme",
@@ -67,7 +67,7 @@ internal class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(con
         }
         mViewPager2.offscreenPageLimit = 1
         mViewPager2.registerOnPageChangeCallback(pageChangeListener)
-        mIndicatorContainer = findViewById(R.id.indicatorContainer)
+        mIndicatorContainer = findViewById<RadioGroup>(R.id.indicatorContainer)!!
     }
 
     private fun scrollToPage(position: Int, smoothScroll: Boolean) {
