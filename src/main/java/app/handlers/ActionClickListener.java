@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 ConstraintLayout constraintLayout = binding.contentLayout;
-                binding.drawerLayout.n(constraintLayout);
+                binding.drawerLayout.openDrawer(constraintLayout);
                 AnalyticsLogger.logEvent(activity, "go_view_setting", null);
                 binding = activity.binding;
                 if (binding == null) {

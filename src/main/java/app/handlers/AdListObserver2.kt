@@ -19,10 +19,10 @@ class AdListObserver2(val activity: MainActivity) : Observer<List<BannerAdBean>?
                 // it to false here.
                 if (activity.stateLiveData.value == true) {
                     // 将ViewModel中的hasRunningState设置为false
-                    activity.binding.viewModel?.hasRunningState?.k(false)
+                    activity.binding.viewModel?.hasRunningState?.postValue(false)
                 } else {
                     // 将ViewModel中的hasRunningState设置为true
-                    activity.binding.viewModel?.hasRunningState?.k(true)
+                    activity.binding.viewModel?.hasRunningState?.postValue(true)
                     // 设置点击事件，并将广告列表的数据设置到轮播图中
                     activity.bannerAdapter.itemClickListener = SettingsClickListener(this, activity)
                     activity.binding.bannerView.setData(adList)
@@ -30,13 +30,13 @@ class AdListObserver2(val activity: MainActivity) : Observer<List<BannerAdBean>?
                     // bannerView with the lifecycle again.
                     activity.binding.bannerView.let {
                         // 将轮播图注册为生命周期观察者
-                        activity.lifecycle?.a(it)
+                        activity.lifecycle.addObserver(it)
                     }
                 }
             }
         } else {
             // 将ViewModel中的hasRunningState设置为false
-            activity.binding.viewModel?.hasRunningState?.k(false)
+            activity.binding.viewModel?.hasRunningState?.postValue(false)
         }
     }
 }

@@ -29,7 +29,7 @@ import java.util.Objects;
  * Turns the parse result for a checked URL into UI: a loading dialog, the resolution picker, a
  * toast or a login page.
  */
-public final class CheckingUrlObserver implements androidx.lifecycle.w_2 {
+public final class CheckingUrlObserver implements androidx.lifecycle.Observer {
 
     public final MainActivity activity;
 
@@ -38,7 +38,7 @@ public final class CheckingUrlObserver implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public final void d(Object value) {
+    public final void onChanged(Object value) {
         int DEFAULT_CODE;
         String checkingUrl = (String) value;
         DEFAULT_CODE = MainActivity.DEFAULT_CODE;
@@ -49,7 +49,7 @@ public final class CheckingUrlObserver implements androidx.lifecycle.w_2 {
 
         ParseResult2 parseResult = FbVideoParser.getParser().parse(checkingUrl);
         // The URL is cleared right after parsing so the same value is not handled twice.
-        FbVideoParser.getParser().checkingUrl.k("");
+        FbVideoParser.getParser().checkingUrl.postValue("");
 
         Integer code = parseResult != null ? parseResult.code : null;
         // Code 10000 shows the loading dialog, creating it once; if it is already showing nothing
@@ -103,8 +103,8 @@ public final class CheckingUrlObserver implements androidx.lifecycle.w_2 {
             // Pages of type "home" stay where they are; other pages are opened in LoginActivity
             // with the URL as "load_url".
             if (!isHome) {
-                Bundle bundle = androidx.fragment.app.n_2.d("site", checkingUrl);
-                FirebaseAnalytics.getInstance(this.activity).a("spring_web_page", bundle);
+                Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("site", checkingUrl));
+                FirebaseAnalytics.getInstance(this.activity).logEvent("spring_web_page", bundle);
 
                 String msg = "EventAgent logEvent[spring_web_page], bundle=" + bundle;
                 if (DebugConfig.isDebug) {

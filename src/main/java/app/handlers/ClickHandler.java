@@ -13,7 +13,6 @@ import app.fblogin.PendingLinkHolder;
 import app.listeners.BaseActivity;
 import app.util.DebugConfig;
 
-import base.ErrorHandler;
 import kotlin.Unit;
 
 import com.synerix.android.fbdownloader.App;
@@ -47,7 +46,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 MainActivity activity = (MainActivity) target;
                 DEFAULT_CODE = com.synerix.android.fbdownloader.MainActivity.DEFAULT_CODE;
 
-                FirebaseAnalytics.getInstance(activity).a("logout_click", null);
+                FirebaseAnalytics.getInstance(activity).logEvent("logout_click", null);
 
                 String msg = "EventAgent logEvent[logout_click], bundle=null";
                 boolean debug = DebugConfig.isDebug;
@@ -93,7 +92,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                             Unit unit = Unit.INSTANCE;
                         }
                     } catch (Throwable throwable) {
-                        ErrorHandler.createFailure(throwable);
+                        kotlin.ResultKt.createFailure(throwable);
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.synerix.android.fbdownloader.MainActivity;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import facebook.video.downloader.savefrom.fb.R;
 
@@ -26,8 +26,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         int DEFAULT_CODE = MainActivity.DEFAULT_CODE;
         // -2 is BUTTON_NEGATIVE (gray) and -1 is BUTTON_POSITIVE (primary colour).
-        this.dialog.getButton(-2).setTextColor(ResourceCompat.getColor(activity, R.color.textGray));
-        this.dialog.getButton(-1).setTextColor(ResourceCompat.getColor(activity, R.color.colorPrimary));
+        this.dialog.getButton(-2).setTextColor(ContextCompat.getColor(activity, R.color.textGray));
+        this.dialog.getButton(-1).setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
 
     }
 }

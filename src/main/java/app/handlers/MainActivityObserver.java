@@ -8,7 +8,6 @@ import app.binding.WebContainerBinding;
 import app.dialogs.FileOperationDialog;
 import app.viewmodel.DownloadCountViewModel;
 
-import base.ErrorHandler;
 import kotlin.Unit;
 
 import ui.home.HomeFragment;
@@ -17,7 +16,7 @@ import ui.home.HomeFragment;
  * One observer type for two targets: kind 0 expects a MainActivity and a Boolean, any other kind
  * expects a FileOperationDialog and a MenuAdBean.
  */
-public final class MainActivityObserver implements androidx.lifecycle.w_2 {
+public final class MainActivityObserver implements androidx.lifecycle.Observer {
 
     public final int kind;
     public final Object target;
@@ -28,7 +27,7 @@ public final class MainActivityObserver implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public final void d(Object value) {
+    public final void onChanged(Object value) {
         int DEFAULT_CODE;
         int FLAG_NONE;
         switch (kind) {
@@ -46,9 +45,9 @@ public final class MainActivityObserver implements androidx.lifecycle.w_2 {
                     activity.binding.secondaryView.setVisibility(8);
                     DownloadCountViewModel activityViewModel = activity.binding.viewModel;
                     if (activityViewModel != null) {
-                        androidx.databinding.i_2<Integer> runningCount = activityViewModel.runningCount;
+                        androidx.databinding.ObservableField<Integer> runningCount = activityViewModel.runningCount;
                         if (runningCount != null) {
-                            runningCount.g(0);
+                            runningCount.set(0);
                         }
                     }
                 }
@@ -82,7 +81,7 @@ public final class MainActivityObserver implements androidx.lifecycle.w_2 {
                     dialog.bindMenuAd(bean);
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable throwable) {
-                    ErrorHandler.createFailure(throwable);
+                    kotlin.ResultKt.createFailure(throwable);
                 }
                 return;
             }

@@ -24,7 +24,7 @@ import ui.TaskStatusContainer.DownloadStatus;
  * Kind 0 handles download status changes for a MainActivity; any other kind hides a
  * FileOperationDialog placeholder when the value is true.
  */
-public final class StorageObserver implements androidx.lifecycle.w_2 {
+public final class StorageObserver implements androidx.lifecycle.Observer {
 
     public final int kind;
     public final Object target;
@@ -35,7 +35,7 @@ public final class StorageObserver implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public final void d(Object value) {
+    public final void onChanged(Object value) {
         int DEFAULT_CODE;
         int FLAG_NONE;
         switch (kind) {
@@ -47,9 +47,10 @@ public final class StorageObserver implements androidx.lifecycle.w_2 {
                 if (activityViewModel != null) {
                     // The refresh runs only for the two statuses mapped to cases 1 and 2, and only
                     // while the view model is bound.
-                    switch (DownloadCountViewModel.WhenMappings.$SwitchMap$ui$TaskStatusContainer$DownloadStatus[status.ordinal()]) {
-                        case 1 -> activityViewModel.refreshCount();
-                        case 2 -> activityViewModel.refreshCount();
+                    switch (status) {
+                        case RUNNING -> activityViewModel.refreshCount();
+                        case COMPLETED -> activityViewModel.refreshCount();
+                        default -> { }
                     }
                 }
 

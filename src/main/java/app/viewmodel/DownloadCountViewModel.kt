@@ -3,6 +3,8 @@ package app.viewmodel
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import download.live.DownloadLiveData
+import ui.TaskStatusContainer
 
 /**
  * State of the main screen that MainBinding shows: the running download count on the download
@@ -28,4 +30,13 @@ class DownloadCountViewModel : ViewModel() {
     /** Whether the marker on the download icon shows. */
     @JvmField
     val highlighted = ObservableField(false)
+
+    /** Counts the listed downloads that are running or waiting to run. */
+    fun refreshCount() {
+        val running = DownloadLiveData.pendingInfosLive.value?.count { task ->
+            val status = task.downloadTask?.let { TaskStatusContainer.getStatus(it) } ?: task.status
+            status == TaskStatusContainer.DownloadStatus.RUNNING || status == TaskStatusContainer.DownloadStatus.PENDING
+        } ?: 0
+        runningCount.set(running)
+    }
 }

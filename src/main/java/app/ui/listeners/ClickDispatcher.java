@@ -46,7 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int id = view.getId();
                 int gotItId = R.id.tvGotIt;
                 if (id == gotItId) {
-                    FirebaseAnalytics.getInstance(mainActivity).a("fb_why_down_konw2", null);
+                    FirebaseAnalytics.getInstance(mainActivity).logEvent("fb_why_down_konw2", null);
                     // The debug line is written only when debugLogging is on. The analytics event
                     // is sent either way.
                     if (DebugConfig.isDebug) {
