@@ -12,7 +12,7 @@ import android.view.ViewStub
 import ad.ActivityUtils
 import app.ads8.RetryPolicy
 import app.ads.loader.AdLoader
-import app.text.layout.isLoggableLevel
+import adlog.isLoggableLevel
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import facebook.video.downloader.savefrom.fb.R
@@ -55,6 +55,10 @@ abstract class BaseNativeAd<AD>(
      * Returning true hides the ad: it skips rendering and leaves the container gone.
      */
     var interceptor: ((AD?, View) -> Boolean)? = null
+
+    fun withInterceptor(interceptor: (AD?, View) -> Boolean) {
+        this.interceptor = interceptor
+    }
 
     var container: ViewGroup? = null
 
