@@ -5,9 +5,10 @@ import android.util.Log;
 
 import androidx.lifecycle.v_2;
 
-import async.AppDispatchers;
-import async.AppScope;
-import app.text.layout.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import app.binding.ListFragmentBinding;
 import app.dialogs.LoadingDialog;
@@ -66,9 +67,9 @@ public final class BatchDeleteClickListener implements DialogInterface.OnClickLi
         }
         // The deletion runs on the io dispatcher in the app-wide scope, so it is not tied to this
         // dialog or activity.
-        CoroutineLauncher.launch(
-            AppScope.INSTANCE, AppDispatchers.io, null,
-            new BatchDeleteTask(this$0, fbTaskList, null), 2
+        BuildersKt.launch(
+            GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+            new BatchDeleteTask(this$0, fbTaskList, null)
         );
         this$0.setEditMode(false);
     }

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit
 
 import imaging.GlideUtils
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import kotlin.math.max
 

@@ -33,10 +33,10 @@ import downloads.DownloadAdapter
 import app.ads.AdBannerLoader
 import app.ads.AdManager
 import app.adapters.BannerPagerAdapter
-import config.RemoteConfigStore
+import prefs.PrefsStore as RemoteConfigStore
 import app.binding.MainContentBinding
 import app.ui.TopSpacingDecoration
-import dialogs.DialogUtils
+import ads.AdDismisser as DialogUtils
 import download.live.DownloadLiveData
 import app.dialogs.GuideDialog
 import app.util.LinkUtils

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.list.ItemViewHolder
 import app.binding.ResolutionItemBaseBinding
-import app.text.layout.formatBytes
+import formatting.formatBytes
 import facebook.video.downloader.savefrom.fb.R
 import media.resolution.ResolutionBean
 import ui.TaskStatusContainer

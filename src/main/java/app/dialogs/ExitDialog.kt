@@ -18,7 +18,7 @@ import app.binding.DialogExitFullBinding
 import app.ad.callback.ActionClickListener
 import app.ad.callback.AdActionClickListener
 import app.fblogin.DownloadListState
-import app.log.DebugLog
+import logging.Logger2 as DebugLog
 import com.synerix.android.basead3.SynerixAd
 import com.synerix.android.fbdownloader.App
 import com.synerix.android.fbdownloader.MainActivity

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.adapter.ResolutionAdapter;
 import download.live.DownloadManager;
-import app.mediastore.MediaFileUtils;
+import app.util2.MediaFileUtils;
 import media.resolution.ResolutionBean;
 import app.dornerio.FbVideoParser;
 import app.dornerio.ParseResult2;

@@ -11,9 +11,9 @@ import android.webkit.URLUtil;
 import android.widget.EditText;
 
 import download.live.DownloadManager;
-import app.mediastore.MediaFileUtils;
+import app.util2.MediaFileUtils;
 import app.report.FbTask;
-import app.ui.DialogUtils;
+import ads.AdDismisser;
 
 import com.synerix.android.downloader.db.MediaInfoDatabase;
 
@@ -132,6 +132,6 @@ public final class RenameClickListener implements View.OnClickListener {
             }
         }
         // The dialog is dismissed in every case, success or not.
-        DialogUtils.dismissSafely(renameDialog);
+        AdDismisser.dismissSafely(renameDialog);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import download.live.DownloadManager;
-import app.mediastore.MediaFileUtils;
+import app.util2.MediaFileUtils;
 import media.resolution.ResolutionBean;
 import app.dornerio.ParseResult2;
 import app.parser.ParserHolder;

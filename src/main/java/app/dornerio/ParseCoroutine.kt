@@ -23,7 +23,7 @@ import crypto.CallbackHolder
 import device.DeviceInfo
 import http.HttpClient
 import http.ParseResponse
-import logging.LazyLog
+import logging.Logger2 as LazyLog
 import okhttp3.FormBody
 import report.FormReportApi
 import retrofit2.Call

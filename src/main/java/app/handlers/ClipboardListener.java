@@ -3,9 +3,10 @@ package app.handlers;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import app.text.layout.CoroutineLauncher;
-import app.text.layout.Dispatchers;
-import app.text.layout.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import com.synerix.android.fbdownloader.App;
 
@@ -39,7 +40,7 @@ public final class ClipboardListener implements ClipboardManager.OnPrimaryClipCh
         ClipboardLinkCheck block = new ClipboardLinkCheck(this$0, null);
         // The link check runs on the IO dispatcher in the global scope, off the caller's thread
         // and beyond any screen's lifecycle.
-        CoroutineLauncher.launch(GlobalScope.INSTANCE, Dispatchers.IO, null, block, 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, block);
     }
 
 }

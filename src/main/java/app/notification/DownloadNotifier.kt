@@ -18,7 +18,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.compat.AndroidCompat
 import app.report.FbTask
-import app.text.layout.formatBytes
+import formatting.formatBytes
 import app.util.DebugConfig
 import com.synerix.android.fbdownloader.App
 import com.bumptech.glide.Glide

@@ -1,7 +1,5 @@
 package app.util2
 
-import am.n_2
-
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
@@ -11,9 +9,8 @@ import android.provider.MediaStore
 
 import androidx.annotation.RequiresApi
 
-import el.j_2
-
-import app.util.iter.f0_2
+import app.files.FileUtils
+import java.io.File
 
 @RequiresApi(Build.VERSION_CODES.Q)
 object MediaFileUtils {
@@ -22,83 +19,83 @@ object MediaFileUtils {
      * entry is never reached by getMimeType, because it returns before any lookup on an empty
      * extension.
      */
-    val mimeTypeMap = f0_2.t(
-        j_2(".3gp", "video/3gpp"),
-        j_2(".apk", "application/vnd.android.package-archive"),
-        j_2(".aac", "audio/aac"),
-        j_2(".asf", "video/x-ms-asf"),
-        j_2(".avi", "video/x-msvideo"),
-        j_2(".bin", "application/octet-stream"),
-        j_2(".bmp", "image/bmp"),
-        j_2(".c", "text/plain"),
-        j_2(".class", "application/octet-stream"),
-        j_2(".conf", "text/plain"),
-        j_2(".cpp", "text/plain"),
-        j_2(".doc", "application/msword"),
-        j_2(
+    val mimeTypeMap = mapOf(
+        Pair(".3gp", "video/3gpp"),
+        Pair(".apk", "application/vnd.android.package-archive"),
+        Pair(".aac", "audio/aac"),
+        Pair(".asf", "video/x-ms-asf"),
+        Pair(".avi", "video/x-msvideo"),
+        Pair(".bin", "application/octet-stream"),
+        Pair(".bmp", "image/bmp"),
+        Pair(".c", "text/plain"),
+        Pair(".class", "application/octet-stream"),
+        Pair(".conf", "text/plain"),
+        Pair(".cpp", "text/plain"),
+        Pair(".doc", "application/msword"),
+        Pair(
             ".docx",
             "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
         ),
-        j_2(".xls", "application/vnd.ms-excel"),
-        j_2(
+        Pair(".xls", "application/vnd.ms-excel"),
+        Pair(
             ".xlsx",
             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
         ),
-        j_2(".exe", "application/octet-stream"),
-        j_2(".gif", "image/gif"),
-        j_2(".gtar", "application/x-gtar"),
-        j_2(".gz", "application/x-gzip"),
-        j_2(".h", "text/plain"),
-        j_2(".htm", "text/html"),
-        j_2(".html", "text/html"),
-        j_2(".jar", "application/java-archive"),
-        j_2(".java", "text/plain"),
-        j_2(".jpeg", "image/jpeg"),
-        j_2(".jpg", "image/jpeg"),
-        j_2(".js", "application/x-javascript"),
-        j_2(".log", "text/plain"),
-        j_2(".m3u", "audio/x-mpegurl"),
-        j_2(".m4a", "audio/mp4a-latm"),
-        j_2(".m4b", "audio/mp4a-latm"),
-        j_2(".m4p", "audio/mp4a-latm"),
-        j_2(".m4u", "video/vnd.mpegurl"),
-        j_2(".m4v", "video/x-m4v"),
-        j_2(".mov", "video/quicktime"),
-        j_2(".mp2", "audio/x-mpeg"),
-        j_2(".mp3", "audio/x-mpeg"),
-        j_2(".mp4", "video/mp4"),
-        j_2(".mpc", "application/vnd.mpohun.certificate"),
-        j_2(".mpe", "video/mpeg"),
-        j_2(".mpeg", "video/mpeg"),
-        j_2(".mpg", "video/mpeg"),
-        j_2(".mpg4", "video/mp4"),
-        j_2(".mpga", "audio/mpeg"),
-        j_2(".msg", "application/vnd.ms-outlook"),
-        j_2(".ogg", "audio/ogg"),
-        j_2(".pdf", "application/pdf"),
-        j_2(".png", "image/png"),
-        j_2(".pps", "application/vnd.ms-powerpoint"),
-        j_2(".ppt", "application/vnd.ms-powerpoint"),
-        j_2(
+        Pair(".exe", "application/octet-stream"),
+        Pair(".gif", "image/gif"),
+        Pair(".gtar", "application/x-gtar"),
+        Pair(".gz", "application/x-gzip"),
+        Pair(".h", "text/plain"),
+        Pair(".htm", "text/html"),
+        Pair(".html", "text/html"),
+        Pair(".jar", "application/java-archive"),
+        Pair(".java", "text/plain"),
+        Pair(".jpeg", "image/jpeg"),
+        Pair(".jpg", "image/jpeg"),
+        Pair(".js", "application/x-javascript"),
+        Pair(".log", "text/plain"),
+        Pair(".m3u", "audio/x-mpegurl"),
+        Pair(".m4a", "audio/mp4a-latm"),
+        Pair(".m4b", "audio/mp4a-latm"),
+        Pair(".m4p", "audio/mp4a-latm"),
+        Pair(".m4u", "video/vnd.mpegurl"),
+        Pair(".m4v", "video/x-m4v"),
+        Pair(".mov", "video/quicktime"),
+        Pair(".mp2", "audio/x-mpeg"),
+        Pair(".mp3", "audio/x-mpeg"),
+        Pair(".mp4", "video/mp4"),
+        Pair(".mpc", "application/vnd.mpohun.certificate"),
+        Pair(".mpe", "video/mpeg"),
+        Pair(".mpeg", "video/mpeg"),
+        Pair(".mpg", "video/mpeg"),
+        Pair(".mpg4", "video/mp4"),
+        Pair(".mpga", "audio/mpeg"),
+        Pair(".msg", "application/vnd.ms-outlook"),
+        Pair(".ogg", "audio/ogg"),
+        Pair(".pdf", "application/pdf"),
+        Pair(".png", "image/png"),
+        Pair(".pps", "application/vnd.ms-powerpoint"),
+        Pair(".ppt", "application/vnd.ms-powerpoint"),
+        Pair(
             ".pptx",
             "application/vnd.openxmlformats-officedocument.presentationml.presentation"
         ),
-        j_2(".prop", "text/plain"),
-        j_2(".rc", "text/plain"),
-        j_2(".rmvb", "audio/x-pn-realaudio"),
-        j_2(".rtf", "application/rtf"),
-        j_2(".sh", "text/plain"),
-        j_2(".tar", "application/x-tar"),
-        j_2(".tgz", "application/x-compressed"),
-        j_2(".txt", "text/plain"),
-        j_2(".wav", "audio/x-wav"),
-        j_2(".wma", "audio/x-ms-wma"),
-        j_2(".wmv", "audio/x-ms-wmv"),
-        j_2(".wps", "application/vnd.ms-works"),
-        j_2(".xml", "text/plain"),
-        j_2(".z", "application/x-compress"),
-        j_2(".zip", "application/x-zip-compressed"),
-        j_2("", "*/*")
+        Pair(".prop", "text/plain"),
+        Pair(".rc", "text/plain"),
+        Pair(".rmvb", "audio/x-pn-realaudio"),
+        Pair(".rtf", "application/rtf"),
+        Pair(".sh", "text/plain"),
+        Pair(".tar", "application/x-tar"),
+        Pair(".tgz", "application/x-compressed"),
+        Pair(".txt", "text/plain"),
+        Pair(".wav", "audio/x-wav"),
+        Pair(".wma", "audio/x-ms-wma"),
+        Pair(".wmv", "audio/x-ms-wmv"),
+        Pair(".wps", "application/vnd.ms-works"),
+        Pair(".xml", "text/plain"),
+        Pair(".z", "application/x-compress"),
+        Pair(".zip", "application/x-zip-compressed"),
+        Pair("", "*/*")
     )
 
     /**
@@ -109,8 +106,7 @@ object MediaFileUtils {
     fun insertMediaUri(context: Context, fileName: String, type: String): Uri? {
         val values = ContentValues()
         val mime = getMimeType(fileName)
-        return if (type == "media_video" || n_2.J(
-                mime,
+        return if (type == "media_video" || mime.equals(
                 "video",
                 false
             )
@@ -140,7 +136,7 @@ object MediaFileUtils {
 
     fun getMimeType(url: String): String {
         var type = "*/*"
-        val dotIndex = n_2.T(url, ".", 6)
+        val dotIndex = url.lastIndexOf(".")
         if (dotIndex < 0) return "*/*"
         // The extension keeps its dot, for example ".jpg" from "photo.jpg", to match the map keys.
         val extension =
@@ -155,5 +151,30 @@ object MediaFileUtils {
             }
         }
         return type
+    }
+
+    /**
+     * Whether the downloaded media behind the path or uri is still there.
+     */
+    @JvmStatic
+    fun isMediaAvailable(context: Context, path: String?, src: String?, source: String?) =
+        FileUtils.exists(context, path, src, source)
+
+    /**
+     * Tells the media store that [oldFile] was renamed to the file at [newUri]: the old entry is
+     * removed and the new file scanned.
+     */
+    @JvmStatic
+    fun notifyMediaRenamed(newUri: Uri, context: Context, contentResolver: android.content.ContentResolver, oldFile: File) {
+        try {
+            contentResolver.delete(
+                MediaStore.Files.getContentUri("external"),
+                MediaStore.MediaColumns.DATA + "=?",
+                arrayOf(oldFile.absolutePath)
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        android.media.MediaScannerConnection.scanFile(context, arrayOf(newUri.path), null, null)
     }
 }

@@ -41,6 +41,8 @@ object RemoteConfig {
         getString("ad_blocked_activities", "").split(",").filter { it.isNotEmpty() }
     }
 
+    fun getInstance(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+
     /**
      * An empty remote value counts as unset and gives the default.
      */

@@ -23,7 +23,7 @@ import app.ads6.AdHelper
 import java.util.LinkedList
 import app.listeners.DestroyListener
 import app.listeners.DestroyListenerHost
-import logging.Logger
+import logging.Logger2 as Logger
 import app.fblogin.AdRepository
 import app.fblogin.DownloadListState
 import app.util.DebugConfig
