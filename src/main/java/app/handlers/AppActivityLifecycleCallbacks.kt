@@ -3,7 +3,7 @@ package app.handlers
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.fblogin.DownloadAdObserver
+import app.fblogin.DownloadListState as DownloadAdObserver
 import app.fcm.FcmLaunchState
 import logging.Logger2
 import com.synerix.android.fbdownloader.App

@@ -5,8 +5,8 @@ import android.util.Log
 import androidx.core.os.bundleOf
 import app.util.DebugConfig
 import app.util3.NotificationHelper
-import app.util3.getClipboardManager
-import app.util3.isFacebookLink
+import ad.ActivityUtils
+import app.util.LinkUtils
 import com.synerix.android.fbdownloader.App
 import com.synerix.android.fbdownloader.MainActivity
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -15,9 +15,9 @@ import facebook.video.downloader.savefrom.fb.R
 
 class ClipboardLinkCheck(private val context: App) {
     fun check() {
-        val link = context.getClipboardManager()
+        val link = ActivityUtils.getClipboardManager(context)
             .runCatching { if (hasPrimaryClip()) primaryClip?.getItemAt(0)?.text?.toString() else null }.getOrNull().orEmpty()
-        if (link.isFacebookLink()) {
+        if (LinkUtils.isFacebookLink(link)) {
             val intent = Intent(context, MainActivity::class.java).apply {
                 putExtra("notification_copied_click", true)
             }

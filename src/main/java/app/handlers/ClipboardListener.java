@@ -3,9 +3,11 @@ package app.handlers;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import app.text.layout.CoroutineLauncher;
-import app.text.layout.Dispatchers;
-import app.text.layout.GlobalScope;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import com.synerix.android.fbdownloader.App;
 
@@ -36,10 +38,13 @@ public final class ClipboardListener implements ClipboardManager.OnPrimaryClipCh
         if (!quickDownloadEnabled) {
             return;
         }
-        ClipboardLinkCheck block = new ClipboardLinkCheck(this$0, null);
+        ClipboardLinkCheck block = new ClipboardLinkCheck(this$0);
         // The link check runs on the IO dispatcher in the global scope, off the caller's thread
         // and beyond any screen's lifecycle.
-        CoroutineLauncher.launch(GlobalScope.INSTANCE, Dispatchers.IO, null, block, 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            block.check();
+            return Unit.INSTANCE;
+        });
     }
 
 }
