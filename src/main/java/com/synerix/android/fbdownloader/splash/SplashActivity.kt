@@ -18,12 +18,12 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so it is in effect while the activity is created.
-        delegate.s(1)
+        delegate.setLocalNightMode(1)
         super.onCreate(savedInstanceState)
-        val adInstance = AdManager.getAd("ca-app-pub-0000000000000000/0000000000")
+        val adInstance = AdManager.getAdByPlacement("ca-app-pub-0000000000000000/0000000000")
         // Load the ad when it is missing or not ready yet
         if (adInstance == null || !adInstance.isReady())
-            AdManager.loadAd("ca-app-pub-0000000000000000/0000000000")
+            AdManager.showAdByPlacement("ca-app-pub-0000000000000000/0000000000")
         // Goes to the main screen after 500 ms whether or not the ad has loaded.
         handler.postDelayed({ navigateToMain() }, 500)
     }
@@ -45,6 +45,6 @@ class SplashActivity : AppCompatActivity() {
         // Cancels the pending navigation so a destroyed splash doesn't start MainActivity.
         handler.removeCallbacksAndMessages(null)
         // Detaches the listener so the ad no longer refers to this activity after it is gone.
-        AdManager.getAd("ca-app-pub-0000000000000000/0000000000")?.listener = null
+        AdManager.getAdByPlacement("ca-app-pub-0000000000000000/0000000000")?.listener = null
     }
 }
