@@ -3,6 +3,7 @@ package app.handlers;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -37,10 +38,13 @@ public final class ClipboardListener implements ClipboardManager.OnPrimaryClipCh
         if (!quickDownloadEnabled) {
             return;
         }
-        ClipboardLinkCheck block = new ClipboardLinkCheck(this$0, null);
+        ClipboardLinkCheck block = new ClipboardLinkCheck(this$0);
         // The link check runs on the IO dispatcher in the global scope, off the caller's thread
         // and beyond any screen's lifecycle.
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, block);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            block.check();
+            return Unit.INSTANCE;
+        });
     }
 
 }
