@@ -3,9 +3,6 @@ package oblanex
 import a0.Api21Installer
 import android.graphics.Typeface
 import android.util.Log
-import androidx.activity.DexExtractor
-import androidx.activity.ReflectionHelper
-import c7.AdAnalytics
 import com.alex.max.R
 import com.synerix.android.fbdownloader.App
 import el.DexElementsBuilder
@@ -24,6 +21,7 @@ import u.ContextRunner
 import u.RunPriority
 import app.obvito.DexInstaller
 import app.obvito.FileReplacer
+import app.obvito.PathElementsBuilder
 import java.io.File
 import java.util.HashSet
 import kotlin.jvm.internal.Ref
@@ -55,14 +53,14 @@ open class Api26Installer : FileReplacer, FontResolver, DexInstaller, ActivityLa
         loader: ClassLoader,
         extractedArtifacts: HashSet<*>
     ) {
-        AdAnalytics.installExtractedDexes(loader, extractedArtifacts, DexExtractor())
+        Api21Installer.installExtractedDexes(loader, extractedArtifacts, PathElementsBuilder())
     }
 
-    override fun onInstallStarted() {
+    fun onInstallStarted() {
 
     }
 
-    override fun onInstallFinished() {
+    fun onInstallFinished() {
 
     }
 
@@ -73,7 +71,7 @@ open class Api26Installer : FileReplacer, FontResolver, DexInstaller, ActivityLa
     ): Boolean {
         // Negates the reflective DexFile check on the first file's path
         return try {
-            val canLoadDex = ReflectionHelper.invokeDexCheck(Class.forName("dalvik.system.DexFile"), checkedFile.path) as Boolean
+            val canLoadDex = Class.forName("dalvik.system.DexFile").getMethod("isDexOptNeeded", String::class.java).invoke(null, checkedFile.path) as Boolean
             canLoadDex.not()
         } catch (e: ClassNotFoundException) {
             // If the DexFile class can't be found, the error is logged and false is returned
@@ -83,7 +81,7 @@ open class Api26Installer : FileReplacer, FontResolver, DexInstaller, ActivityLa
         }
     }
 
-    override fun createInstaller(): Api21Installer {
+    fun createInstaller(): Api21Installer {
         return Api21Installer()
     }
 
@@ -272,7 +270,7 @@ open class Api26Installer : FileReplacer, FontResolver, DexInstaller, ActivityLa
                     // The source is closed with the failure as its cause, then the original
                     // throwable is rethrown unchanged.
                     if (closeCollector) {
-                        Api21Installer.closeResource(consumeTarget, throwable)
+                        consumeTarget.close(throwable)
                     }
 
                     throw throwable
@@ -280,7 +278,7 @@ open class Api26Installer : FileReplacer, FontResolver, DexInstaller, ActivityLa
 
                 if (closeCollector) {
                     // On normal completion the source is closed with a null cause.
-                    Api21Installer.closeResource(consumeTarget, null)
+                    consumeTarget.close(null)
                 }
 
             }

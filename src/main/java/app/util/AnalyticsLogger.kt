@@ -13,7 +13,7 @@ import logging.Logger2
 
 object AnalyticsLogger {
 
-    var appContext: Context? = null
+    lateinit var appContext: Context
 
     // The ad and consent event sink App sets (ActivityUtils.eventTracker), under its callers' names.
     val eventHandler get() = ActivityUtils.eventTracker
@@ -22,7 +22,8 @@ object AnalyticsLogger {
     val instance get() = ActivityUtils.eventTracker
     val logger get() = ActivityUtils.eventTracker
 
-    fun logEvent(eventName: String, bundle: Bundle? = null) = logEvent(appContext, eventName, bundle)
+    fun logEvent(eventName: String, bundle: Bundle? = null) =
+        logEvent(if (::appContext.isInitialized) appContext else null, eventName, bundle)
 
     fun logEvent(context: Context?, eventName: String, bundle: Bundle?) {
         // A null context logs nothing.

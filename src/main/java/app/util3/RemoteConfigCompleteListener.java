@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Applies Remote Config values once the fetch task ends, whether it succeeded, failed or was
  * canceled.
  */
-public final class RemoteConfigCompleteListener implements OnCompleteListener {
+public final class RemoteConfigCompleteListener implements OnCompleteListener<Boolean> {
     public final FirebaseRemoteConfig remoteConfig;
     public final App app;
 
@@ -31,7 +31,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<Boolean> task) {
         FirebaseRemoteConfig firebaseRemoteConfig = this.remoteConfig;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseRemoteConfig, "$mFirebaseRemoteConfig");
         App app = this.app;

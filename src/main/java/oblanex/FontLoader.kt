@@ -1,0 +1,6 @@
+package oblanex
+
+/**
+ * A loader for fonts the platform does not have.
+ */
+interface FontLoader

@@ -1,0 +1,6 @@
+package t1
+
+/**
+ * A font family known by name.
+ */
+class FontFamily(val name: String)

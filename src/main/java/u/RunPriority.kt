@@ -1,0 +1,3 @@
+package u
+
+enum class RunPriority { Default }
