@@ -3,11 +3,10 @@ package app.ad.callback;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 
-import app.analytics.AdAnalytics;
+import ad.ActivityUtils;
 
 import kotlin.Unit;
 
-import rl.p_2;
 
 /**
  * Records MediaPlayer errors as an "ad_error" event, with what/extra stored as arg1/arg2.
@@ -22,10 +21,10 @@ public final class AdPlayerErrorListener implements MediaPlayer.OnErrorListener 
 
         // 등록된 로거가 있으면 에러 이벤트 기록
         Unit unit = Unit.INSTANCE;
-        p_2 logger = AdAnalytics.logger;
+        kotlin.jvm.functions.Function2<? super String, ? super Bundle, kotlin.Unit> logger = ActivityUtils.eventTracker;
         // If no logger has been registered, the error is dropped silently.
         if (logger != null) {
-            logger.g0("ad_error", bundle);
+            logger.invoke("ad_error", bundle);
         }
 
         // Returning true marks the error as handled, so MediaPlayer does not call its completion

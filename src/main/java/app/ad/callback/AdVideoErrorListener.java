@@ -3,7 +3,7 @@ package app.ad.callback;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 
-import c7.AdAnalytics;
+import ad.ActivityUtils;
 
 public final class AdVideoErrorListener implements MediaPlayer.OnErrorListener {
 
@@ -12,9 +12,9 @@ public final class AdVideoErrorListener implements MediaPlayer.OnErrorListener {
         Bundle bundle = new Bundle();
         bundle.putInt("arg1", what);
         bundle.putInt("arg2", extra);
-        rl.p_2 logger = AdAnalytics.eventLogger;
+        kotlin.jvm.functions.Function2<? super String, ? super Bundle, kotlin.Unit> logger = ActivityUtils.eventTracker;
         if (logger != null) {
-            logger.g0("ad_error", bundle);
+            logger.invoke("ad_error", bundle);
         }
         return true;
     }
