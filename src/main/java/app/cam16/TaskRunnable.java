@@ -18,7 +18,7 @@ import com.vungle.ads.f_2$a;
 
 import app.fblogin.ClipboardLinkHandler;
 import app.dornerio.FbVideoParser;
-import ui.layout.MiscUtils;
+import app.files.FileUtils;
 import app.util.LinkUtils;
 import app.anrwatch.FileLogger;
 import media.MediaUtil;
@@ -111,7 +111,7 @@ public final class TaskRunnable implements Runnable {
                     // Any existing backup is removed first so the current log can take its place.
                     if (!TextUtils.isEmpty(backupPath)) {
                         File file = new File(backupPath);
-                        MiscUtils.deleteRecursively(file);
+                        FileUtils.deleteRecursively(file);
                     }
                     if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(backupPath)) {
                         throw new RuntimeException("Both sourceFilePath and destFilePath cannot be null.");
@@ -171,12 +171,12 @@ public final class TaskRunnable implements Runnable {
                         String sourcePath = sourceFile.getAbsolutePath();
                         if (!TextUtils.isEmpty(sourcePath)) {
                             File file = new File(sourcePath);
-                            MiscUtils.deleteRecursively(file);
+                            FileUtils.deleteRecursively(file);
                         }
                     }
                     // filePath is handed to initFile once its old content has been renamed or
                     // copied to the backup.
-                    MiscUtils.initFile(filePath);
+                    FileUtils.initFile(filePath);
                 }
                 // The writer opens in append mode and is closed and cleared in finally, even after
                 // the return below. No handle stays open between messages, and each message

@@ -87,4 +87,22 @@ object FileUtils {
         } else null
         return dir ?: context.cacheDir
     }
+
+    /**
+     * Creates an empty file at [path] (and its folder) unless it exists.
+     */
+    @JvmStatic
+    fun initFile(path: String?) {
+        if (path.isNullOrEmpty()) return
+        try {
+            val file = File(path)
+            if (!file.exists()) {
+                val parent = file.parentFile
+                if (parent != null && !(parent.exists() || parent.mkdirs())) return
+                file.createNewFile()
+            }
+        } catch (e: java.io.IOException) {
+            android.util.Log.e("FileUtil", "initFile: e = $e")
+        }
+    }
 }
