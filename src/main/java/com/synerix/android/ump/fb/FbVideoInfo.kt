@@ -1,0 +1,26 @@
+package com.synerix.android.ump.fb
+
+/**
+ * What a video page offers: title, thumbnail, the SD and HD addresses, other resolutions by
+ * height, and the duration in milliseconds.
+ */
+open class FbVideoInfo {
+    var title: String? = null
+    var thumbnail: String? = null
+    var url: String? = null
+    var hdUrl: String? = null
+    var resolutions: Map<Int, String>? = null
+    var duration: Long = 0L
+
+    override fun toString(): String {
+        return "FbVideoInfo(title=$title, thumbnail=$thumbnail, url=$url, hdUrl=$hdUrl, " +
+                "resolutions=$resolutions, duration=$duration)"
+    }
+}
+
+/**
+ * A parsed video with the site it came from.
+ */
+class FbMediaInfo : FbVideoInfo() {
+    var source: String? = null
+}
