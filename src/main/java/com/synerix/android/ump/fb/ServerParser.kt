@@ -1,0 +1,34 @@
+package com.synerix.android.ump.fb
+
+import com.google.android.gms.tasks.Continuation
+import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.functions.HttpsCallableResult
+
+/**
+ * The cloud parser, a Firebase callable function; its answer carries the same fields as
+ * FbMediaInfo.
+ */
+object ServerParser {
+
+    val functions: FirebaseFunctions get() = FirebaseFunctions.getInstance()
+
+    val toMediaInfo = Continuation<HttpsCallableResult, FbMediaInfo?> { task ->
+        val data = task.result?.data as? Map<*, *> ?: return@Continuation null
+        FbMediaInfo().apply {
+            title = data["title"] as? String
+            thumbnail = data["thumbnail"] as? String
+            url = data["url"] as? String
+            hdUrl = data["hdUrl"] as? String
+            source = data["source"] as? String
+            duration = (data["duration"] as? Number)?.toLong() ?: 0L
+        }
+    }
+}
+
+/**
+ * Reports failed parses to a Firebase callable function.
+ */
+object ParserErrorReporter {
+
+    val functions: FirebaseFunctions get() = FirebaseFunctions.getInstance()
+}
