@@ -4,10 +4,12 @@ import android.database.Cursor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.synerix.android.direct.cache.db.CacheInfo;
 
 /**
  * Room data access for the cache_info table, keyed by link.
@@ -26,49 +28,49 @@ public final class CacheInfoDaoImpl implements CacheDao {
     }
 
     @Override
-    public final void insert(CacheEntry cacheEntry) {
+    public final void insert(CacheInfo cacheEntry) {
         RoomDatabase database = this.database;
         // Every write runs inside a transaction that is always ended in the finally block; it
         // commits only if k() was reached, so an adapter exception rolls the write back.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            this.insertAdapter.e(cacheEntry);
-            database.k();
+            this.insertAdapter.insert(cacheEntry);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public final void update(CacheEntry cacheEntry) {
+    public final void update(CacheInfo cacheEntry) {
         RoomDatabase database = this.database;
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            this.updateAdapter.e(cacheEntry);
-            database.k();
+            this.updateAdapter.handle(cacheEntry);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public final CacheEntry findByLink(String link) {
+    public final CacheInfo findByLink(String link) {
         // Returns the first row for the link, or null when there is none; each column keeps SQL
         // NULL as a Java null.
-        RoomSQLiteQuery query = RoomSQLiteQuery.c(1, "SELECT * from cache_info WHERE link=?");
-        query.t(1, link);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from cache_info WHERE link=?", 1);
+        query.bindString(1, link);
         RoomDatabase database = this.database;
-        database.b();
-        Cursor cursor = DBUtil.b(database, query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int linkIndex = CursorUtil.a(cursor, "link");
-            int typeIndex = CursorUtil.a(cursor, "type");
-            int localUriIndex = CursorUtil.a(cursor, "localUri");
-            int endCauseIndex = CursorUtil.a(cursor, "endCause");
+            int linkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "link");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int localUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localUri");
+            int endCauseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endCause");
             // A missing endCause stays null rather than becoming 0.
-            CacheEntry cacheEntry = cursor.moveToFirst() ? new CacheEntry(cursor.isNull(linkIndex) ? null : cursor.getString(linkIndex), cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex), cursor.isNull(localUriIndex) ? null : cursor.getString(localUriIndex), cursor.isNull(endCauseIndex) ? null : Integer.valueOf(cursor.getInt(endCauseIndex))) : null;
+            CacheInfo cacheEntry = cursor.moveToFirst() ? new CacheInfo(cursor.isNull(linkIndex) ? null : cursor.getString(linkIndex), cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex), cursor.isNull(localUriIndex) ? null : cursor.getString(localUriIndex), cursor.isNull(endCauseIndex) ? null : Integer.valueOf(cursor.getInt(endCauseIndex))) : null;
             return cacheEntry;
         } finally {
             // Cursor and query are released even when reading throws.

@@ -1,45 +1,46 @@
 package app.cache;
 
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.synerix.android.direct.cache.db.CacheInfo;
 
 /**
  * Binds a cache entry to an insert statement for cache_info.
  */
-public final class CacheInfoInsertAdapter extends EntityInsertionAdapter {
+public final class CacheInfoInsertAdapter extends EntityInsertionAdapter<CacheInfo> {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR REPLACE means inserting an existing link overwrites that row instead of failing.
         return "INSERT OR REPLACE INTO `cache_info` (`link`,`type`,`localUri`,`endCause`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement statement, Object obj) {
-        CacheEntry cacheEntry = (CacheEntry) obj;
+    public final void bind(SupportSQLiteStatement statement, CacheInfo cacheEntry) {
         String str = cacheEntry.link;
         if (str == null) {
-            statement.d0(1);
+            statement.bindNull(1);
         } else {
-            statement.t(1, str);
+            statement.bindString(1, str);
         }
         String str2 = cacheEntry.type;
         if (str2 == null) {
-            statement.d0(2);
+            statement.bindNull(2);
         } else {
-            statement.t(2, str2);
+            statement.bindString(2, str2);
         }
         String str3 = cacheEntry.localUri;
         if (str3 == null) {
-            statement.d0(3);
+            statement.bindNull(3);
         } else {
-            statement.t(3, str3);
+            statement.bindString(3, str3);
         }
         Integer num = cacheEntry.endCause;
         if (num == null) {
-            statement.d0(4);
+            statement.bindNull(4);
         } else {
-            statement.v(4, num.intValue());
+            statement.bindLong(4, num.intValue());
         }
     }
 

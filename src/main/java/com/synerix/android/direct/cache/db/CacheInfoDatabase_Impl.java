@@ -5,9 +5,15 @@ import android.content.Context;
 import app.cache.CacheDao;
 import app.cache.CacheInfoDaoImpl;
 
-import f4.e0_2;
-import f4.j_2;
-import f4.p_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,113 +27,130 @@ public final class CacheInfoDatabase_Impl extends CacheInfoDatabase {
     public volatile CacheInfoDaoImpl cacheInfoDao;
 
     @Override
-    public final j4.c_2 e(j_2 config) {
-        e0_2 _openCallback = new e0_2(config, new e0_2.a_2(1) {
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void a(k4.a_2 _db) {
+            public final void createAllTables(SupportSQLiteDatabase _db) {
                 // Creates the one entity table; `link` is the primary key, so each link holds at
                 // most one row and `type` can never be null.
-                _db.D("CREATE TABLE IF NOT EXISTS `cache_info` (`link` TEXT NOT NULL, `type` TEXT NOT NULL, `localUri` TEXT, `endCause` INTEGER, PRIMARY KEY(`link`))");
-                _db.D("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `cache_info` (`link` TEXT NOT NULL, `type` TEXT NOT NULL, `localUri` TEXT, `endCause` INTEGER, PRIMARY KEY(`link`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The identity hash stored here must equal the first hash passed to the callback
                 // below; if the schema changes without the hash changing, an existing database is
                 // accepted as current.
-                _db.D("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cbec7efd6cd1d3f99384ec52650d49af')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cbec7efd6cd1d3f99384ec52650d49af')");
             }
 
             @Override
-            public final void b(k4.a_2 _db) {
-                // Drops the table and its rows; the callbacks in `f` get no call beyond
+            public final void dropAllTables(SupportSQLiteDatabase _db) {
+                // Drops the table and its rows; the callbacks in `mCallbacks` get no call beyond
                 // `getClass()`, which only fails if an entry is null.
-                _db.D("DROP TABLE IF EXISTS `cache_info`");
-                if (CacheInfoDatabase_Impl.this.f != null) {
-                    int _size = CacheInfoDatabase_Impl.this.f.size();
+                _db.execSQL("DROP TABLE IF EXISTS `cache_info`");
+                if (CacheInfoDatabase_Impl.this.mCallbacks != null) {
+                    int _size = CacheInfoDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        CacheInfoDatabase_Impl.this.f.get(_i).getClass();
+                        CacheInfoDatabase_Impl.this.mCallbacks.get(_i).getClass();
                     }
                 }
             }
 
             @Override
-            public final void c() {
-                if (CacheInfoDatabase_Impl.this.f != null) {
-                    int _size = CacheInfoDatabase_Impl.this.f.size();
+            public final void onCreate(SupportSQLiteDatabase _db) {
+                if (CacheInfoDatabase_Impl.this.mCallbacks != null) {
+                    int _size = CacheInfoDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        CacheInfoDatabase_Impl.this.f.get(_i).getClass();
+                        CacheInfoDatabase_Impl.this.mCallbacks.get(_i).getClass();
                     }
                 }
             }
 
             @Override
-            public final void d(k4.a_2 _db) {
+            public final void onOpen(SupportSQLiteDatabase _db) {
                 // The opened handle is kept on the database before `j` and the callbacks run, so
                 // the code they trigger sees a live connection.
-                CacheInfoDatabase_Impl.this.a = _db;
-                CacheInfoDatabase_Impl.this.j(_db);
-                if (CacheInfoDatabase_Impl.this.f != null) {
-                    int _size = CacheInfoDatabase_Impl.this.f.size();
+                mDatabase = _db;
+                CacheInfoDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (CacheInfoDatabase_Impl.this.mCallbacks != null) {
+                    int _size = CacheInfoDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        CacheInfoDatabase_Impl.this.f.get(_i).a(_db);
+                        CacheInfoDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public final void e() {
+            public final void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public final void f(k4.a_2 _db) {
-                h4.c_2.a(_db);
+            public final void onPostMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public final e0_2.b_2 g(k4.a_2 _db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Expected columns for `cache_info`; `link` alone has a primary-key position of 1,
                 // and the others have 0.
-                HashMap hashMap = new HashMap(4);
-                hashMap.put("link", new h4.d_2.a_2(1, "link", "TEXT", (String) null, true, 1));
-                hashMap.put("type", new h4.d_2.a_2(0, "type", "TEXT", (String) null, true, 1));
-                hashMap.put("localUri", new h4.d_2.a_2(0, "localUri", "TEXT", (String) null, false, 1));
-                hashMap.put("endCause", new h4.d_2.a_2(0, "endCause", "INTEGER", (String) null, false, 1));
-                h4.d_2 infoRemote = new h4.d_2("cache_info", hashMap, new HashSet(0), new HashSet(0));
-                h4.d_2 infoExisting = h4.d_2.a(_db, "cache_info");
+                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(4);
+                hashMap.put("link", new TableInfo.Column("link", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("localUri", new TableInfo.Column("localUri", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("endCause", new TableInfo.Column("endCause", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoRemote = new TableInfo("cache_info", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                TableInfo infoExisting = TableInfo.read(_db, "cache_info");
                 // Any difference in columns, types, nullability, keys or indices between the
                 // expected and the on-disk table fails validation, and the returned message shows
                 // both sides.
                 if (!infoRemote.equals(infoExisting)) {
-                    return new e0_2.b_2(false, "cache_info(com.synerix.android.direct.cache.db.CacheInfo).\n Expected:\n" + infoRemote + "\n Found:\n" + infoExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "cache_info(com.synerix.android.direct.cache.db.CacheInfo).\n Expected:\n" + infoRemote + "\n Found:\n" + infoExisting);
                 }
-                return new e0_2.b_2(true, (String) null);
+                return new RoomOpenHelper.ValidationResult(true, (String) null);
             }
         }, "cbec7efd6cd1d3f99384ec52650d49af", "a8cb08258ca7fdb9a43b1ba2365b4ede");
-        Context context = config.b;
+        Context context = config.context;
         // The open helper cannot be built without a context, so a null context fails here, before
         // any file is opened.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        j4.c_2.b_2 sqlConfig = new j4.c_2.b_2(context, config.c, _openCallback, false);
-        return config.a.a(sqlConfig);
+        SupportSQLiteOpenHelper.Configuration sqlConfig = new SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback, false, false);
+        return config.sqliteOpenHelperFactory.create(sqlConfig);
     }
 
     @Override
-    public final p_2 d() {
-        return new p_2(this, new HashMap(0), new HashMap(0), "cache_info");
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `cache_info`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
-    public final List<g4.b_2> f() {
-        return Arrays.asList(new g4.b_2[0]);
+    protected final InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "cache_info");
     }
 
     @Override
-    public final Set<Class<? extends g4.a_2>> g() {
-        return new HashSet();
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> h() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        return new HashSet<>();
+    }
+
+    @Override
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         Map<Class<?>, List<Class<?>>> map = new HashMap<>();
         map.put(CacheDao.class, Collections.emptyList());
         return map;
