@@ -10,21 +10,21 @@ import app.task.TaskVO
 import app.util.DebugConfig
 import app.util2.MediaFileUtils
 import app.util.AnalyticsLogger as AdAnalytics
-import app.downloader.DownloadTask
-import app.downloader.TaskSpeed
-import app.cause.TaskCause
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator as TaskSpeed
+import com.liulishuo.okdownload.core.cause.EndCause as TaskCause
 import java.io.File
-import app.compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 
 class Preloader private constructor(private val context: Context) {
 
     fun startDownload(taskVO: TaskVO) {
         val mediaInfo = taskVO.mediaInfo
-        val path = mediaInfo.path
+        val path = mediaInfo.localUri
         // A new destination is chosen only when the stored path does not resolve to an existing
         // file or content.
         val cacheFilePath = if (!DebugConfig.fileOrContentExists(context, path)) {
-            val fileName = Uri.parse(mediaInfo.url).lastPathSegment.let {
+            val fileName = Uri.parse(mediaInfo.link).lastPathSegment.let {
                 // A URL whose last segment is null or empty aborts with NullPointerException
                 // before anything is enqueued.
                 if (it.isNullOrEmpty()) {
@@ -38,7 +38,7 @@ class Preloader private constructor(private val context: Context) {
                 // Any failure while inserting the media entry falls back to a plain file in
                 // externalCacheDir.
                 val uri = try {
-                    MediaFileUtils.insertMediaUri(context, fileName, mediaInfo.mimeType)
+                    MediaFileUtils.insertMediaUri(context, fileName, mediaInfo.type)
                 } catch (e: Exception) {
                     null
                 }
@@ -96,13 +96,13 @@ class Preloader private constructor(private val context: Context) {
             }
         }
         cacheFilePath?.let { destFile ->
-            val task = DownloadTask.Builder(mediaInfo.url, destFile)
+            val task = DownloadTask.Builder(mediaInfo.link, destFile)
                 .setAutoCallbackToUIThread(true)
                 .setPriority(1)
                 .build()
             // The start event is logged before enqueue, so it is recorded even if the task later
             // fails.
-            AdAnalytics.logger?.logEvent("ad_download_start", null)
+            AdAnalytics.logger?.invoke("ad_download_start", null)
             task.enqueue(DownloadResultListener(context, taskVO))
         }
     }
@@ -111,16 +111,16 @@ class Preloader private constructor(private val context: Context) {
         context: Context, cacheInfo: TaskVO,
     ) : DownloadTaskListener(context, cacheInfo) {
 
-        override fun onTaskFinish(
+        override fun taskEnd(
             task: DownloadTask,
             cause: TaskCause,
             e: java.lang.Exception?,
-            taskSpeed: TaskSpeed?,
+            taskSpeed: TaskSpeed,
         ) {
             if (cause == TaskCause.COMPLETED) {
-                AdAnalytics.logger?.logEvent("ad_download_success", null)
+                AdAnalytics.logger?.invoke("ad_download_success", null)
             } else if (cause != TaskCause.SAME_TASK_BUSY) {
-                AdAnalytics.logger?.logEvent("ad_download_fail", null)
+                AdAnalytics.logger?.invoke("ad_download_fail", null)
             }
         }
     }
