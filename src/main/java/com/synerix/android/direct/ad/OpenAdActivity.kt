@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.os.PersistableBundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.cache.CacheEntry
+import com.synerix.android.direct.cache.db.CacheInfo
 import app.ad.callback.AdLauncher
 import com.synerix.android.direct.bean.AdConfig
 import com.synerix.android.direct.cache.db.CacheInfoDatabase
@@ -20,7 +20,7 @@ import app.databinding2.AbstractCardAdBinding
 import facebook.video.downloader.savefrom.fb.R
 import imageloader.GlideUtils
 import pb.f_2
-import preload.Preloader
+import app.download2.Preloader
 import app.task.TaskVO
 import app.util.DebugConfig
 
@@ -95,21 +95,21 @@ class OpenAdActivity : Activity() {
             var shouldRetryBanner = false
             val videoUrl = adConfig.videoUrl
             if (videoUrl != null && videoUrl.isNotEmpty()) {
-                var entry: CacheEntry? = null
+                var entry: CacheInfo? = null
                 try {
-                    val cacheInfoDao = CacheInfoDatabase.getInstance(this).cacheInfoDao
+                    val cacheInfoDao = CacheInfoDatabase.getInstance(this).getCacheInfoDao()
                     // A database failure is treated the same as a cache miss, so the video is
                     // queued for preload and the image path is used instead.
-                    entry = cacheInfoDao.findByUrl(adConfig.videoUrl!!)
+                    entry = cacheInfoDao.findByLink(adConfig.videoUrl!!)
                 } catch (e: Exception) {
                     // Treated as not cached
                 }
                 // An entry can outlive its file, so the file is checked before it is played.
-                if (entry != null && DebugConfig.fileOrContentExists(this, entry.path)) {
+                if (entry != null && DebugConfig.fileOrContentExists(this, entry.localUri)) {
                     binding.ivMedia.visibility = View.INVISIBLE
                     binding.videoView.visibility = View.VISIBLE
                     binding.videoView.setBackgroundColor(Color.WHITE)
-                    binding.videoView.setVideoURI(Uri.parse(entry.path))
+                    binding.videoView.setVideoURI(Uri.parse(entry.localUri))
                     // Returning true marks the error as handled, so no system error dialog
                     // appears. The view simply stays blank.
                     binding.videoView.setOnErrorListener { _, _, _ -> true }
@@ -123,11 +123,11 @@ class OpenAdActivity : Activity() {
                     shouldRetryBanner = true
                     // This inserts a placeholder entry with an empty path and a size of -1, which
                     // the preload task is expected to fill in.
-                    val cacheInfo = CacheEntry(adConfig.videoUrl!!, "media_video", "", -1)
-                    CacheInfoDatabase.getInstance(this).cacheInfoDao.insert(cacheInfo)
+                    val cacheInfo = CacheInfo(adConfig.videoUrl!!, "media_video", "", -1)
+                    CacheInfoDatabase.getInstance(this).getCacheInfoDao().insert(cacheInfo)
 
                     val task = TaskVO(cacheInfo, adConfig.videoUrl)
-                    Preloader.getInstance(this).enqueue(task)
+                    Preloader.getInstance(this).startDownload(task)
                 }
             } else {
                 shouldRetryBanner = true
