@@ -40,27 +40,28 @@ class Api21Installer {
         }
 
         /**
-         * Adds [dexFile] to [loader], optimized into [dexDir]. With [checkOptimized] a file the
+         * Adds [sourceDir] (a dex file or archive) to [loader], optimized into [outputDexDir]. With
+         * [checkOptimized] a file the
          * [replacer] reports unusable is left out. [suffix] names the kind of file ("zip", "path")
          * in the log. False when the file could not be added.
          */
         @JvmStatic
         fun installDexFilesWithPath(
             loader: ClassLoader,
-            dexFile: File,
-            dexDir: File,
+            sourceDir: File,
+            outputDexDir: File,
             checkOptimized: Boolean,
             maker: ElementsMaker,
             suffix: String,
             replacer: FileReplacer
         ): Boolean {
             val pathList = pathList(loader)
-            if (checkOptimized && !replacer.replaceFile(pathList, dexFile, dexDir)) {
-                android.util.Log.w("SplitCompat", "Cannot load $suffix $dexFile")
+            if (checkOptimized && !replacer.replaceFile(pathList, sourceDir, outputDexDir)) {
+                android.util.Log.w("SplitCompat", "Cannot load $suffix $sourceDir")
                 return false
             }
             val suppressed = ArrayList<IOException>()
-            val elements = maker.makeElements(pathList, arrayListOf(dexFile), dexDir, suppressed)
+            val elements = maker.makeElements(pathList, arrayListOf(sourceDir), outputDexDir, suppressed)
             if (suppressed.isNotEmpty()) {
                 return false
             }
