@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.WebViewBinding
 import facebook.video.downloader.savefrom.fb.R
-import services.ServiceLocator
+import app.service.ServiceLocator
 import webview.ClickListener
 import app.viewmodel3.WebViewModel
 
@@ -29,7 +29,6 @@ class WebViewActivity : AppCompatActivity() {
                 allowFileAccess = true
                 allowContentAccess = true
                 allowUniversalAccessFromFileURLs = false
-                setAppCacheEnabled(true)
                 javaScriptEnabled = true
                 databaseEnabled = true
                 domStorageEnabled = true
@@ -49,7 +48,7 @@ class WebViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web_view)
         binding?.lifecycleOwner = this
-        binding?.viewModel = ViewModelProvider(this).get(WebViewModel::class.java)
+        binding?.setViewModel(ViewModelProvider(this).get(WebViewModel::class.java))
         binding?.webView?.run {
             configureWebView(this)
             webChromeClient = ChromeClient()
@@ -57,7 +56,7 @@ class WebViewActivity : AppCompatActivity() {
             // Nothing is loaded when the "URL" extra is missing; the view stays blank.
             intent?.getStringExtra("URL")?.let { loadUrl(it) }
             // A missing "TITLE" extra falls back to an empty title rather than null.
-            binding?.viewModel?.title?.k(intent?.getStringExtra("TITLE") ?: "")
+            binding?.viewModel?.title?.postValue(intent?.getStringExtra("TITLE") ?: "")
         }
 
         binding?.dividerView?.setOnClickListener((ClickListener(this, 0)))
