@@ -1,7 +1,7 @@
 package app.dornerio
 
 import a2.AppSettings
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.synerix.android.downloader.db.MediaInfoDatabase
 import com.synerix.android.fbdownloader.App
 import com.synerix.android.ump.fb.FbHDParseClient
@@ -17,7 +17,7 @@ class FbVideoRepository {
     private val parseClient: FbHDParseClient = FbHDParseClient()
     private val analytics = lazy { FbAnalyticsKt() }
 
-    val urlNotifier: v_2<String> = v_2<String>()
+    val urlNotifier: MutableLiveData<String> = MutableLiveData<String>()
     /**
      * Keyed by the query URL, so a later store for the same URL replaces the earlier result;
      * concurrent map because parse results may arrive from other threads.
@@ -48,7 +48,7 @@ class FbVideoRepository {
         // The cache is written before the URL is published, so an observer reacting to the
         // notification finds the new result.
         resultCache[queryUrl] = result
-        this@FbVideoRepository.urlNotifier.k(queryUrl)
+        this@FbVideoRepository.urlNotifier.postValue(queryUrl)
     }
 
     companion object {
@@ -88,7 +88,7 @@ class FbVideoRepository {
                     // Each matching row is deleted and then posted to the saved-download
                     // observers, in that order.
                     database.delete(mediaInfo)
-                    DownloadListState.savedDownloadLive.k(mediaInfo)
+                    DownloadListState.savedDownloadLive.postValue(mediaInfo)
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()

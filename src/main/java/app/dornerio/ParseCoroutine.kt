@@ -6,11 +6,12 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import app.dornerio.FbVideoRepository.Companion.applyToDatabase
+import app.dornerio.FbVideoRepository.Companion.mergeParseInfo
+import app.dornerio.FbVideoRepository.Companion.obtainResult
 import app.fblogin.FbLoginState
 import app.util.DebugConfig
-import app.util3.RemoteConfig
 import base.AdErrorFormatter
-import com.applovin.exoplayer2.b0_2
 import com.synerix.android.fbdownloader.App
 import com.synerix.android.ump.fb.FbMediaInfo
 import com.synerix.android.ump.fb.FbUmp
@@ -18,12 +19,13 @@ import com.synerix.android.ump.fb.NoLoginPageParser
 import com.synerix.android.ump.fb.ParserErrorReporter
 import com.synerix.android.ump.fb.ServerParser
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import common.ResponseMapper
 import crypto.CallbackHolder
 import device.DeviceInfo
 import http.HttpClient
 import http.ParseResponse
-import logging.LazyLog
+import logging.Logger2 as LazyLog
 import okhttp3.FormBody
 import report.FormReportApi
 import retrofit2.Call
@@ -195,7 +197,7 @@ internal object ParseCoroutine {
                         )
                     ServerParser.functions.getHttpsCallableFromUrl(URL(requestUrl))
                         .call(params)
-                        .continueWith(b0_2(2))
+                        .continueWith(ServerParser.toMediaInfo)
                         .addOnCompleteListener { task ->
                             if (task.isSuccessful) {
                                 serverData = task.result
@@ -251,15 +253,15 @@ internal object ParseCoroutine {
         val dataList = result?.data as FbMediaInfo?
         val stateCode = result?.code ?: 0
         if (dataList != null && stateCode == 2000) {
-            parser.analytics().logDetect(url, sourceFrom)
+            parser.getAnalytics().logDetect(url, sourceFrom)
             if (dataList.title.isNullOrEmpty()) {
                 // A missing title falls back to the source's title, or "" when the source is
                 // unknown.
                 dataList.title = dataList.source?.let { FbSources.titles[it] } ?: ""
             }
-            parser.analytics().dropTestLog(sourceFrom)
+            parser.getAnalytics().logDetectSuccess(sourceFrom)
             // A previously stored 20001 becomes 20000 on success, otherwise 2000.
-            mergeParseInfo(parser, latestResult, dataList, code = if (latestResult.status == 20001) 20000 else 2000)
+            mergeParseInfo(parser, latestResult, dataList, status = if (latestResult.status == 20001) 20000 else 2000)
         } else {
             // On failure, a 20001 result is downgraded to 20000 and stored, skipping all failure
             // reporting.
@@ -268,8 +270,8 @@ internal object ParseCoroutine {
                 parser.storeResult(latestResult, url)
                 return
             }
-            parser.analytics().logDetect(url, sourceFrom)
-            val analytics = parser.analytics()
+            parser.getAnalytics().logDetect(url, sourceFrom)
+            val analytics = parser.getAnalytics()
             val realCause = "[$stateCode]${result?.message}"
             val failApp = App.instance
             val failBundle = Bundle()
@@ -278,7 +280,7 @@ internal object ParseCoroutine {
             if (realCause.isNotEmpty()) {
                 failBundle.putString("real_cause", realCause)
             }
-            failBundle.putString("species", analytics.speciesOf(url))
+            failBundle.putString("species", FbAnalyticsKt.classifyUrl(url))
             if (failApp != null) {
                 FirebaseAnalytics.getInstance(failApp).logEvent("fb_detect_fail", failBundle)
                 val failLogMessage = "EventAgent logEvent[fb_detect_fail], bundle=$failBundle"
@@ -288,7 +290,7 @@ internal object ParseCoroutine {
             }
             // The failed code replaces the status, so a non-2000 code is what gets stored.
             latestResult.status = stateCode
-            if (RemoteConfig.getInstance().getBoolean("report_parse_error")) {
+            if (FirebaseRemoteConfig.getInstance().getBoolean("report_parse_error")) {
                 val reason = "[$stateCode]${result?.message}"
                 val deviceInfo = DeviceInfo.summary(App.instance)
                 val callback = EmptyCallback()
@@ -302,7 +304,7 @@ internal object ParseCoroutine {
                 formBuilder.add("entry.834479399", "2.13.0-googleplay")
                 formBuilder.add(
                     "entry.160722087",
-                    if (FbLoginState.getInstance().isLoggedIn()) "\u662f" else "\u5426"
+                    if (FbLoginState.instance.isLoggedIn) "\u662f" else "\u5426"
                 )
                 FormReportApi.service.submit(
                     "https://docs.google.com/forms/u/0/d/e/FORM_ID/formResponse",

@@ -1,5 +1,8 @@
 package app.dornerio
 
+import app.dornerio.FbVideoRepository.Companion.applyToDatabase
+import app.dornerio.FbVideoRepository.Companion.mergeParseInfo
+import app.dornerio.FbVideoRepository.Companion.obtainResult
 import com.synerix.android.ump.fb.FbMediaInfo
 import http.ParseResponse
 
@@ -20,7 +23,7 @@ class ParseResultHandler(val parser: FbVideoRepository, val url: String, val sou
             if (stateCode == 2000) {
                 // Success keeps 20000 when the stored status was 20001, otherwise 2000, then
                 // stores and writes to the database.
-                mergeParseInfo(parser, latestResult, dataList, code = if (latestResult.status == 20001) 20000 else 2000)
+                mergeParseInfo(parser, latestResult, dataList, status = if (latestResult.status == 20001) 20000 else 2000)
                 parser.storeResult(latestResult, url)
                 applyToDatabase(parser, url, latestResult)
             } else {
