@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * Loading and showing start in the constructor; onResult gets false whenever nothing is shown.
  */
 class InterstitialAdLoader(
-    @JvmField val host: DestroyListenerHost,
+    @JvmField val host: DestroyListenerHost?,
     @JvmField val onResult: ((Boolean) -> Unit)?
 ) {
     @JvmField var loadingDialog: AdProgressDialog? = null
@@ -80,7 +80,7 @@ class InterstitialAdLoader(
         onResult?.invoke(false)
     }
 
-    private fun showLoading(host: DestroyListenerHost) {
+    private fun showLoading(host: DestroyListenerHost?) {
         val activity = host as? Activity ?: return
         val message = activity.getString(R.string.please_wait)
 
@@ -93,6 +93,6 @@ class InterstitialAdLoader(
 
         // The timeout runs 500 ms later and is removed if the host is destroyed first.
         App.instance.mainHandler?.postDelayed(timeoutRunnable, 500L)
-        host.addDestroyListener(destroyListener)
+        host?.addDestroyListener(destroyListener)
     }
 }

@@ -9,7 +9,7 @@ import com.synerix.android.fbdownloader.App
 import facebook.video.downloader.savefrom.fb.R
 
 class RewardedAdLoader(
-    private val host: DestroyListenerHost,
+    private val host: DestroyListenerHost?,
     private val onResult: ((Boolean) -> Unit)?,
     private val onFailure: ResetLoginCallback,
     val onDismiss: (() -> Unit)?
@@ -54,7 +54,7 @@ class RewardedAdLoader(
                     // Both the timeout and the destroy cleanup are registered only after a
                     // successful show.
                     App.instance.mainHandler?.postDelayed(timeoutRunnable, 700L)
-                    host.addDestroyListener(destroyListener)
+                    host?.addDestroyListener(destroyListener)
                     return
                 }
             }
