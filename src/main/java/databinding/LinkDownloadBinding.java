@@ -95,4 +95,9 @@ public final class LinkDownloadBinding extends MainContentBinding {
     }
     requestRebind();
   }
+
+  /** Maps the layout's views into their binding slots (the app's mapper builds this binding from them). */
+  public static Object[] mapViews(@Nullable DataBindingComponent component, @NonNull View root) {
+    return mapBindings(component, root, 15, null, VIEWS_WITH_IDS);
+  }
 }

@@ -31,10 +31,8 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
         String[] layoutNames = {"include_login_topbar", "include_login_help"};
         int[] indexes = {1, 2};
         int[] layoutIds = {R.layout.include_login_topbar, R.layout.include_login_help};
-        includedLayouts = new ViewDataBinding.IncludedLayouts();
-        includedLayouts.a[0] = layoutNames;
-        includedLayouts.b[0] = indexes;
-        includedLayouts.c[0] = layoutIds;
+        includedLayouts = new ViewDataBinding.IncludedLayouts(8);
+        includedLayouts.setIncludes(0, layoutNames, indexes, layoutIds);
         viewIdMap = new SparseIntArray();
         // Mapped ids use slots 3 to 7, after the root and the two includes.
         viewIdMap.put(R.id.ivClose, 3);
@@ -48,6 +46,8 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
                               ImageLayoutBinding loginTopBar, ImageView ivClose, AnimProgressBar progressBar,
                               androidx.databinding.ViewStubProxy contentStub) {
         super(obj, view, rootLayout, loginHelp, loginTopBar, ivClose, progressBar, contentStub);
+        setContainedBinding(loginHelp);
+        setContainedBinding(loginTopBar);
     }
 
     public final boolean onLoginHelpChanged(int i) {
@@ -90,8 +90,8 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
                 return true;
             }
         }
-        if (loginTopBar.k() ||
-                loginHelp.k()) {
+        if (loginTopBar.hasPendingBindings() ||
+                loginHelp.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,8 +104,8 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
             // The included bindings are refreshed too.
             this.dirtyFlags = 16L;
         }
-        loginTopBar.p();
-        loginHelp.p();
+        loginTopBar.invalidateAll();
+        loginHelp.invalidateAll();
         requestRebind();
     }
 
@@ -160,12 +160,12 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
         }
         if (j2 != 0) {
             // The included layouts are only ever hidden here, never shown again
-            View helpRoot = loginHelp.w;
+            View helpRoot = loginHelp.getRoot();
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helpRoot, "<this>");
             if (loginState) {
                 helpRoot.setVisibility(View.GONE);
             }
-            View topBarRoot = loginTopBar.w;
+            View topBarRoot = loginTopBar.getRoot();
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topBarRoot, "<this>");
             if (loginState) {
                 topBarRoot.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
         // bit in mask 28 is set.
         loginTopBar.executePendingBindings();
         loginHelp.executePendingBindings();
-        ViewDataBinding vdb = contentStub.a;
+        ViewDataBinding vdb = contentStub.getBinding();
         if (vdb != null) {
             vdb.executePendingBindings();
         }
@@ -193,5 +193,10 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // The screens set the variables through the typed setters; no BR ids are generated.
         return false;
+    }
+
+    /** Maps the layout's views into their binding slots (the app's mapper builds this binding from them). */
+    public static Object[] mapViews(androidx.databinding.DataBindingComponent component, View root) {
+        return mapBindings(component, root, 8, includedLayouts, viewIdMap);
     }
 }

@@ -67,4 +67,9 @@ public final class ScrollContentBinding extends ScrollContentBindingBase {
         // The screens set the variables through the typed setters; no BR ids are generated.
         return false;
     }
+
+    /** Maps the layout's views into their binding slots (the app's mapper builds this binding from them). */
+    public static Object[] mapViews(androidx.databinding.DataBindingComponent component, View root) {
+        return mapBindings(component, root, 5, null, viewIdMap);
+    }
 }

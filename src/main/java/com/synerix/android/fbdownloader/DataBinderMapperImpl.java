@@ -43,7 +43,6 @@ import databinding.LinkDownloadBinding;
 import app.binding.ListFragmentBindingImpl;
 import app.binding.LoadingBindingImpl;
 import app.binding.LoginDialogBinding;
-import databinding.LoginTopBarBinding;
 import app.binding.MainBinding;
 import app.binding.NativeAdBinding;
 import app.binding.PhotoPreviewBinding;
@@ -157,15 +156,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/activity_login_0".equals(tag)) {
                     // The local is never read. The call below reads the same static field
                     // directly.
-                    final Object includes = LoginDialogBinding.INCLUDED_LAYOUTS;
+                    final Object includes = LoginDialogBinding.includedLayouts;
                     // The count 8 must equal the number of slots read below, indexes 0 to 7.
                     // Included layouts sit at slots 1 and 2, and the ViewStub sits at slot 4.
-                    final Object[] bindings = ViewDataBinding.mapBindings(component, view, 8,
-                            LoginDialogBinding.INCLUDED_LAYOUTS, LoginDialogBinding.VIEWS_WITH_IDS);
+                    final Object[] bindings = LoginDialogBinding.mapViews(component, view);
                     final ConstraintLayout layout = (ConstraintLayout) bindings[0];
                     final FloatingActionButton button = (FloatingActionButton) bindings[7];
                     final HelpBinding help = (HelpBinding) bindings[2];
-                    final LoginTopBarBinding topBar = (LoginTopBarBinding) bindings[1];
+                    final FbLoginBinding topBar = (FbLoginBinding) bindings[1];
                     final ImageView imageView = (ImageView) bindings[3];
                     final ImageView imageView2 = (ImageView) bindings[6];
                     final AnimProgressBar progressBar = (AnimProgressBar) bindings[5];
@@ -178,20 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     // The layout tag is cleared from the root once it has been matched.
                     binding.rootLayout.setTag(null);
-                    final ViewDataBinding helpBinding = binding.helpBinding;
-                    if (helpBinding != null) {
-                        // Each included child binding records this binding as its container, so
-                        // its changes propagate upward. The null checks cover an include missing
-                        // from the view tree.
-                        helpBinding.C = binding;
-                    }
-                    final ViewDataBinding topBarBinding = binding.topBarBinding;
-                    if (topBarBinding != null) {
-                        topBarBinding.C = binding;
-                    }
-                    // The stub proxy points back at this binding so that a later inflated stub can
-                    // bind against it.
-                    binding.viewStubProxy.d = binding;
+                    binding.contentStub.setContainingBinding(binding);
                     // The binding is stored on the root under R.id.dataBinding, and p is called
                     // after that.
                     view.setTag(R.id.dataBinding, binding);
@@ -274,11 +259,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 18: {
                 if ("layout/dialog_universal_0".equals(tag)) {
-                    final Object viewsWithIds = ScrollContentBinding.VIEWS_WITH_IDS;
+                    final Object viewsWithIds = ScrollContentBinding.viewIdMap;
                     // Null is passed because this layout has no includes. The count 5 covers slots
                     // 0 to 4.
-                    final Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null,
-                            ScrollContentBinding.VIEWS_WITH_IDS);
+                    final Object[] bindings = ScrollContentBinding.mapViews(component, view);
                     final AppCompatImageView imageView = (AppCompatImageView) bindings[1];
                     final AppCompatImageView imageView2 = (AppCompatImageView) bindings[3];
                     final LinearLayout layout = (LinearLayout) bindings[0];
@@ -308,11 +292,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 21: {
                 if ("layout/include_login_help_0".equals(tag)) {
-                    final Object viewsWithIds = HelpBinding2.VIEWS_WITH_IDS;
+                    final Object viewsWithIds = HelpBinding2.sViewsWithIds;
                     // Nine slots are mapped, but only slots 0 and 7 reach the constructor. The
                     // other casts only check the types.
-                    final Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null,
-                            HelpBinding2.VIEWS_WITH_IDS);
+                    final Object[] bindings = HelpBinding2.mapViews(component, view);
                     final ConstraintLayout layout = (ConstraintLayout) bindings[0];
                     final ConstraintLayout layout2 = (ConstraintLayout) bindings[1];
                     final ImageView imageView = (ImageView) bindings[8];
@@ -361,8 +344,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Fifteen slots are mapped, and slots 6, 9, 11, 13 and 14 are cast but not
                     // passed on. Changing the layout's tagged views means changing the count and
                     // the indexes together.
-                    final Object[] bindings = ViewDataBinding.mapBindings(component, view, 15, null,
-                            LinkDownloadBinding.VIEWS_WITH_IDS);
+                    final Object[] bindings = LinkDownloadBinding.mapViews(component, view);
                     final BannerAdContainer container = (BannerAdContainer) bindings[10];
                     final ConstraintLayout layout = (ConstraintLayout) bindings[1];
                     final CardView cardView = (CardView) bindings[9];
