@@ -52,7 +52,7 @@ public final class AdActionClickListener implements View.OnClickListener {
 
             default:
                 ExitDialog exitDialog = (ExitDialog) first;
-                ExitDialog.ExitListener listener = (ExitDialog.ExitListener) second;
+                ExitDialog.ExitCallback listener = (ExitDialog.ExitCallback) second;
 
                 Intrinsics.checkNotNullParameter(exitDialog, "this$0");
 

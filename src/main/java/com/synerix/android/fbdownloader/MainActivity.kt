@@ -1,0 +1,147 @@
+package com.synerix.android.fbdownloader
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import ad.banner.LinkDownloadFragment
+import app.adapters.AdAdapter
+import app.adapters.BannerPagerAdapter
+import app.binding.MainBindingBase
+import app.cam16.TaskRunnable
+import app.dialogs.ExitDialog
+import app.dialogs.GuideDialog
+import app.dialogs.LoadingDialog
+import app.dornerio.FbVideoParser
+import app.dornerio.ParseResult2
+import app.fblogin.AdRepository
+import app.fblogin.ClipboardLinkHandler
+import app.handlers.ActionClickListener
+import app.handlers.AdListObserver
+import app.handlers.AdListObserver2
+import app.handlers.CheckingUrlObserver
+import app.handlers.StorageObserver
+import app.listeners.BaseActivity
+import app.viewmodel.DownloadCountViewModel
+import com.google.android.material.tabs.TabLayoutMediator
+import com.synerix.android.fbdownloader.member.VipGuidActivity
+import com.synerix.android.fbdownloader.ui.activity.PushVideoActivity
+import com.synerix.android.fbdownloader.ui.activity.SettingsActivity
+import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity
+import download.live.DownloadLiveData
+import facebook.video.downloader.savefrom.fb.R
+import ui.home.HomeFragment
+
+/**
+ * The main screen: a drawer (how to download, settings, premium) and two tabs, the link tab
+ * (LinkDownloadFragment) and the browser tab (HomeFragment); the download icon shows the running
+ * count and opens the downloads screen.
+ */
+class MainActivity : BaseActivity(), View.OnClickListener {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    lateinit var binding: MainBindingBase
+
+    @JvmField
+    val listAdapter = AdAdapter()
+
+    @JvmField
+    val bannerAdapter = BannerPagerAdapter()
+
+    /** True while the banner carousel must stay hidden. */
+    @JvmField
+    val stateLiveData = MutableLiveData(false)
+
+    /** The checking-url loading dialog, made on first use. */
+    @JvmField
+    var adapterHolder: LoadingDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        binding.lifecycleOwner = this
+        binding.setViewModel(ViewModelProvider(this)[DownloadCountViewModel::class.java])
+
+        val tabs = listOf(LinkDownloadFragment::class.java, HomeFragment::class.java)
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = tabs.size
+            override fun createFragment(position: Int): Fragment = tabs[position].newInstance()
+        }
+        val titles = intArrayOf(R.string.tab_paste_link, R.string.tab_browser)
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.setText(titles[position])
+        }.attach()
+
+        binding.ivMenu.setOnClickListener(ActionClickListener(this, 0))
+        binding.layoutLeft.setOnClickListener { GuideDialog(this).show() }
+        binding.layoutBottom.setOnClickListener { startActivity(Intent(this, SettingsActivity::class.java)) }
+        binding.ivAction.setOnClickListener { startActivity(Intent(this, VipGuidActivity::class.java)) }
+        findViewById<View>(R.id.clPremium).setOnClickListener { startActivity(Intent(this, VipGuidActivity::class.java)) }
+        binding.recyclerView.adapter = listAdapter
+        binding.bannerView.setAdapter(bannerAdapter)
+
+        DownloadLiveData.resultLive.observe(this, StorageObserver(this, 0))
+        FbVideoParser.getParser().checkingUrl.observe(this, CheckingUrlObserver(this))
+        AdRepository.adList.observe(this, AdListObserver(this))
+        AdRepository.topBannerAds.observe(this, AdListObserver2(this))
+
+        handleIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleIntent(intent)
+    }
+
+    /** Text shared to the app, a tapped copied-link notification, or a push message. */
+    private fun handleIntent(intent: Intent?) {
+        intent ?: return
+        window.decorView.post(TaskRunnable(2, intent, this))
+        if (intent.getBooleanExtra("notification_copied_click", false)) {
+            ClipboardLinkHandler.handleClipboard(this)
+        }
+        if (intent.getIntExtra("fcm_key", 0) != 0) {
+            startActivity(Intent(this, PushVideoActivity::class.java).putExtra("key_push_data", intent.extras))
+        }
+    }
+
+    /** The download icon. */
+    override fun onClick(view: View) {
+        if (view.id == R.id.clDownload) {
+            startActivity(Intent(this, DownloadActivity::class.java))
+        }
+    }
+
+    /** The browser tab's fragment, once the pager made it. */
+    fun findDownloadFragment(): HomeFragment? =
+        supportFragmentManager.fragments.firstOrNull { it is HomeFragment } as HomeFragment?
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
+        } else {
+            ExitDialog(this, ExitListener(this)).show()
+        }
+    }
+
+    /** Logs what a page parse found. */
+    class MediaSourceLog(private val result: ParseResult2?) : () -> String {
+        override fun invoke() = "media source: code=${result?.code} type=${result?.type} title=${result?.title}"
+    }
+
+    /** The exit dialog's confirm: leave the app. */
+    class ExitListener(private val activity: MainActivity) : ExitDialog.ExitCallback {
+        override fun onConfirm() {
+            activity.finish()
+        }
+    }
+}
