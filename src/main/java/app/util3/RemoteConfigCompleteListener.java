@@ -69,7 +69,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
         if (DebugConfig.isDebug) {Log.d("Fb::", "EventAgent logEvent[" + "fire_base_end_request" + "], bundle=" + (Object)null);}
 
         boolean isAnrOpen = FirebaseRemoteConfig.getInstance().getBoolean("is_open_anr_check");
-        String divice = app.anrCheckKey;
+        String divice = app.getAnrCheckKey();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(divice, "key");
         // Mode 0 is MODE_PRIVATE, and apply() writes to disk in the background.
         app.getSharedPreferences("fb_downloader", 0).edit().putBoolean(divice, isAnrOpen).apply();
