@@ -15,7 +15,7 @@ class CustomIdCache(maxSize: Int) : LruCache<String, String>(maxSize) {
      * Runs only on a cache miss; the SharedPreferences value keeps the ID stable across restarts.
      */
     override fun create(key: String): String {
-        val ctx = AppContextHolder.appContext.applicationContext
+        val ctx = AppContextHolder.appContext!!.applicationContext
         val sp = ctx.getSharedPreferences("app_custom_id_sp", Context.MODE_PRIVATE)
         // An empty stored string is treated as absent and replaced.
         val old = sp.getString(key, null).takeIf { !it.isNullOrEmpty() }

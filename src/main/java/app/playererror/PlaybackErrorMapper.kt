@@ -4,17 +4,17 @@ import android.content.Context
 import android.util.Pair
 import com.google.android.exoplayer2.PlaybackException
 import facebook.video.downloader.savefrom.fb.R
-import ke.j_2
+import com.google.android.exoplayer2.util.ErrorMessageProvider
 
 /**
  * 播放错误映射器，将ExoPlayer错误统一映射为通用错误消息
  */
-class PlaybackErrorMapper(private val context: Context) : j_2<PlaybackException> {
+class PlaybackErrorMapper(private val context: Context) : ErrorMessageProvider<PlaybackException> {
 
     /**
      * Every playback error maps to code 0 with the generic message, whatever the exception holds.
      */
-    override fun a(input: PlaybackException): Pair<Int, String> {
+    override fun getErrorMessage(input: PlaybackException): Pair<Int, String> {
         // 始终返回通用错误
         return Pair.create(0, context.getString(R.string.error_generic))
     }
