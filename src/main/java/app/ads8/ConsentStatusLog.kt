@@ -7,7 +7,7 @@ internal class ConsentStatusLog(private val adShowManager: AdShowManager) : () -
 
     override fun invoke(): String {
 
-        return "checkConsentStatus: isRequestAd: ${adShowManager.ad?.isRequesting}, isReady: ${adShowManager.ad?.isReady}"
+        return "checkConsentStatus: isRequestAd: ${adShowManager.ad?.canRequestAds()}, isReady: ${adShowManager.ad?.isReady()}"
 
     }
 
