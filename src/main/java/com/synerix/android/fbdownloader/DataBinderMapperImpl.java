@@ -32,7 +32,7 @@ import app.binding.BannerListBinding2;
 import app.binding.BannerPagerBinding;
 import app.binding.BrowserBindingImpl;
 import app.binding.CloseCardBinding;
-import databinding.DownloadImageDialogBinding;
+import app.binding.DialogDownloadImageBinding;
 import app.binding.DownloadItemBindingImpl;
 import app.binding.FbLoginBinding;
 import app.binding.FeedbackFormBinding;
@@ -229,7 +229,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 13: {
                 if ("layout/dialog_download_image_0".equals(tag)) {
-                    return new DownloadImageDialogBinding(component, view);
+                    return new DialogDownloadImageBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_download_image is invalid. Received: " + tag);
             }
