@@ -13,8 +13,8 @@ import app.util3.RemoteConfig
 import logging.Logger2
 import app.fblogin.DownloadListState
 
-class FbVideoRepository {
-    private val parseClient: FbHDParseClient = FbHDParseClient()
+open class FbVideoRepository {
+    val hdParseClient: FbHDParseClient = FbHDParseClient()
     private val analytics = lazy { FbAnalyticsKt() }
 
     val urlNotifier: MutableLiveData<String> = MutableLiveData<String>()

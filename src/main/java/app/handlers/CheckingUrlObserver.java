@@ -51,7 +51,7 @@ public final class CheckingUrlObserver implements androidx.lifecycle.Observer {
         // The URL is cleared right after parsing so the same value is not handled twice.
         FbVideoParser.getParser().checkingUrl.postValue("");
 
-        Integer code = parseResult != null ? parseResult.code : null;
+        Integer code = parseResult != null ? parseResult.getStatus() : null;
         // Code 10000 shows the loading dialog, creating it once; if it is already showing nothing
         // is done.
         if (code != null && code.intValue() == 10000) {
@@ -81,8 +81,8 @@ public final class CheckingUrlObserver implements androidx.lifecycle.Observer {
                 AdDismisser.dismissSafely(loadingDialog);
             }
 
-            String type = parseResult.type;
-            String title = parseResult.title;
+            String type = parseResult.getSource();
+            String title = parseResult.getTitle();
             if (title == null) {
                 title = "";
             }
@@ -98,7 +98,7 @@ public final class CheckingUrlObserver implements androidx.lifecycle.Observer {
         } else if (!(code != null && code.intValue() == 20000)) {
             Logger2.INSTANCE.log(new MainActivity.MediaSourceLog(parseResult));
 
-            String type = parseResult != null ? parseResult.type : null;
+            String type = parseResult != null ? parseResult.getSource() : null;
             boolean isHome = Objects.equals(type, "home");
             // Pages of type "home" stay where they are; other pages are opened in LoginActivity
             // with the URL as "load_url".

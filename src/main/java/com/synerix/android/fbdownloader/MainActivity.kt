@@ -84,7 +84,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         binding.layoutLeft.setOnClickListener { GuideDialog(this).show() }
         binding.layoutBottom.setOnClickListener { startActivity(Intent(this, SettingsActivity::class.java)) }
         binding.ivAction.setOnClickListener { startActivity(Intent(this, VipGuidActivity::class.java)) }
-        findViewById<View>(R.id.clPremium).setOnClickListener { startActivity(Intent(this, VipGuidActivity::class.java)) }
+        findViewById<View>(R.id.clPremium)?.setOnClickListener { startActivity(Intent(this, VipGuidActivity::class.java)) }
         binding.recyclerView.adapter = listAdapter
         binding.bannerView.setAdapter(bannerAdapter)
 
@@ -135,7 +135,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     /** Logs what a page parse found. */
     class MediaSourceLog(private val result: ParseResult2?) : () -> String {
-        override fun invoke() = "media source: code=${result?.code} type=${result?.type} title=${result?.title}"
+        override fun invoke() = "media source: status=${result?.status} source=${result?.source} title=${result?.title}"
     }
 
     /** The exit dialog's confirm: leave the app. */
