@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.dialogs.RenameDialog
@@ -34,7 +35,17 @@ import app.listeners.MultiActionClickListener
 
 import app.report.FbTask
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
+import com.bumptech.glide.request.RequestOptions
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -42,7 +53,6 @@ import download.live.DownloadManager
 
 import facebook.video.downloader.savefrom.fb.R
 
-import hb.i0_2
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -50,7 +60,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import imaging.GlideUtils
+import ui.TaskStatusContainer
 
 import logging.Logger2 as Logger
 
@@ -193,19 +203,19 @@ class TaskViewHolder(
                 thumbnailImage.setImageResource(R.mipmap.pic_album_audio)
                 null
             } else if (!thumbnail.isNullOrEmpty()) {
-                GlideUtils
+                Glide
                     .with(thumbnailImage)
-                    ?.load(thumbnail)
-            } else if (DownloadManager.getInstance(itemView.context).getDownloadState(fbTask) == ui.f_2.a_2.COMPLETED) {
+                    .load(thumbnail)
+            } else if (DownloadManager.getInstance(itemView.context).getDownloadState(fbTask) == TaskStatusContainer.DownloadStatus.COMPLETED) {
                 @Suppress("SpellCheckingInspection") val thumbnailUri = fbTask.mediaInfo.localUri
                     ?.let(Uri::parse)
                 if (thumbnailUri != null) {
-                    GlideUtils
+                    Glide
                         .with(thumbnailImage)
-                        ?.load(thumbnailUri)
-                        ?.f(ab.l_2.c)
-                        ?.v(
-                            pb.g_2().n(i0_2.d, 0L)
+                        .load(thumbnailUri)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .apply(
+                            RequestOptions().set(VideoDecoder.TARGET_FRAME, 0L)
                         )
                 } else {
                     null
@@ -213,16 +223,17 @@ class TaskViewHolder(
             } else null
             // Both values are 6 dp scaled by density plus 0.5. At density 3.0 each is 18.5.
             requestBuilder
-                ?.j(R.mipmap.pic_album)
-                ?.s(
-                    ya.f_2(
-                        hb.k_2(),
-                        hb.t_2(
+                ?.placeholder(R.mipmap.pic_album)
+                ?.transform(
+                    MultiTransformation(
+                        CenterCrop(),
+                        GranularRoundedCorners(
                             itemView.context.resources.displayMetrics.density * 6.0f + 0.5f,
-                            6.0f * itemView.context.resources.displayMetrics.density + 0.5f
+                            6.0f * itemView.context.resources.displayMetrics.density + 0.5f,
+                            6.0f * itemView.context.resources.displayMetrics.density + 0.5f,
+                            itemView.context.resources.displayMetrics.density * 6.0f + 0.5f
                         )
-                    ),
-                    true
+                    )
                 )
                 ?.into(thumbnailImage)
         }
@@ -249,7 +260,7 @@ class TaskViewHolder(
         sizeText.text = formatBytes(fbTask.mediaInfo.size)
         // Holders are recycled, so colour and visibility are reset here before the state branches
         // change them.
-        val colorAccent = o2.a_2.getColor(itemView.context, R.color.colorAccent)
+        val colorAccent = ContextCompat.getColor(itemView.context, R.color.colorAccent)
         statusText.setTextColor(colorAccent)
         albumDownloadImage.visibility = View.GONE
         timeText.visibility = View.GONE
@@ -263,17 +274,17 @@ class TaskViewHolder(
         // Without a download task, only the COMPLETED state changes the row.
         if (fbTask.downloadTask == null) {
             val state = DownloadManager.getInstance(itemView.context).getDownloadState(fbTask)
-            if (state == ui.f_2.a_2.COMPLETED) {
+            if (state == TaskStatusContainer.DownloadStatus.COMPLETED) {
                 // Completed without a download task: offer to download it again.
                 showRetry(fbTask)
             }
         }
 
         fbTask.downloadTask?.let { downloadTask ->
-            val taskInfo = ui.d_2.b().c.let { store ->
-                store.get(store.c(downloadTask))
+            val taskInfo = OkDownload.with().breakpointStore().let { store ->
+                store.get(store.findOrCreateId(downloadTask))
             }
-            val blockInfo = taskInfo?.a()
+            val blockInfo = taskInfo?.copy()
             if (blockInfo != null) {
                 sizeText.text = buildString {
                     if (itemView.context != null) {
@@ -285,15 +296,15 @@ class TaskViewHolder(
                         // In RTL locales the two sizes are swapped so they read in the same order
                         // as in LTR.
                         if (TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL) {
-                            append(formatBytes(blockInfo.d())).append(File.separator)
-                                .append(formatBytes(blockInfo.e()))
+                            append(formatBytes(blockInfo.totalLength)).append(File.separator)
+                                .append(formatBytes(blockInfo.totalOffset))
                         } else {
-                            append(formatBytes(blockInfo.e())).append(File.separator)
-                                .append(formatBytes(blockInfo.d()))
+                            append(formatBytes(blockInfo.totalOffset)).append(File.separator)
+                                .append(formatBytes(blockInfo.totalLength))
                         }
                     } else {
-                        append(formatBytes(blockInfo.e())).append(File.separator)
-                            .append(formatBytes(blockInfo.d()))
+                        append(formatBytes(blockInfo.totalOffset)).append(File.separator)
+                            .append(formatBytes(blockInfo.totalLength))
                     }
                 }
             }
@@ -402,7 +413,7 @@ class TaskViewHolder(
                         } else {
                             statusText.setText(R.string.waiting_for_network)
                             statusText.setTextColor(
-                                o2.a_2.getColor(
+                                ContextCompat.getColor(
                                     itemView.context,
                                     R.color.redDark
                                 )
@@ -426,18 +437,18 @@ class TaskViewHolder(
      */
     fun updateProgress(
         fbTask: FbTask,
-        downloadTask: ui.b_2,
-        taskInfo: wi.c_2
+        downloadTask: DownloadTask,
+        taskInfo: BreakpointInfo
     ) {
         // When the task is fetching the audio source, the main bar is shown as fully done and the
         // audio bar takes the progress.
-        val seeker = if (downloadTask.u == fbTask.mediaInfo.audioSrc) {
+        val seeker = if (downloadTask.url == fbTask.mediaInfo.audioSrc) {
             progressBar.secondaryProgress = progressBar.max
             audioProgressBar
         } else progressBar
-        val total = taskInfo.e()
-        val totalMb = taskInfo.d()
-        // Scales d() down until it fits in an Int. The divisor grows fivefold each round (10, 50,
+        val total = taskInfo.totalOffset
+        val totalMb = taskInfo.totalLength
+        // Scales totalLength down until it fits in an Int. The divisor grows fivefold each round (10, 50,
         // 250...). For example, 30,000,000,000 / 10 is 3,000,000,000, still too big, and / 50
         // gives 60,000,000.
         val maxMb = (if (totalMb > Int.MAX_VALUE) {
@@ -458,7 +469,7 @@ class TaskViewHolder(
 
         // Boosted speed across several blocks
         val blockCount =
-            max(downloadTask.x?.g?.size ?: 0, fbTask.mediaInfo.blockCount)
+            max(downloadTask.info?.blockCount ?: 0, fbTask.mediaInfo.blockCount)
         // With several blocks, secondary progress holds the whole count and primary holds a
         // per-block share. For 3 blocks and mcurrent 900, primary is 300.
         if (blockCount > 1) {
@@ -466,25 +477,25 @@ class TaskViewHolder(
             seeker.progress = (1.0 * mcurrent / blockCount).toInt()
             // The boosted part is the speed from all blocks but one. At 900 per second with 3
             // blocks, boosted is 600 and real is 300.
-            val boostedSpeed = fbTask.taskSpeed?.c()?.let { return@let it * (blockCount - 1) / blockCount }
+            val boostedSpeed = fbTask.taskSpeed?.instantBytesPerSecondAndFlush?.let { return@let it * (blockCount - 1) / blockCount }
             boostedSpeed?.let {
-                val downloadSpeed = vi.d_2.d(it)
+                val downloadSpeed = it.formatBytes()
                 boostedSpeedText.text =
                     itemView.context.getString(R.string.boosted).format("$downloadSpeed/s")
             }
 
             // Real speed
-            val speed = fbTask.taskSpeed?.c()?.let { it / blockCount }
+            val speed = fbTask.taskSpeed?.instantBytesPerSecondAndFlush?.let { it / blockCount }
             speed?.let {
-                val downloadSpeed = vi.d_2.d(it)
+                val downloadSpeed = it.formatBytes()
                 speedText.text = "$downloadSpeed/s"
             }
         } else {
             // Real speed
             seeker.secondaryProgress = 0
             seeker.progress = mcurrent
-            val speed = fbTask.taskSpeed?.c()
-            speedText.text = speed?.let { vi.d_2.d(it) + "/s" }
+            val speed = fbTask.taskSpeed?.instantBytesPerSecondAndFlush
+            speedText.text = speed?.let { it.formatBytes() + "/s" }
         }
     }
 }
