@@ -3,7 +3,7 @@ package downloads;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -48,9 +48,9 @@ public final class BatchDeleteClickListener implements DialogInterface.OnClickLi
         ListFragmentBinding mBinding = this$0.binding;
         DownloadViewState mViewModel = mBinding.viewState;
         if (mViewModel != null) {
-            v_2<Boolean> isEditMode = mViewModel.editMode;
+            MutableLiveData<Boolean> isEditMode = mViewModel.editMode;
             if (isEditMode != null) {
-                isEditMode.k(false);
+                isEditMode.postValue(false);
             }
         }
         // Large batches show a progress dialog while deleting.

@@ -11,15 +11,17 @@ import app.util.DebugConfig;
 import app.util.MainThreadPoster;
 import download.live.DownloadLiveData;
 import download.live.DownloadManager;
-import collect.Lists;
 import app.files.FileUtils;
 import app.report.FbTask;
 
 import com.synerix.android.downloader.db.MediaInfoDatabase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ui.DownloadTask;
-import ui.DownloadTaskManager;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+
+import java.util.Collections;
+
 import ui.TaskStatusContainer;
 
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
@@ -51,34 +53,33 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         if (fbTask != null) {
             DownloadTask task = fbTask.downloadTask;
             if (task != null) {
-                // Drops the URL entry from the task map before cancelling the stored task.
-                DownloadTaskManager.getInstance().tasks.remove(task.url);
+                // Drops the task's breakpoint entry before cancelling the task.
+                OkDownload.with().breakpointStore().remove(task.getId());
             }
             DownloadTask task2 = fbTask.downloadTask;
             if (task2 != null) {
-                DownloadTaskManager.getInstance().store.cancel(task2);
+                OkDownload.with().downloadDispatcher().cancel(task2);
             }
             MediaInfoDatabase db = MediaInfoDatabase.Companion.getInstance(contextHolder.appContext);
             // The database row goes before the file so the list no longer offers it once the file
             // is deleted.
             db.getMediaInfoDao().delete(fbTask.mediaInfo);
             FbVideoParser.listeners.remove(fbTask.mediaInfo);
-            FileUtils.deleteFile(contextHolder.appContext, fbTask.mediaInfo.filePath);
+            FileUtils.deleteFile(contextHolder.appContext, fbTask.mediaInfo.getLocalUri());
             // Publishes the deleted task as a one-element list so observers of finished items can
             // update.
-            DownloadLiveData.finishedInfosLive.k(Lists.listOf(fbTask));
+            DownloadLiveData.INSTANCE.getFinishedInfosLive().postValue(Collections.singletonList(fbTask));
         }
-        DownloadListState.taskRemovedLive.k(this$0.task);
-        DownloadManager.InstanceProvider factory2 = DownloadManager.factory;
+        DownloadListState.INSTANCE.getTaskRemovedLive().postValue(this$0.task);
         Context context2 = this$0.itemView.getContext();
         // Called for its side effect of creating the manager before the static status lookup; the
         // returned instance is unused.
-        factory2.getInstance(context2);
-        TaskStatusContainer.DownloadStatus status = DownloadManager.getDownloadState(this$0.task);
+        DownloadManager.Companion.getInstance(context2);
+        TaskStatusContainer.DownloadStatus status = DownloadManager.Companion.getDownloadState(this$0.task);
         // Unless the deleted task was already completed, a COMPLETED result is posted on the main
         // thread.
         if (status != TaskStatusContainer.DownloadStatus.COMPLETED) {
-            MainThreadPoster.post(DownloadLiveData.resultLive, TaskStatusContainer.DownloadStatus.COMPLETED);
+            MainThreadPoster.post(DownloadLiveData.INSTANCE.getResultLive(), TaskStatusContainer.DownloadStatus.COMPLETED);
         }
     }
 }

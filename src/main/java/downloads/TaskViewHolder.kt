@@ -72,7 +72,7 @@ import kotlin.math.max
  */
 class TaskViewHolder(
     view: View,
-    val checkedListener: CompoundButton.OnCheckedChangeListener,
+    val checkedListener: CompoundButton.OnCheckedChangeListener?,
     val selectable: Boolean
 ) : RecyclerView.ViewHolder(view), RenameDialog.RenameCallback {
     companion object {
