@@ -80,7 +80,7 @@ public abstract class AbstractCardAdBinding extends ViewDataBinding {
     public AbstractCardAdBinding(Object bindingComponent, View root, ShapeableImageView avatarImage, ShapeableImageView coverImage, CardView cardMedia, ConstraintLayout cardContainer, CardView cardOuter, FrameLayout iconFrame, AppCompatImageView mediaImage, Space spaceStart, Space spaceMiddle, Space spaceEnd, AppCompatTextView titleText, AppCompatTextView descriptionText, AppCompatTextView actionText, TextView rateText, AppCompatTextView tagText, View contentView, VideoView videoView) {
         // The 0 passed to super means no observable local fields are tracked. This matches the
         // subclass t(), which always returns false.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.avatarImage = avatarImage;
         this.coverImage = coverImage;
         this.cardMedia = cardMedia;

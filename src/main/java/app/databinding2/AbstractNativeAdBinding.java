@@ -73,7 +73,7 @@ public abstract class AbstractNativeAdBinding extends ViewDataBinding {
     public AbstractNativeAdBinding(Object bindingComponent, View root, AppCompatImageView adCloseButton, ShapeableImageView adIcon, CardView mediaCard, FrameLayout iconContainer, AppCompatImageView labelIcon, RelativeLayout contentLayout, Space gapSpace2, Space gapSpace1, Space spaceTop, AppCompatTextView adButton, AppCompatTextView adDescription, AppCompatTextView adTitle, AppCompatTextView rateText, View contentView, VideoView mediaVideo) {
         // The 0 passed to super means no observable local fields are tracked. This matches the
         // subclass t(), which always returns false.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.adCloseButton = adCloseButton;
         this.adIcon = adIcon;
         this.mediaCard = mediaCard;

@@ -81,11 +81,11 @@ public final class CardAdBinding extends AbstractCardAdBinding {
         // The tag is stored before p() runs, so the binding is already attached to root when v()
         // is reached.
         root.setTag(R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    protected void executeBindings() {
         synchronized (this) {
             // Clearing to 0 makes k() return false until p() sets the flag again.
             pendingBindFlags = 0;
@@ -93,25 +93,31 @@ public final class CardAdBinding extends AbstractCardAdBinding {
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return pendingBindFlags != 0;
         }
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // The flag is set inside the lock before v() is called outside it, so a concurrent k()
             // sees pending work right away.
             pendingBindFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean t(int localFieldId, int variableId, Object variable) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         // No observable fields are bound, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The screens set the variables through the typed setters; no BR ids are generated.
         return false;
     }
 }
