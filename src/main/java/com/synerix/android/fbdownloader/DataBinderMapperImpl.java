@@ -271,7 +271,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     final ScrollContentBinding binding = new ScrollContentBinding(component, view, imageView,
                             imageView2, layout, scrollView, textView);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.contentLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -306,7 +306,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     final TextView textView4 = (TextView) bindings[7];
                     final TextView textView5 = (TextView) bindings[3];
                     final HelpBinding2 binding = new HelpBinding2(component, view, layout, textView4);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
