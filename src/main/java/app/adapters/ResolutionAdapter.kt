@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.list.ItemViewHolder
 import app.binding.ResolutionItemBaseBinding
-import app.text.layout.formatBytes
+import formatting.formatBytes
 import facebook.video.downloader.savefrom.fb.R
 import media.resolution.ResolutionBean
 import ui.TaskStatusContainer
@@ -102,7 +102,7 @@ class ResolutionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // the download icon in the colour that matches the background.
                 resolutionBean.downloadState?.let {
                     when (it) {
-                        TaskStatusContainer.DownloadStatus.COMPLETE -> {
+                        TaskStatusContainer.DownloadStatus.COMPLETED -> {
                             setImageResource(
                                 if (resolution >= 1080 && resolution < 161061272) {
                                     R.mipmap.ic_complete

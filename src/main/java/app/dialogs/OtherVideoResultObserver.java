@@ -6,13 +6,13 @@ import android.util.Log;
 
 import app.adapter.ResolutionAdapter;
 import download.live.DownloadManager;
-import app.mediastore.MediaFileUtils;
+import app.util2.MediaFileUtils;
 import media.resolution.ResolutionBean;
 import app.dornerio.FbVideoParser;
 import app.dornerio.ParseResult2;
 import app.parser.ParserHolder;
 import app.fblogin.ContentLengthRepository;
-import app.status.DownloadStatuses.DownloadStatus;
+import ui.TaskStatusContainer.DownloadStatus;
 import app.report.FbTask;
 import app.util.DebugConfig;
 
