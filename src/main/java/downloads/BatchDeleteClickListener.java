@@ -3,7 +3,7 @@ package downloads;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -46,11 +46,11 @@ public final class BatchDeleteClickListener implements DialogInterface.OnClickLi
         }
         dialog.dismiss();
         ListFragmentBinding mBinding = this$0.binding;
-        DownloadViewState mViewModel = mBinding.viewState;
+        DownloadViewModel mViewModel = mBinding.viewState;
         if (mViewModel != null) {
-            v_2<Boolean> isEditMode = mViewModel.editMode;
+            MutableLiveData<Boolean> isEditMode = mViewModel.visibleObservable;
             if (isEditMode != null) {
-                isEditMode.k(false);
+                isEditMode.postValue(false);
             }
         }
         // Large batches show a progress dialog while deleting.

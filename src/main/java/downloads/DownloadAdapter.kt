@@ -10,22 +10,22 @@ import app.report.FbTask
 
 class DownloadAdapter : RecyclerView.Adapter<TaskViewHolder>() {
     var checkable = true
-    var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
-    var tasks = ArrayList<FbTask>()
+    var listener: CompoundButton.OnCheckedChangeListener? = null
+    var items = ArrayList<FbTask>()
 
     fun indexOfTask(task: FbTask): Int {
         // First task with the same src, or -1 if none.
-        return tasks.indexOfFirst {
+        return items.indexOfFirst {
             it.mediaInfo.src == task.mediaInfo.src
         }
     }
 
     override fun getItemCount(): Int {
-        return tasks.size
+        return items.size
     }
 
     override fun onBindViewHolder(holder: TaskViewHolder, i: Int) {
-        val task = tasks[i]
+        val task = items[i]
         if (task.mediaInfo.duration > 0) {
             holder.durationText.visibility = View.VISIBLE
             val duration = task.mediaInfo.duration
@@ -80,8 +80,8 @@ class DownloadAdapter : RecyclerView.Adapter<TaskViewHolder>() {
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): TaskViewHolder {
-        // checkedChangeListener and checkable are read only when a holder is created; later
+        // listener and checkable are read only when a holder is created; later
         // changes reach new holders only.
-        return TaskViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.layout_download_list_item, viewGroup, false), checkedChangeListener, checkable)
+        return TaskViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.layout_download_list_item, viewGroup, false), listener, checkable)
     }
 }

@@ -23,7 +23,14 @@ class DownloadViewModel : ViewModel() {
         }
     }
 
-    val nameObservable = ObservableField<String>()
-    val checkedObservable = ObservableField(false)
-    val visibleObservable = ObservableField(false)
+    @JvmField val titleObservable = ObservableField<String>()
+    @JvmField val statusObservable = ObservableField(false)
+    @JvmField val visibleObservable = MutableLiveData(false)
+    @JvmField val enabledObservable = ObservableField(false)
+
+    // The screen's names for the bound values: edit mode, "N selected", empty list, select-all hint.
+    val isEditMode get() = visibleObservable
+    val selectedText get() = titleObservable
+    val isListEmpty get() = enabledObservable
+    val showSelectAll get() = statusObservable
 }

@@ -27,23 +27,23 @@ public final class SelectedCountListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         DownloadActivity this$0 = activity;
         // Count the tasks currently marked as checked.
-        ArrayList<FbTask> taskList = this$0.getAdapter().taskList;
+        ArrayList<FbTask> taskList = this$0.getAdapter().getItems();
         int selectCount = 0;
         Iterator<FbTask> iterator = taskList.iterator();
         while (iterator.hasNext()) {
             // The count is only incremented for checked tasks; wrapping past Integer.MAX_VALUE
             // turns it negative and throws instead of showing a wrong number.
-            if (iterator.next().checked && ++selectCount < 0) {
+            if (iterator.next().isChecked() && ++selectCount < 0) {
                 throw new ArithmeticException("Count overflow has happened.");
             }
         }
         ListFragmentBinding binding = this$0.binding;
-        DownloadViewState viewModel = binding.viewState;
+        DownloadViewModel viewModel = binding.viewState;
         // With no view state or no selected field bound, the count is computed but not shown.
         if (viewModel != null) {
-            androidx.databinding.i_2<String> selected = viewModel.selected;
+            androidx.databinding.ObservableField<String> selected = viewModel.titleObservable;
             if (selected != null) {
-                selected.g(this$0.getString(R.string.selected, selectCount));
+                selected.set(this$0.getString(R.string.selected, selectCount));
             }
         }
     }

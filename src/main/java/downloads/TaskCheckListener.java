@@ -23,8 +23,8 @@ public final class TaskCheckListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         FbTask fbTask = this.fbTask;
         TaskViewHolder this$0 = this.holder;
-        fbTask.checked = isChecked;
-        CompoundButton.OnCheckedChangeListener listener = this$0.checkListener;
+        fbTask.setChecked(isChecked);
+        CompoundButton.OnCheckedChangeListener listener = this$0.getCheckedListener();
         if (listener != null) {
             listener.onCheckedChanged(buttonView, isChecked);
         }

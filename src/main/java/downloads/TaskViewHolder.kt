@@ -61,6 +61,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import ui.TaskStatusContainer
+import downloadwork.TaskRegistry
 
 import logging.Logger2 as Logger
 
@@ -72,7 +73,7 @@ import kotlin.math.max
  */
 class TaskViewHolder(
     view: View,
-    val checkedListener: CompoundButton.OnCheckedChangeListener,
+    val checkedListener: CompoundButton.OnCheckedChangeListener?,
     val selectable: Boolean
 ) : RecyclerView.ViewHolder(view), RenameDialog.RenameCallback {
     companion object {
@@ -110,7 +111,7 @@ class TaskViewHolder(
     }
 
     val checkBox: CheckBox = view.findViewById(R.id.checkBox)
-    val progressBar: ProgressBar = view.findViewById(com.alex.max.R.id.progressBar)
+    val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
     val audioProgressBar: ProgressBar = view.findViewById(R.id.audioProgressBar)
     val timeText: TextView = view.findViewById(R.id.tvTime)
     val durationText: TextView = view.findViewById(R.id.tvDuration)
@@ -132,6 +133,12 @@ class TaskViewHolder(
     init {
         view.setOnClickListener(FbItemClickListener(1, this, view))
         moreImage.setOnClickListener(FbItemMenuClickListener(1, this, view))
+    }
+
+    /** Downloads the task again (its file is gone) and shows the row as waiting for it. */
+    fun startDownload(fbTask: FbTask) {
+        TaskRegistry.startTask(fbTask)
+        bind(fbTask)
     }
 
     override fun onRename(newName: String) {

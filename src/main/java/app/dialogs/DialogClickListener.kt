@@ -49,7 +49,7 @@ class DialogClickListener(
             0 -> {
                 val dialog = dialog as ImageDownloadDialog
 
-                val context = dialog.mContext
+                val context = dialog.hostContext
                 context?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("browser_image_download_click", null)
                     if (DebugConfig.isDebug) {
@@ -69,8 +69,8 @@ class DialogClickListener(
                         if (missingPermission != null) return@download
                     }
 
-                    val image = dialog.image
-                    val data = dialog.image
+                    val image = dialog.fbImage
+                    val data = dialog.fbImage
 
                     // An existing task is found by URL, compared with LinkUtils.isSameUrl rather
                     // than plain string equality.
@@ -129,7 +129,7 @@ class DialogClickListener(
                                     ToastHelper.show(toast)
                                 } else {
                                     PendingLinkHolder.setPendingLink(
-                                        App.appContext?.getString(R.string.already_in_download_list)
+                                        App.instance.getString(R.string.already_in_download_list)
                                     )
                                 }
                             }
@@ -206,7 +206,7 @@ class DialogClickListener(
                     }
 
                     // Animate a download icon flying from the dialog to the download button
-                    val dest = dialog.binding.cartView
+                    val dest = dialog.binding.titleText
                     // The fly-to-cart animation runs only on a live activity, avoiding views of a
                     // finishing window.
                     if (context is Activity && !context.isDestroyed && !context.isFinishing) {

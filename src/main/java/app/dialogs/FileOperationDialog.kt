@@ -11,20 +11,20 @@ import ad.ActivityUtils
 import app.ads.splash.BaseSplashListener
 import app.binding.ShareMenuBinding
 import prefs.PrefsStore
-import app.debug.DebugFlags
-import app.downloads.FileActionListener
-import app.fblogin.MenuAdState
+import app.util.DebugConfig
+import app.fblogin.AdRepository
 import app.fblogin.PendingLinkHolder
 import app.handlers.MainActivityObserver
 import app.handlers.StorageObserver
 import app.report.FbTask
-import app.settings.TrafficConfig
+import app.billing.AppState
+import androidx.databinding.DataBindingUtil
 import app.social.SocialApp
 import app.toast.ToastHelper
 import ads.AdDismisser
 import app.files.FileUtils
 import app.util3.ShareHelper
-import app.util3.ShareRequest
+import app.util3.ShareLauncher
 import com.synerix.android.fbdownloader.App
 import com.synerix.android.fbdownloader.data.MenuAdBean
 import com.bumptech.glide.Glide
@@ -35,13 +35,13 @@ import download.live.DownloadManager
 import facebook.video.downloader.savefrom.fb.R
 import ui.TaskStatusContainer
 
-class FileOperationDialog(@JvmField val context: Context, item: FbTask, listener: FileActionListener) : BottomSheetDialog(context), View.OnClickListener {
+class FileOperationDialog(@JvmField val context: Context, item: FbTask, listener: View.OnClickListener) : BottomSheetDialog(context), View.OnClickListener {
 
     companion object {
         const val FLAG_NONE = 0
     }
 
-    val trafficLiveData = TrafficConfig.getInstance().stateLive
+    val trafficLiveData = AppState.getInstance().hasRemoveAd
 
     /**
      * These observers are registered with observeForever and have no lifecycle owner. dismiss must
@@ -54,7 +54,7 @@ class FileOperationDialog(@JvmField val context: Context, item: FbTask, listener
     val item = item
     val listener: View.OnClickListener? = listener
 
-    val binding = ShareMenuBinding.inflate(LayoutInflater.from(context))
+    val binding: ShareMenuBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_file_operation, null, false)
 
     init {
         setContentView(binding.root)
@@ -84,9 +84,9 @@ class FileOperationDialog(@JvmField val context: Context, item: FbTask, listener
             binding.tvRepost.visibility = View.GONE
         }
 
-        TrafficConfig.getInstance().stateLive.observeForever(trafficObserver)
+        trafficLiveData.observeForever(trafficObserver)
 
-        val adBannerData = MenuAdState.menuAdLive
+        val adBannerData = AdRepository.menuAd
         adBannerData.observeForever(menuAdObserver)
 
         // A missing or malformed stored menu ad JSON is ignored, and the menu ad keeps whatever
@@ -95,7 +95,7 @@ class FileOperationDialog(@JvmField val context: Context, item: FbTask, listener
             val menuAd = PrefsStore.getInstance().getString("app_play_menu_ad")
             val menuAdBean = Gson().fromJson(menuAd, MenuAdBean::class.java)
             menuAdBean?.let {
-                adBannerData.k(it)
+                adBannerData.postValue(it)
             }
         } catch (ignore: Exception) {
             ignore.printStackTrace()
@@ -108,12 +108,12 @@ class FileOperationDialog(@JvmField val context: Context, item: FbTask, listener
      */
     override fun dismiss() {
         super.dismiss()
-        MenuAdState.menuAdLive.removeObserver(menuAdObserver)
-        TrafficConfig.getInstance().stateLive.removeObserver(trafficObserver)
+        AdRepository.menuAd.removeObserver(menuAdObserver)
+        trafficLiveData.removeObserver(trafficObserver)
     }
 
     fun isDownloadReady(): Boolean {
-        val mediaState = DownloadManager.factory.getInstance(getContext()).getDownloadState(item)
+        val mediaState = DownloadManager.getInstance(getContext()).getDownloadState(item)
         val localUri = item.mediaInfo.localUri
         // A null localUri is checked as an empty path.
         val exists = FileUtils.isFileExists(getContext(), localUri ?: "", null, null)
@@ -125,7 +125,7 @@ class FileOperationDialog(@JvmField val context: Context, item: FbTask, listener
         getContext()?.let {
             FirebaseAnalytics.getInstance(it).logEvent("action_repost_click", bundle)
             val msg = "EventAgent logEvent[action_repost_click], bundle=$bundle"
-            if (DebugFlags.logEnabled) {
+            if (DebugConfig.isDebug) {
                 Log.d("Fb::", msg)
             }
         }
@@ -139,12 +139,12 @@ class FileOperationDialog(@JvmField val context: Context, item: FbTask, listener
         with(binding) {
             if (null != menuAdBean) {
                 if (trafficLiveData.value == true) {
-                    layInterstitial.visibility = View.GONE
+                    layoutMenuAd.visibility = View.GONE
                 } else {
-                    layInterstitial.visibility = View.VISIBLE
+                    layoutMenuAd.visibility = View.VISIBLE
                     getContext()?.let {
                         FirebaseAnalytics.getInstance(it).logEvent("fb_traffic_setting_show", null)
-                        if (DebugFlags.logEnabled) {
+                        if (DebugConfig.isDebug) {
                             Log.d(
                                 "Fb::",
                                 "EventAgent logEvent[fb_traffic_setting_show], bundle=null"
@@ -159,17 +159,17 @@ class FileOperationDialog(@JvmField val context: Context, item: FbTask, listener
                     } else {
                         null
                     }
-                    requestManager?.load(menuAdBean.resId)?.into(binding.ivCover)
+                    requestManager?.load(menuAdBean.resId)?.into(binding.ivIcon)
                     binding.tvName.text = menuAdBean.name
                     val interstitialClickListener =
                         TrafficSettingClickListener(this@FileOperationDialog, menuAdBean)
-                    binding.layInterstitial.setOnClickListener(interstitialClickListener)
+                    binding.layoutMenuAd.setOnClickListener(interstitialClickListener)
 
-                    binding.menuAdBadge.visibility =
+                    binding.ivMenuAdIcon.visibility =
                         if (menuAdBean.showAdIcon) View.VISIBLE else View.GONE
                 }
             } else {
-                layInterstitial.visibility = View.GONE
+                layoutMenuAd.visibility = View.GONE
             }
         }
     }
@@ -184,38 +184,38 @@ class FileOperationDialog(@JvmField val context: Context, item: FbTask, listener
             }
             R.id.ivFb -> {
                 logRepost("fb")
-                ShareHelper.share(
+                ShareLauncher.share(
                     getContext(),
-                    ShareRequest(item.mediaInfo.localUri, SocialApp.FACEBOOK, false)
+                    ShareHelper(item.mediaInfo.localUri, SocialApp.FACEBOOK, false)
                 )
             }
             R.id.ivWhatsapp -> {
                 logRepost("wa")
-                ShareHelper.share(
+                ShareLauncher.share(
                     getContext(),
-                    ShareRequest(item.mediaInfo.localUri, SocialApp.WHATSAPP, false)
+                    ShareHelper(item.mediaInfo.localUri, SocialApp.WHATSAPP, false)
                 )
             }
             R.id.ivIns -> {
                 logRepost("ins")
-                ShareHelper.share(
+                ShareLauncher.share(
                     getContext(),
-                    ShareRequest(item.mediaInfo.localUri, SocialApp.INSTAGRAM, false)
+                    ShareHelper(item.mediaInfo.localUri, SocialApp.INSTAGRAM, false)
                 )
             }
             R.id.tvShare -> {
                 getContext()?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("action_share_click", null)
-                    if (DebugFlags.logEnabled) {
+                    if (DebugConfig.isDebug) {
                         Log.d("Fb::", "EventAgent logEvent[action_share_click], bundle=null")
                     }
                 }
-                ShareHelper.share(getContext(), ShareRequest(item.mediaInfo.localUri, null, true))
+                ShareLauncher.share(getContext(), ShareHelper(item.mediaInfo.localUri, null, true))
             }
             R.id.tvCopyLink -> {
                 getContext()?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("action_copyUrl_click", null)
-                    if (DebugFlags.logEnabled) {
+                    if (DebugConfig.isDebug) {
                         Log.d("Fb::", "EventAgent logEvent[action_copyUrl_click], bundle=null")
                     }
                 }
@@ -248,7 +248,7 @@ class FileOperationDialog(@JvmField val context: Context, item: FbTask, listener
                             val toast = Toast.makeText(toastContext, R.string.link_copied, Toast.LENGTH_SHORT)
                             ToastHelper.show(toast)
                         } else {
-                            PendingLinkHolder.postMessage(App.instance?.getString(R.string.link_copied))
+                            PendingLinkHolder.setPendingLink(App.instance?.getString(R.string.link_copied))
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import app.binding.DialogDownloadImageBinding
 import app.fblogin.ContentLengthRepository
 import app.util.DebugConfig
 import ad.ActivityUtils
-import app.text.layout.SizeFormatter
+import formatting.formatBytes
 import com.synerix.android.fbdownloader.js.FBImage
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -86,7 +86,7 @@ class ImageDownloadDialog(
         if (contentLength == 0L) {
             binding.actionText.visibility = View.INVISIBLE
         } else {
-            val sizeLabel = SizeFormatter.formatSize(contentLength)
+            val sizeLabel = formatBytes(contentLength)
             binding.actionText.visibility = View.VISIBLE
             binding.actionText.text = sizeLabel
         }

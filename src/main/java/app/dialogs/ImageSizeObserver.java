@@ -4,7 +4,7 @@ import com.synerix.android.fbdownloader.js.FBImage;
 
 import java.util.Map;
 
-public final class ImageSizeObserver implements androidx.lifecycle.w_2 {
+public final class ImageSizeObserver implements androidx.lifecycle.Observer<Map<String, Long>> {
     public final ImageDownloadDialog owner;
 
     public ImageSizeObserver(ImageDownloadDialog imageDownloadDialog) {
@@ -12,15 +12,15 @@ public final class ImageSizeObserver implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public final void d(final Object o) {
+    public final void onChanged(final Map<String, Long> o) {
         // The map is keyed by image URL. An image with no entry gets size 0.
         Map map = (Map) o;
         ImageDownloadDialog imageDownloadDialog = owner;
-        FBImage fBImage = imageDownloadDialog.image;
+        FBImage fBImage = imageDownloadDialog.getFbImage();
         Long l = (Long) map.get(fBImage.getImageUrl());
         fBImage.setSize(l != null ? l.longValue() : 0L);
         final int i = 2;
         // The follow-up is posted through the dialog's handler, not run inline.
-        imageDownloadDialog.handler.post(new androidx.activity.j_2(imageDownloadDialog, i));
+        imageDownloadDialog.getHandler().post(imageDownloadDialog::updateSizeLabel);
     }
 }

@@ -35,7 +35,7 @@ class RenameDialog(context: Context, task: FbTask) : Dialog(context, R.style.Cus
         setContentView(R.layout.dialog_rename)
 
         val etNewName: EditText? = findViewById(R.id.etNewName)
-        etNewName?.setText(task.mediaInfo.name)
+        etNewName?.setText(task.mediaInfo.title)
         findViewById<View>(R.id.tvCancel)?.setOnClickListener(DismissClickListener(this, 1))
         findViewById<View>(R.id.tvOK)?.setOnClickListener(
             RenameClickListener(etNewName, task, this, context)
@@ -91,7 +91,7 @@ class RenameDialog(context: Context, task: FbTask) : Dialog(context, R.style.Cus
         super.show()
         val editText = findViewById<EditText>(R.id.etNewName)
         // Focus is requested after layout so the field is attached when it takes focus.
-        editText.post {
+        editText?.post {
             editText.requestFocus()
         }
     }

@@ -23,8 +23,7 @@ import downloads.DownloadAdapter
 import downloads.DownloadDialogShowListener
 import downloads.DownloadViewModel
 import downloads.SelectedCountListener
-import extensions.dismissIfContextIsFinishedOnDetached
-import extensions.safeDismiss
+import ads.AdDismisser
 import facebook.video.downloader.savefrom.fb.R
 import app.fblogin.DownloadListState
 import app.fblogin.MediaDurationRepository
@@ -54,20 +53,20 @@ class DownloadActivity : BaseActivity(), View.OnClickListener {
         binding.lifecycleOwner = this
 
         val layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.layoutManager = layoutManager
+        binding.rvList.layoutManager = layoutManager
         // Without an item animator, the frequent notifyDataSetChanged calls redraw rows without
         // change animations.
-        binding.recyclerView.itemAnimator = null
+        binding.rvList.itemAnimator = null
         // 12dp spacing converted to pixels
         val divider = TopSpacingDecoration(this, (12.0f * resources.displayMetrics.density + 0.5f).toInt())
         val drawable = ContextCompat.getDrawable(this, R.drawable.divider)
         if (drawable != null) {
             divider.setDrawable(drawable)
         }
-        binding.recyclerView.addItemDecoration(divider)
+        binding.rvList.addItemDecoration(divider)
 
         adapter.listener = adapterListener
-        binding.recyclerView.adapter = adapter
+        binding.rvList.adapter = adapter
 
         // All four observers share one handler, so any change to task info, removals, pending
         // downloads or saved downloads triggers the same full UI refresh.
@@ -106,7 +105,7 @@ class DownloadActivity : BaseActivity(), View.OnClickListener {
         // dialog is dismissed so it does not outlive the activity window.
         setEditMode(false)
         binding.viewState?.isEditMode?.value = false
-        disposable?.safeDismiss()
+        AdDismisser.dismiss(disposable)
         super.onDestroy()
     }
 
@@ -174,7 +173,7 @@ class DownloadActivity : BaseActivity(), View.OnClickListener {
                             this
                         )
                     )
-                    dialog.dismissIfContextIsFinishedOnDetached()
+                    AdDismisser.show(dialog)
                 } else {
                     setEditMode(true)
                     binding.viewState?.isEditMode?.value = true
