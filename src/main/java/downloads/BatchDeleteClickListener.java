@@ -46,9 +46,9 @@ public final class BatchDeleteClickListener implements DialogInterface.OnClickLi
         }
         dialog.dismiss();
         ListFragmentBinding mBinding = this$0.binding;
-        DownloadViewState mViewModel = mBinding.viewState;
+        DownloadViewModel mViewModel = mBinding.viewState;
         if (mViewModel != null) {
-            MutableLiveData<Boolean> isEditMode = mViewModel.editMode;
+            MutableLiveData<Boolean> isEditMode = mViewModel.visibleObservable;
             if (isEditMode != null) {
                 isEditMode.postValue(false);
             }
