@@ -7,6 +7,7 @@ import app.ads7.AdRegistry
 import app.ads7.AdType
 import app.util.DebugConfig
 import app.util3.RemoteConfig
+import com.synerix.android.admob.ad.AppOpenAdDecoration
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object AdManager {
@@ -87,5 +88,10 @@ object AdManager {
         AdRegistry.getAd(placement)?.let { ad ->
             AdInstance.load(ad)
         }
+    }
+
+    /** A tapped ad takes the user out of the app: the open ad is not shown on the way back. */
+    fun setupAdExcludeLabel(context: Context) {
+        AppOpenAdDecoration.showOnStart = false
     }
 }

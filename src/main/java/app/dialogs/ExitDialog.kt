@@ -7,14 +7,14 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import ad.ActivityUtils
+import androidx.databinding.DataBindingUtil
 import ad.topon.NativeAdHolder
-import app.actions.DialogActionClickListener
-import app.adcallback.AdEventListener
+import app.ads6.AdEventListener
 import app.ads.AdManager
 import app.ads3.AdFormat
 import app.ads7.AdInstance
 import app.ads7.BaseNativeAd
-import app.binding.DialogExitFullBinding
+import app.binding.DownloadItemBinding
 import app.ad.callback.ActionClickListener
 import app.ad.callback.AdActionClickListener
 import app.fblogin.DownloadListState
@@ -35,13 +35,13 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
         const val FLAG_NONE = 0
     }
 
-    val binding: DialogExitFullBinding
+    val binding: DownloadItemBinding
 
     init {
-        binding = DialogExitFullBinding.inflate(LayoutInflater.from(activity))
+        binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_exit_full, null, false)
         setContentView(binding.root)
-        binding.btnOk.setOnClickListener(AdActionClickListener(1, this, exitListener))
-        binding.btnCancel.setOnClickListener(ActionClickListener(this, 2))
+        binding.tvExit.setOnClickListener(AdActionClickListener(1, this, exitListener))
+        binding.tvCancel.setOnClickListener(ActionClickListener(this, 2))
 
         // Native ad setup runs only while DownloadListState.isAdAvailable() is false; otherwise
         // adContainer keeps its layout visibility and gets no ad.
@@ -64,7 +64,7 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
                 // A ready ad is shown at once; an unready one gets a load callback and is shown
                 // from onAdLoaded instead.
                 if (adNativeDialog != null && adNativeDialog.isReady()) {
-                    if (adNativeDialog is BaseNativeAd) {
+                    if (adNativeDialog is BaseNativeAd<*>) {
                         // The interceptor rechecks DownloadListState.isAdAvailable() at show time,
                         // since that state can change after the dialog is built.
                         adNativeDialog.withInterceptor { _, _ -> DownloadListState.isAdAvailable() }
@@ -80,7 +80,7 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
                         false
                     )
                 } else if (adNativeDialog != null) {
-                    if (adNativeDialog is BaseNativeAd) {
+                    if (adNativeDialog is BaseNativeAd<*>) {
                         adNativeDialog.withInterceptor { _, _ -> DownloadListState.isAdAvailable() }
                     }
                     adNativeDialog.adCallback = object : AdEventListener() {
@@ -106,11 +106,11 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
         val downloadCount = synchronized(DownloadInfoRecord) {
             DownloadInfoRecord.urls.size
         }
-        binding.tvDown.text = downloadCount.toString()
+        binding.tvCompleteCount.text = downloadCount.toString()
 
         // Tasks still waiting or downloading; a media state of 0 marks a finished one
         val ongoingCount = DownloadListState.taskListLive.value?.count { task ->
-            val status = if (task?.mediaInfo?.downloadStatus == 0) {
+            val status = if (task?.mediaInfo?.endCause == 0) {
                 TaskStatusContainer.DownloadStatus.COMPLETED
             } else if (task != null) {
                 val downloadTask = task.downloadTask
@@ -127,7 +127,7 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
                 else -> false
             }
         } ?: 0
-        binding.tvDownloading.text = ongoingCount.toString()
+        binding.tvDownloadingCount.text = ongoingCount.toString()
 
         val speedText = context.resources.getString(R.string.exit_speed)
         val speed = DownloadInfoRecord.totalElapsed
@@ -141,7 +141,7 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
             val prefix = "KMGTPE"[exp - 1].toString()
             String.format(Locale.ENGLISH, "%.1f %sB", speed / Math.pow(1024.0, exp.toDouble()), prefix)
         }
-        binding.tvDownloadSpeed.text = "$speedText\n$speedStr/s"
+        binding.tvSpeed.text = "$speedText\n$speedStr/s"
 
         val time = SystemClock.elapsedRealtime() - App.startTime
         val timeText = context.resources.getString(R.string.exit_online_time)
@@ -161,9 +161,9 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
                 if (minutes > 1L) "${minutes}min" else "${time / 1000}s"
             }
         }
-        binding.tvDuration.text = "$timeText\n$timeStr"
+        binding.tvOnlineTime.text = "$timeText\n$timeStr"
 
-        val sampleCount = DownloadInfoRecord.sampleCount
+        val sampleCount = DownloadInfoRecord.sampleCount.toLong()
         val dataUseText = context.resources.getString(R.string.exit_use_data)
         DebugLog.log {
             "ExitDialogTT:: getSizeInfo: size: $sampleCount"
@@ -172,7 +172,7 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
         // so one decimal remains. Example: sampleCount 157286400 gives 1572864000 / 1048576 =
         // 1500, then 150.0MB. A unit is used only when the result exceeds 1; otherwise the next
         // smaller unit is tried. Plain sampleCount bytes are the last fallback.
-        binding.tvDataUse.text = "$dataUseText\n${
+        binding.tvUseData.text = "$dataUseText\n${
             (sampleCount * 10).run {
                 var result = (sampleCount * 10).run {
                     (this / (1024 * 1024 * 1024) / 10f).run {
@@ -209,12 +209,12 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
         if (videoCoverUrl != null) {
             Glide.with(context)
                 .load(videoCoverUrl)
-                .j(R.mipmap.ic_default_empty_video)
-                .into(binding.ivCover)
+                .placeholder(R.mipmap.ic_default_empty_video)
+                .into(binding.ivIcon)
         } else {
             Glide.with(context)
                 .load(R.mipmap.ic_default_empty_video)
-                .into(binding.ivCover)
+                .into(binding.ivIcon)
         }
     }
 
@@ -222,7 +222,7 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
         super.onStart()
         // The exit button listener is set here and not in init, so it is attached each time the
         // dialog starts.
-        binding.btnExit.setOnClickListener(DialogActionClickListener(this, 2))
+        binding.ivBack.setOnClickListener(ActionClickListener(this, 2))
         // -1 is MATCH_PARENT for both sizes, so the dialog fills the window.
         window?.setLayout(-1, -1)
     }

@@ -14,7 +14,7 @@ object DownloadInfoRecord {
      * sizes and urls are parallel lists; index i in one matches index i in the other.
      */
     private val sizes = ArrayList<Long>()
-    private val urls = ArrayList<String>()
+    val urls = ArrayList<String>()
     private var appContext: Context? = null
     var totalElapsed: Long = 0L
     var sampleCount: Int = 0
