@@ -2,7 +2,7 @@ package app.download
 
 import android.text.TextUtils
 import android.util.Log
-import app.files.FileUtil
+import app.files.FileUtils
 import logging.Logger2
 import app.util.DebugConfig
 import app.util.DownloadListener
@@ -52,7 +52,7 @@ class DownloadCallback(val sourcePath: String, val destPath: String) :
 
                     try {
                         val absPath = df2.absolutePath
-                        FileUtil.createParentDir(absPath)
+                        FileUtils.createParentDir(absPath)
                         // Passing false truncates any existing file at destPath rather than
                         // appending to it.
                         fos = FileOutputStream(df2, false)
@@ -83,7 +83,7 @@ class DownloadCallback(val sourcePath: String, val destPath: String) :
                 // The source is deleted whether or not the copy succeeded.
                 val sPath4 = sourceFile.absolutePath
                 if (!TextUtils.isEmpty(sPath4)) {
-                    FileUtil.deleteRecursively(File(sPath4))
+                    FileUtils.deleteRecursively(File(sPath4))
                 }
             }
             // The event is sent only when App.instance is set, and the debug log line follows the

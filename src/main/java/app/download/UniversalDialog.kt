@@ -25,14 +25,13 @@ import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import facebook.video.downloader.savefrom.fb.R
-import hb.b0_2
-import lb.i_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.gif.GifOptions
 import app.util.LinkUtils
 import logging.Logger2
 import app.billing.AppState
-import tm.z_2
+import okhttp3.Request
 import ad.ActivityUtils
-import xm.e_2
 import java.io.File
 import java.util.Locale
 import org.json.JSONObject
@@ -101,9 +100,9 @@ class UniversalDialog(val activity: Activity, private val onAction: () -> Unit) 
             val loadImage: (Int, Int) -> Unit = { contentWidth, contentHeight ->
                 if (!ActivityUtils.isContextDestroyed(context)) {
                     Glide.with(context).load(localImagePath).override(contentWidth, contentHeight)
-                        .set(i_2.b, true)
+                        .set(GifOptions.DISABLE_ANIMATION, true)
                         .transform(
-                            b0_2(
+                            RoundedCorners(
                                 (12 * context.resources.displayMetrics.density + 0.5f).toInt()
                             )
                         )
@@ -221,9 +220,9 @@ class UniversalDialog(val activity: Activity, private val onAction: () -> Unit) 
                                 val callback = DownloadCallback(tmpPath, imagePath)
                                 BaseSplashListener.createFile(tmpPath)
 
-                                val request = z_2.a_2().g(url).b()
-                                val call = e_2(HttpClientHolder.client, request, false)
-                                call.c(DownloadCallbackWrapper(callback, tmpPath))
+                                val request = Request.Builder().url(url).build()
+                                val call = HttpClientHolder.client.newCall(request)
+                                call.enqueue(DownloadCallbackWrapper(callback, tmpPath))
                             }
                         }
                     }

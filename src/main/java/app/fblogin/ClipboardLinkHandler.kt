@@ -4,14 +4,13 @@ import android.content.Context
 import android.util.Log
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
-import ad.clipboardManager
+import ad.ActivityUtils
 import app.dornerio.FbVideoParser
 import app.util.DebugConfig
 import com.synerix.android.fbdownloader.MainActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.regex.Pattern
-import link.isFbLink
-import link.isSocialLink
+import app.util.LinkUtils
 
 object ClipboardLinkHandler {
     val clipboardLink = MutableLiveData<String>()
@@ -22,7 +21,7 @@ object ClipboardLinkHandler {
      */
     fun handleClipboard(activity: MainActivity) {
         val text = readClipboardText(activity)
-        if (text.isFbLink()) {
+        if (LinkUtils.isFacebookLink(text)) {
             val mediaInfo = try {
                 // Any error while searching the list is treated as not found, so the link is still
                 // offered.
@@ -37,7 +36,7 @@ object ClipboardLinkHandler {
         } else if (
             text != null && Pattern.compile("https?://.*instagram\\.com/.*").matcher(text).matches() ||
             text != null && Pattern.compile("https?://.*(twitter|x)\\.com/.*").matcher(text).matches() ||
-            text.isSocialLink()
+            LinkUtils.isTiktokLink(text)
         ) {
             if (text?.length ?: -1 > 0) {
                 clipboardLink.setValue(text)
@@ -56,7 +55,7 @@ object ClipboardLinkHandler {
      * 剪贴板读取
      */
     fun readClipboardText(context: Context): String? {
-        val clipboard = context.clipboardManager()
+        val clipboard = ActivityUtils.getClipboardManager(context)
 
         var clipboardText: String? = null
         try {
@@ -71,7 +70,7 @@ object ClipboardLinkHandler {
 
         clipboardText?.let { _text ->
             var text = _text
-            text = text?.replace("\n", "")
+            text = text.replace("\n", "")
 
             val index = text.indexOf("http")
             if (index != -1 && index != 0) {

@@ -105,4 +105,10 @@ object FileUtils {
             android.util.Log.e("FileUtil", "initFile: e = $e")
         }
     }
+
+    /** Creates the folder that the file at [path] goes in. */
+    @JvmStatic
+    fun createParentDir(path: String) {
+        File(path).parentFile?.mkdirs()
+    }
 }
