@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -8,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
+
+import facebook.video.downloader.savefrom.fb.R;
 
 /**
  * Abstract holder for a scrollable content dialog with close, image and confirm views.
@@ -47,5 +51,10 @@ public abstract class ScrollContentBindingBase extends ViewDataBinding {
         this.contentLayout = linearLayout;
         this.scrollView = nestedScrollView;
         this.tvConfirm = textView;
+    }
+
+    @NonNull
+    public static ScrollContentBindingBase inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_universal, root, attachToRoot, null);
     }
 }
