@@ -1,7 +1,5 @@
 package app.util2
 
-import am.j_2
-
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
@@ -48,11 +46,11 @@ object DeviceIdHelper {
             ""
         }
         // Dashes are removed, so a UUID such as 8-4-4-4-12 characters becomes 32 hex characters.
-        deviceIdentifier = j_2.G(deviceIdentifier, "-", "")
+        deviceIdentifier = deviceIdentifier.replace("-", "")
         // Taken only if the build-property step threw and produced "".
         if (TextUtils.isEmpty(deviceIdentifier)) {
             deviceIdentifier = UUID.randomUUID().toString()
-            deviceIdentifier = j_2.G(deviceIdentifier, "-", "")
+            deviceIdentifier = deviceIdentifier.replace("-", "")
         }
         return deviceIdentifier
     }
