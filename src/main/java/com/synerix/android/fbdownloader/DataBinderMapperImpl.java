@@ -32,7 +32,7 @@ import app.binding.BannerListBinding2;
 import app.binding.BannerPagerBinding;
 import app.binding.BrowserBindingImpl;
 import app.binding.CloseCardBinding;
-import databinding.DownloadImageDialogBinding;
+import app.binding.DialogDownloadImageBinding;
 import app.binding.DownloadItemBindingImpl;
 import app.binding.FbLoginBinding;
 import app.binding.FeedbackFormBinding;
@@ -229,7 +229,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 13: {
                 if ("layout/dialog_download_image_0".equals(tag)) {
-                    return new DownloadImageDialogBinding(component, view);
+                    return new DialogDownloadImageBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_download_image is invalid. Received: " + tag);
             }
@@ -271,7 +271,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     final ScrollContentBinding binding = new ScrollContentBinding(component, view, imageView,
                             imageView2, layout, scrollView, textView);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.contentLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -306,7 +306,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     final TextView textView4 = (TextView) bindings[7];
                     final TextView textView5 = (TextView) bindings[3];
                     final HelpBinding2 binding = new HelpBinding2(component, view, layout, textView4);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
