@@ -9,20 +9,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.synerix.android.fbdownloader.MainActivity;
-import com.smaato.sdk.adapters.admob.rewarded.SMAAdMobRewardedVideoAd;
-import com.smaato.sdk.core.linkhandler.IntentLauncher;
-import com.smaato.sdk.core.mvvm.repository.SmaatoSdkRepository;
-import com.smaato.sdk.rewarded.RewardedInterstitialAd;
-import com.vungle.ads.VungleError;
-import com.vungle.ads.f_2$a;
 
 import app.fblogin.ClipboardLinkHandler;
 import app.dornerio.FbVideoParser;
 import app.files.FileUtils;
 import app.util.LinkUtils;
 import app.anrwatch.FileLogger;
-import media.MediaUtil;
-import state.PlatformState;
 import ad.ActivityUtils;
 
 import java.io.File;
@@ -34,7 +26,6 @@ import java.io.IOException;
 import java.io.Writer;
 import java.text.DateFormat;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Runs one of several unrelated actions chosen by kind, passing it target and payload. Both are
@@ -57,17 +48,12 @@ public final class TaskRunnable implements Runnable {
         int kind = this.kind;
         Object payload = this.payload;
         Object target = this.target;
-        // Kinds 0 to 8 each have a case. Every other value, including negatives, falls through to
-        // default.
+        // Kinds 0, 2 and 3 have a case; the other kinds were the libraries' own callbacks and any
+        // other value does nothing.
         switch (kind) {
             case 0:
-                FontLoader.FontCallback fontCallback = (FontLoader.FontCallback) target;
+                androidx.core.content.res.ResourcesCompat.FontCallback fontCallback = (androidx.core.content.res.ResourcesCompat.FontCallback) target;
                 fontCallback.onFontRetrieved((Typeface) payload);
-                return;
-            case 1:
-                // This case, kinds 5 to 8 and default only cast target and payload and pass them
-                // to a single static call.
-                com.applovin.exoplayer2.d.g_2.a_2.c((com.applovin.exoplayer2.d.g_2.a_2) target, (com.applovin.exoplayer2.d.g_2) payload);
                 return;
             case 2:
                 Intent intent = (Intent) target;
@@ -205,30 +191,6 @@ public final class TaskRunnable implements Runnable {
                         e.printStackTrace();
                     }
                 }
-            case 4:
-                com.google.android.exoplayer2.audio.b_2.a_2 dispatcher = (com.google.android.exoplayer2.audio.b_2.a_2) target;
-                Exception exception = (Exception) payload;
-                // getClass() throws NullPointerException for a null target before the exception is
-                // forwarded.
-                dispatcher.getClass();
-                int sdkInt = MediaUtil.SDK_INT;
-                dispatcher.b.u(exception);
-                return;
-            case 5:
-                SMAAdMobRewardedVideoAd.g((SMAAdMobRewardedVideoAd) target, (RewardedInterstitialAd) payload);
-                return;
-            case 6:
-                IntentLauncher.a((IntentLauncher) target, (Intent) payload);
-                return;
-            case 7:
-                SmaatoSdkRepository.a((SmaatoSdkRepository) target, (List) payload);
-                return;
-            case 8:
-                f_2$a.b((com.vungle.ads.f_2) target, (VungleError) payload);
-                return;
-            default:
-                com.vungle.ads.internal.platform.b_2.a((com.vungle.ads.internal.platform.b_2) target, (PlatformState) payload);
-                return;
         }
     }
 }
