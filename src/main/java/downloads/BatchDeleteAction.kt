@@ -5,12 +5,12 @@ import com.synerix.android.downloader.db.MediaInfoDatabase
 import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity
 import download.live.DownloadLiveData
 import app.report.FbTask
-import app.context.AppContextHolder2
 import app.media.db.MediaInfo
 import app.dornerio.FbVideoParser
-import ui.TaskManager
+import com.liulishuo.okdownload.OkDownload
 import ui.TaskStatusContainer
 import app.files.FileUtils
+import app.context.AppContextHolder2
 
 class BatchDeleteAction(private val activity: DownloadActivity, private val fbTasks: List<FbTask>) {
 
@@ -19,7 +19,7 @@ class BatchDeleteAction(private val activity: DownloadActivity, private val fbTa
      * status check only decides whether to post.
      */
     fun run() {
-        val context = AppContextHolder2.factory.create(activity).appContext
+        val context = AppContextHolder2.factory.getInstance(activity).appContext
         val allInfos = mutableListOf<MediaInfo>()
         val finishedInfos = mutableListOf<FbTask>()
         for (task in fbTasks) {
@@ -27,12 +27,12 @@ class BatchDeleteAction(private val activity: DownloadActivity, private val fbTa
             allInfos.add(mediaInfo)
             val downloadTask = task.downloadTask
             if (downloadTask != null) {
-                val taskMap = TaskManager.get().taskMap
+                val taskMap = OkDownload.with().breakpointStore()
                 taskMap.remove(downloadTask.id)
             }
             val taskToCancel = task.downloadTask
             if (taskToCancel != null) {
-                val downloader = TaskManager.get().downloader
+                val downloader = OkDownload.with().downloadDispatcher()
                 downloader.cancel(taskToCancel)
             }
             FileUtils.deleteFile(context, task.mediaInfo.localUri)
@@ -67,11 +67,11 @@ class BatchDeleteAction(private val activity: DownloadActivity, private val fbTa
             // The posted value is COMPLETED even for tasks that had not finished.
             MainThreadPoster.post(DownloadLiveData.resultLive, complete)
         }
-        // Rows are deleted in one call after the loop, not per task.
-        MediaInfoDatabase.companion.getInstance(context).getMediaInfoDao().delete(allInfos)
+        // Rows are deleted after the loop, not while the tasks are cancelled.
+        MediaInfoDatabase.getInstance(context).getMediaInfoDao().let { dao -> allInfos.forEach(dao::delete) }
         FbVideoParser.listeners.removeAll(allInfos)
         // pendingInfosLive receives the full input list, deleted tasks included.
-        DownloadLiveData.pendingInfosLive.setValue(fbTasks)
-        DownloadLiveData.finishedInfosLive.setValue(finishedInfos)
+        DownloadLiveData.pendingInfosLive.postValue(fbTasks)
+        DownloadLiveData.finishedInfosLive.postValue(finishedInfos)
     }
 }

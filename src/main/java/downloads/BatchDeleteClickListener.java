@@ -5,10 +5,8 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
 
 import app.binding.ListFragmentBinding;
 import app.dialogs.LoadingDialog;
@@ -65,11 +63,9 @@ public final class BatchDeleteClickListener implements DialogInterface.OnClickLi
                 AdDismisser.show(dialog1);
             }
         }
-        // The deletion runs on the io dispatcher in the app-wide scope, so it is not tied to this
-        // dialog or activity.
-        BuildersKt.launch(
-            GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-            new BatchDeleteTask(this$0, fbTaskList, null)
+        // The deletion runs on the io dispatcher, so it is not tied to this dialog or activity.
+        Dispatchers.getIO().dispatch(
+            EmptyCoroutineContext.INSTANCE, () -> new BatchDeleteAction(this$0, fbTaskList).run()
         );
         this$0.setEditMode(false);
     }

@@ -46,36 +46,36 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 Log.d("Fb::", "EventAgent logEvent[action_file_delete], bundle=null");
             }
         }
-        AppContextHolder2.Factory factory = AppContextHolder2.factory;
+        AppContextHolder2.Factory factory = AppContextHolder2.Companion.getFactory();
         Context context1 = this$0.itemView.getContext();
         AppContextHolder2 contextHolder = factory.getInstance(context1);
-        FbTask fbTask = this$0.task;
+        FbTask fbTask = this$0.getTask();
         if (fbTask != null) {
-            DownloadTask task = fbTask.downloadTask;
+            DownloadTask task = fbTask.getDownloadTask();
             if (task != null) {
                 // Drops the task's breakpoint entry before cancelling the task.
                 OkDownload.with().breakpointStore().remove(task.getId());
             }
-            DownloadTask task2 = fbTask.downloadTask;
+            DownloadTask task2 = fbTask.getDownloadTask();
             if (task2 != null) {
                 OkDownload.with().downloadDispatcher().cancel(task2);
             }
-            MediaInfoDatabase db = MediaInfoDatabase.Companion.getInstance(contextHolder.appContext);
+            MediaInfoDatabase db = MediaInfoDatabase.Companion.getInstance(contextHolder.getAppContext());
             // The database row goes before the file so the list no longer offers it once the file
             // is deleted.
-            db.getMediaInfoDao().delete(fbTask.mediaInfo);
-            FbVideoParser.listeners.remove(fbTask.mediaInfo);
-            FileUtils.deleteFile(contextHolder.appContext, fbTask.mediaInfo.getLocalUri());
+            db.getMediaInfoDao().delete(fbTask.getMediaInfo());
+            FbVideoParser.listeners.remove(fbTask.getMediaInfo());
+            FileUtils.deleteFile(contextHolder.getAppContext(), fbTask.getMediaInfo().getLocalUri());
             // Publishes the deleted task as a one-element list so observers of finished items can
             // update.
             DownloadLiveData.INSTANCE.getFinishedInfosLive().postValue(Collections.singletonList(fbTask));
         }
-        DownloadListState.INSTANCE.getTaskRemovedLive().postValue(this$0.task);
+        DownloadListState.INSTANCE.getTaskRemovedLive().postValue(this$0.getTask());
         Context context2 = this$0.itemView.getContext();
         // Called for its side effect of creating the manager before the static status lookup; the
         // returned instance is unused.
         DownloadManager.Companion.getInstance(context2);
-        TaskStatusContainer.DownloadStatus status = DownloadManager.Companion.getDownloadState(this$0.task);
+        TaskStatusContainer.DownloadStatus status = DownloadManager.Companion.getDownloadState(this$0.getTask());
         // Unless the deleted task was already completed, a COMPLETED result is posted on the main
         // thread.
         if (status != TaskStatusContainer.DownloadStatus.COMPLETED) {
