@@ -42,7 +42,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                         Log.d("Fb::", "EventAgent logEvent[action_rename_click], bundle=null");
                     }
                 }
-                FbTask task = this$0.task;
+                FbTask task = this$0.getTask();
                 if (task != null) {
                     Context context2 = v.getContext();
                     RenameDialog renameDialog = new RenameDialog(context2, task);

@@ -41,7 +41,7 @@ public final class SelectedCountListener implements CompoundButton.OnCheckedChan
         DownloadViewModel viewModel = binding.viewState;
         // With no view state or no selected field bound, the count is computed but not shown.
         if (viewModel != null) {
-            androidx.databinding.ObservableField<String> selected = viewModel.titleObservable;
+            androidx.databinding.ObservableField<String> selected = viewModel.getNameObservable();
             if (selected != null) {
                 selected.set(this$0.getString(R.string.selected, selectCount));
             }
