@@ -1,7 +1,7 @@
 package app.task
 
 import app.cache.CacheEntry
-import ui.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import ui.TaskStatusContainer
 
 class TaskVO(val mediaInfo: CacheEntry, val downloadUrl: String?) {
