@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ad.ActivityUtils
-import app.listeners.ClickListenerWrapper
+import callback.FunctionClickListener
 import app.ui.CoverImageTarget
 import app.ui3.DebouncedClickListener
 import com.synerix.android.fbdownloader.data.PushVideoBean
@@ -18,11 +18,12 @@ import com.synerix.android.fbdownloader.ui.view.ListPlayerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import facebook.video.downloader.savefrom.fb.R
-import hb.m_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 
 class PushVideoAdapter : ListAdapter<PushVideoBean, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<PushVideoBean>() {
 
-    override fun a(oldItem: PushVideoBean, newItem: PushVideoBean): Boolean {
+    override fun areContentsTheSame(oldItem: PushVideoBean, newItem: PushVideoBean): Boolean {
         return oldItem == newItem
     }
 
@@ -30,32 +31,32 @@ class PushVideoAdapter : ListAdapter<PushVideoBean, RecyclerView.ViewHolder>(obj
      * Beans with the same videoUrl match here even if other fields differ. The other check
      * requires full equality.
      */
-    override fun b(oldItem: PushVideoBean, newItem: PushVideoBean): Boolean {
+    override fun areItemsTheSame(oldItem: PushVideoBean, newItem: PushVideoBean): Boolean {
         return oldItem.videoUrl == newItem.videoUrl
     }
 }) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as PushVideoHolder
-        val item = i.f[position]
+        val item = getItem(position)
         val context = viewHolder.itemView.context
         var requestManager: RequestManager? = null
         // If the activity is destroyed, no load starts and the icon keeps whatever the reused view
         // showed last.
         if (!ActivityUtils.isActivityDestroyed(context)) {
-            requestManager = Glide.b(context)
-                .f(context)
+            requestManager = Glide
+                .with(context)
         }
-        requestManager?.k(item.icon)
-            ?.s(m_2(), true)
-            ?.z(viewHolder.icon)
+        requestManager?.load(item.icon)
+            ?.transform(CircleCrop())
+            ?.into(viewHolder.icon)
         with(viewHolder) {
             nameView.text = item.author
             // The listener is replaced on every bind, so it always refers to the item this holder
             // currently shows.
             downloadButton.setOnClickListener(
                 DebouncedClickListener(
-                    ClickListenerWrapper(
+                    FunctionClickListener(
                         PushDownloadClick(this@PushVideoAdapter, item, viewHolder)
                     )
                 )
@@ -74,15 +75,15 @@ class PushVideoAdapter : ListAdapter<PushVideoBean, RecyclerView.ViewHolder>(obj
         with(playerView) {
             this.videoUrl = videoUrl
             val requestManager: RequestManager? = with(context) {
-                if (!ActivityUtils.isActivityDestroyed(this)) Glide.b(this)
-                    .f(this)
+                if (!ActivityUtils.isActivityDestroyed(this)) Glide
+                    .with(this)
                 else null
             }
-            requestManager?.i(Bitmap::class.java)
-                ?.v(RequestManager.C)
-                ?.C(coverUrl)
+            requestManager?.`as`(Bitmap::class.java)
+                ?.apply(RequestOptions.decodeTypeOf(Bitmap::class.java))
+                ?.load(coverUrl)
                 ?.let {
-                    it.A(CoverImageTarget(this), it)
+                    it.into(CoverImageTarget(this))
                 }
         }
     }
@@ -98,10 +99,10 @@ class PushVideoAdapter : ListAdapter<PushVideoBean, RecyclerView.ViewHolder>(obj
 
     // Views are looked up once per holder and reused across binds.
     inner class PushVideoHolder(root: View) : RecyclerView.ViewHolder(root) {
-        val icon = root.findViewById<ImageView>(R.id.ivIcon)
-        val nameView = root.findViewById<TextView>(R.id.tvName)
-        val downloadButton = root.findViewById<ImageView>(R.id.ivDownload)
-        val playerView = root.findViewById<ListPlayerView>(R.id.listPlayView)
+        val icon = root.findViewById<ImageView>(R.id.ivIcon)!!
+        val nameView = root.findViewById<TextView>(R.id.tvName)!!
+        val downloadButton = root.findViewById<ImageView>(R.id.ivDownload)!!
+        val playerView = root.findViewById<ListPlayerView>(R.id.listPlayView)!!
     }
 
 }

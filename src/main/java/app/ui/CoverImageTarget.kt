@@ -9,13 +9,14 @@ import android.widget.FrameLayout
 
 import com.synerix.android.fbdownloader.ui.view.ListPlayerView
 
-import qb.g_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Sizes the player to the full screen width, keeping the bitmap's aspect ratio.
  */
-class CoverImageTarget(val playerView: ListPlayerView) : g_2<Bitmap>() {
-    override fun b(resource: Any?) {
+class CoverImageTarget(val playerView: ListPlayerView) : SimpleTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // The cast throws if the resource is not a Bitmap.
         val bitmap = resource as Bitmap
         val imageWidth = bitmap.width
@@ -38,11 +39,11 @@ class CoverImageTarget(val playerView: ListPlayerView) : g_2<Bitmap>() {
         params.height = screenHeight
         playerView.layoutParams = params
 
-        val mediaParams = playerView.mediaView.layoutParams as FrameLayout.LayoutParams
+        val mediaParams = playerView.cover.layoutParams as FrameLayout.LayoutParams
         mediaParams.width = screenWidth
         mediaParams.height = screenHeight
         mediaParams.gravity = Gravity.CENTER
-        playerView.mediaView.layoutParams = mediaParams
+        playerView.cover.layoutParams = mediaParams
 
         // Only gravity changes here, so the button keeps its own size and stays centred.
         val playBtnParams = playerView.playButton.layoutParams as FrameLayout.LayoutParams

@@ -30,14 +30,14 @@ public final class SpeedViewClickListener implements View.OnClickListener {
                 ChangePlaySpeedView changePlaySpeedView = (ChangePlaySpeedView) this.target;
                 int val = ChangePlaySpeedView.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(changePlaySpeedView, "this$0");
-                PlayerView playerView = changePlaySpeedView.playerView;
+                PlayerView playerView = changePlaySpeedView.getPlayerView();
                 if (playerView != null) {
                     // The player controls are turned back on while the panel is hidden.
                     playerView.setUseController(true);
                 }
                 // 4 is View.INVISIBLE, so the panel keeps its layout space.
                 changePlaySpeedView.setVisibility(4);
-                ChangePlaySpeedView.DismissListener dismissListener = changePlaySpeedView.dismissListener;
+                ChangePlaySpeedView.DismissListener dismissListener = changePlaySpeedView.getOnDismissListener();
                 // The listener is told only after the panel has been hidden.
                 if (dismissListener != null) {
                     dismissListener.onDismiss();

@@ -16,24 +16,26 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.synerix.android.player.view.ChangePlaySpeedView
 import com.synerix.android.player.view.PlayExtControlView
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.audio.a_2
-import com.google.android.exoplayer2.p_2
-import com.google.android.exoplayer2.u_2
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.ui.c_2
-import com.google.android.exoplayer2.v_2
-import com.google.android.exoplayer2.z_2
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import facebook.video.downloader.savefrom.fb.R
-import je.o_2
-import ke.i0_2
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import app.playererror.PlaybackErrorMapper
-import ud.w_2
-import vc.q_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import java.net.CookieManager
+import java.net.CookiePolicy
 import kotlin.math.max
 
 open class PlayerActivity : AppCompatActivity(),
-    c_2.d_2, v_2.c_2 {
+    PlayerControlView.VisibilityListener, Player.Listener {
 
     val onSpeedDismissListener = object : ChangePlaySpeedView.DismissListener {
         // The extra controls come back when the speed picker closes, undoing the hide done by the
@@ -41,7 +43,7 @@ open class PlayerActivity : AppCompatActivity(),
         override fun onDismiss() {
             (findViewCached(R.id.playExtControlView) as PlayExtControlView).setVisibility(View.VISIBLE)
             val pv = (findViewCached(R.id.playerView) as PlayerView)
-            pv.f(pv.e())
+            pv.showController()
         }
     }
 
@@ -49,8 +51,8 @@ open class PlayerActivity : AppCompatActivity(),
 
     var topBarView: View? = null
 
-    var player: z_2? = null
-    var mediaSource: w_2? = null
+    var player: SimpleExoPlayer? = null
+    var mediaSource: ProgressiveMediaSource? = null
     var mediaPath: String? = null
 
     var playWhenReady: Boolean = false
@@ -61,7 +63,7 @@ open class PlayerActivity : AppCompatActivity(),
         const val DEFAULT_STATE: Int = 0
 
         init {
-            CookieManager().cookiePolicy = CookiePolicy.ACCEPT_ORIGINAL_SERVER
+            CookieManager().setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
         }
     }
 
@@ -91,7 +93,7 @@ open class PlayerActivity : AppCompatActivity(),
         (findViewCached(R.id.changePlaySpeedView) as ChangePlaySpeedView).playerView = findViewCached(R.id.playerView) as PlayerView
         (findViewCached(R.id.playExtControlView) as PlayExtControlView).playerView = findViewCached(R.id.playerView) as PlayerView
         (findViewCached(R.id.playExtControlView) as PlayExtControlView).activity = this
-        (findViewCached(R.id.changePlaySpeedView) as ChangePlaySpeedView).setOnDismissListener(onSpeedDismissListener)
+        (findViewCached(R.id.changePlaySpeedView) as ChangePlaySpeedView).onDismissListener = onSpeedDismissListener
         (findViewCached(R.id.tvSpeed) as TextView).setOnClickListener {
             (findViewCached(R.id.changePlaySpeedView) as ChangePlaySpeedView).visibility = View.VISIBLE
             (findViewCached(R.id.playExtControlView) as PlayExtControlView).visibility = View.GONE
@@ -169,13 +171,13 @@ open class PlayerActivity : AppCompatActivity(),
 
     override fun onStart() {
         super.onStart()
-        // The lifecycle pairs are split on the same i0_2.a test: above 23 setup and release use
+        // The lifecycle pairs are split on the same Util.SDK_INT test: above 23 setup and release use
         // onStart and onStop, otherwise onResume and onPause, so each path only builds one player.
-        if (i0_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             initializePlayer()
             findViewCached(R.id.playerView)?.let {
                 if (it is PlayerView) {
-                    it.v.let { v ->
+                    it.videoSurfaceView.let { v ->
                         if (v is GLSurfaceView) {
                             v.onResume()
                         }
@@ -187,13 +189,13 @@ open class PlayerActivity : AppCompatActivity(),
 
     override fun onResume() {
         super.onResume()
-        // When i0_2.a is 23 or less, setup happens here and is torn down in onPause; above 23,
+        // When Util.SDK_INT is 23 or less, setup happens here and is torn down in onPause; above 23,
         // onStart normally does it and this only runs if no player exists yet.
-        if (i0_2.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initializePlayer()
             findViewCached(R.id.playerView)?.let {
                 if (it is PlayerView) {
-                    it.v.let { v ->
+                    it.videoSurfaceView.let { v ->
                         if (v is GLSurfaceView) {
                             v.onResume()
                         }
@@ -207,10 +209,10 @@ open class PlayerActivity : AppCompatActivity(),
         super.onPause()
         // Must mirror the onResume test, or the player would be released without being rebuilt in
         // the matching callback.
-        if (i0_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             findViewCached(R.id.playerView)?.let {
                 if (it is PlayerView) {
-                    it.v.let { v ->
+                    it.videoSurfaceView.let { v ->
                         if (v is GLSurfaceView) {
                             v.onPause()
                         }
@@ -224,10 +226,10 @@ open class PlayerActivity : AppCompatActivity(),
 
     override fun onStop() {
         super.onStop()
-        if (i0_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             findViewCached(R.id.playerView)?.let {
                 if (it is PlayerView) {
-                    it.v.let { v ->
+                    it.videoSurfaceView.let { v ->
                         if (v is GLSurfaceView) {
                             v.onPause()
                         }
@@ -254,25 +256,24 @@ open class PlayerActivity : AppCompatActivity(),
         // A player is built only once; later calls reuse it and only redo the seek and the
         // prepare.
         if (player == null) {
-            player = q_2(
+            player = SimpleExoPlayer.Builder(
                 this,
-                { vc.f_2(this) },
-                { ud.f_2(this) }
+                DefaultRenderersFactory(this)
             )
                 .build()
-            player!!.s(this)
-            player!!.setAudioAttributes(a_2.y, true)
+            player!!.addListener(this)
+            player!!.setAudioAttributes(AudioAttributes.DEFAULT, true)
             player!!.setPlayWhenReady(playWhenReady)
             (findViewCached(R.id.playerView) as PlayerView).player = player
             // Without a path there is nothing to play, so the activity closes and setup stops
             // here.
             val path = mediaPath ?: run { finish(); return }
             val uri = Uri.parse(path)
-            val factory = o_2(
+            val factory = DefaultDataSourceFactory(
                 this,
-                i0_2.v(this, packageName)
+                Util.getUserAgent(this, packageName)
             )
-            mediaSource = w_2.b_2(factory).a(p_2.a(uri))
+            mediaSource = ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(uri))
         }
         // A window index of -1 means no saved position, so a fresh start plays from the beginning
         // instead of seeking.
@@ -290,7 +291,7 @@ open class PlayerActivity : AppCompatActivity(),
         }
     }
 
-    override fun i(playWhenReady: Boolean) {
+    override fun onIsPlayingChanged(playWhenReady: Boolean) {
 
     }
 
@@ -299,7 +300,7 @@ open class PlayerActivity : AppCompatActivity(),
             // State is read before the player is dropped, so a later initializePlayer can seek
             // back to the same window and position.
             savePlayerState()
-            player!!.D()
+            player!!.release()
             player = null
             mediaSource = null
         }
@@ -308,7 +309,7 @@ open class PlayerActivity : AppCompatActivity(),
     fun savePlayerState() {
         player?.apply {
             this@PlayerActivity.playWhenReady = getPlayWhenReady()
-            windowIndex = v()
+            windowIndex = currentMediaItemIndex
             // Clamped at 0 so a negative content position is never saved; for example -120 is
             // stored as 0.
             positionMs = max(0L, contentPosition)
@@ -316,7 +317,7 @@ open class PlayerActivity : AppCompatActivity(),
     }
 
     // Controller visibility callback; the extra controls and the top bar follow it
-    override fun z(visibility: Int) {
+    override fun onVisibilityChange(visibility: Int) {
         (findViewCached(R.id.playExtControlView) as PlayExtControlView).visibility = visibility
         topBarView?.visibility = visibility
     }
@@ -330,11 +331,11 @@ open class PlayerActivity : AppCompatActivity(),
         findViewById<View>(id) ?: return null
     }
 
-    override fun N(playbackParameters: u_2) {
-        (findViewCached(R.id.tvSpeed) as TextView).text = String.format("%.1fx", playbackParameters.n)
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+        (findViewCached(R.id.tvSpeed) as TextView).text = String.format("%.1fx", playbackParameters.speed)
     }
 
-    override fun Q(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         Log.e("MediaPlayerTT", "onPlayerError error: $error")
     }
 
@@ -342,7 +343,7 @@ open class PlayerActivity : AppCompatActivity(),
 
     }
 
-    override fun onSeekProcessed() {
+    fun onSeekProcessed() {
     }
 
     override fun onRenderedFirstFrame() {

@@ -35,7 +35,7 @@ class ChangePlaySpeedView(context: Context, attrs: AttributeSet?) : android.widg
     val speeds = floatArrayOf(0.5f, 1f, 1.5f, 2f, 3f)
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     init {

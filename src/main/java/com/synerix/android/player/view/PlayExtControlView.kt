@@ -19,13 +19,13 @@ class PlayExtControlView(context: Context, attrs: AttributeSet?) : androidx.cons
     private val viewCache = mutableMapOf<Int, android.view.View>()
 
     // Looks a child view up once and caches it; views that are not found are not cached.
-    private fun findCachedView(@androidx.annotation.IdRes id: Int): android.view.View? {
+    fun findCachedView(@androidx.annotation.IdRes id: Int): android.view.View? {
         return viewCache.getOrPut(id) { findViewById(id) ?: return null }
     }
-    var myHandler: WeakHandler? = null
+    @JvmField var hideHandler: WeakHandler? = null
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     /**
@@ -60,7 +60,7 @@ class PlayExtControlView(context: Context, attrs: AttributeSet?) : androidx.cons
         setOnClickListener(SettingsToggleClickListener(this, 1))
         val handler = WeakHandler()
         handler.viewRef = java.lang.ref.WeakReference(this)
-        myHandler = handler
+        hideHandler = handler
         isClickable = false
     }
 
@@ -94,7 +94,7 @@ class PlayExtControlView(context: Context, attrs: AttributeSet?) : androidx.cons
                     isClickable = true
                     // After 4000 ms the handler hides the lock icon, but only if the screen is
                     // still locked by then.
-                    myHandler?.sendEmptyMessageDelayed(DEFAULT_VALUE, 4000L)
+                    hideHandler?.sendEmptyMessageDelayed(DEFAULT_VALUE, 4000L)
                 } else {
                     (findCachedView(R.id.ivRotate) as android.widget.ImageView).visibility = android.view.View.VISIBLE
                     (findCachedView(R.id.ivMute) as android.widget.ImageView).visibility = android.view.View.VISIBLE

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
-import bean.FbTask
+import app.report.FbTask
 import com.synerix.android.fbdownloader.App
 import com.synerix.android.fbdownloader.data.IconAdBean
 import com.synerix.android.fbdownloader.member.VipGuidActivity
@@ -27,9 +27,8 @@ import app.listeners.DestroyListenerHost
 import app.listeners.TrafficPlayerObserver
 import app.util.DebugConfig
 import facebook.video.downloader.savefrom.fb.R
-import app.util3.AdCacheHelper
+import app.ads.AdPreloader
 import app.util3.ShareHelper
-import helpers.ShareLauncher
 import prefs.PrefsStore
 import app.social.SocialApp
 import app.billing.AppState
@@ -37,7 +36,7 @@ import app.fblogin.AdRepository
 import app.fblogin.DownloadListState
 import app.fblogin.PendingLinkHolder
 import app.ads.splash.BaseSplashListener
-import toast.fixToastOnApi25
+import app.ads6.AdHelper
 import java.util.LinkedList
 
 /**
@@ -201,10 +200,10 @@ class FbPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyListener
                         0
                     ) ?: 0
                 if (i == 1) {
-                    AdCacheHelper.cacheBothAd(App.instance)
+                    App.instance?.let { AdPreloader(it).invoke() }
                     s = 1
                 } else if (i < 1) {
-                    AdCacheHelper.cacheBothAd(App.instance)
+                    App.instance?.let { AdPreloader(it).invoke() }
                 }
             }
             if (s != 0) {
@@ -270,9 +269,9 @@ class FbPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyListener
                         // handed to PendingLinkHolder.
                         if (BaseSplashListener.isMainThread()) {
                             Toast.makeText(this, R.string.link_copied, Toast.LENGTH_SHORT)
-                                .fixToastOnApi25()
+                                .apply { AdHelper.fixToastOnApi25(this) }
                         } else {
-                            PendingLinkHolder.postMessage(
+                            PendingLinkHolder.setPendingLink(
                                 App.instance?.getString(R.string.link_copied)
                             )
                         }
@@ -285,7 +284,7 @@ class FbPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyListener
                     Log.d("Fb::", "EventAgent logEvent[action_share_click], bundle=null")
                 }
                 // The share dialog has no fixed target app; repost below aims at Facebook.
-                ShareLauncher.share(this, ShareHelper(mediaPath, null, true))
+                ShareHelper.share(this, ShareHelper(mediaPath, null, true))
             }
             R.id.ivRepost -> {
                 val bundle = Bundle().apply { putString("type", "fb") }
@@ -294,7 +293,7 @@ class FbPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyListener
                 if (DebugConfig.isDebug) {
                     Log.d("Fb::", msg)
                 }
-                ShareLauncher.share(this, ShareHelper(mediaPath, SocialApp.FACEBOOK, false))
+                ShareHelper.share(this, ShareHelper(mediaPath, SocialApp.FACEBOOK, false))
             }
         }
     }

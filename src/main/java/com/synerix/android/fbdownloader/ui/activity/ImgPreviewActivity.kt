@@ -19,7 +19,13 @@ import com.google.gson.Gson
 import prefs.PrefsStore
 import app.binding.PhotoPreviewBindingBase
 import facebook.video.downloader.savefrom.fb.R
+import app.ads.AdPreloader
+import ad.ActivityUtils
+import android.content.ClipData
+import android.widget.Toast
 import app.ads6.AdHelper
+import app.social.SocialApp
+import app.util3.ShareHelper
 import java.util.LinkedList
 import app.listeners.DestroyListener
 import app.listeners.DestroyListenerHost
@@ -30,13 +36,15 @@ import app.util.DebugConfig
 
 class ImgPreviewActivity : AppCompatActivity(), DestroyListenerHost {
     private var binding: PhotoPreviewBindingBase? = null
-    private var filePath: String? = null
-    private var source: String? = null
+    @JvmField var filePath: String? = null
+    @JvmField var source: String? = null
     private var destroyed = false
 
     private val destroyListeners = LinkedList<DestroyListener>()
 
     companion object Launcher {
+        const val DEFAULT_FLAG = 0
+        const val DEFAULT_STATE = 0
         fun start(context: Context, uri: String, source: String? = null) {
             val intent = Intent(context, ImgPreviewActivity::class.java)
             intent.putExtra("path", uri)
@@ -72,7 +80,7 @@ class ImgPreviewActivity : AppCompatActivity(), DestroyListenerHost {
         DownloadListState.loadInterstitialAd { isInterstitialAvailable ->
             var showVip = false
             if (isInterstitialAvailable) {
-                if (!DownloadListState.isAdAvailable) {
+                if (!DownloadListState.isAdAvailable()) {
                     val context: Context? = App.instance
                     // Missing App.instance or a missing preference both read as a count of 0.
                     val playbackInterstitialCount = context?.getSharedPreferences(
@@ -84,10 +92,10 @@ class ImgPreviewActivity : AppCompatActivity(), DestroyListenerHost {
                     // A stored count of exactly 1 also opens the VIP guide; any count below 1 only
                     // preloads the ad, and above 1 does neither.
                     if (playbackInterstitialCount == 1) {
-                        AdHelper.preloadInterstitialAd(App.instance)
+                        App.instance?.let { AdPreloader(it).invoke() }
                         showVip = true
                     } else if (playbackInterstitialCount < 1) {
-                        AdHelper.preloadInterstitialAd(App.instance)
+                        App.instance?.let { AdPreloader(it).invoke() }
                     }
                 }
             }
@@ -146,26 +154,35 @@ class ImgPreviewActivity : AppCompatActivity(), DestroyListenerHost {
         }
         binding?.photoView?.apply {
             Glide.with(this@ImgPreviewActivity).load(filePath)
-                .j(R.mipmap.pic_album).into(this)
+                .placeholder(R.mipmap.pic_album).into(this)
         }
         binding?.previewTopBar?.dataBinding?.apply {
             ivShare.setOnClickListener {
-                sharePictureToOthers(filePath)
+                ShareHelper.share(this@ImgPreviewActivity, ShareHelper(filePath, null, true))
             }
             ivCopyLink.setOnClickListener {
-                Clipboard.copy(filePath)
+                FirebaseAnalytics.getInstance(this@ImgPreviewActivity).logEvent("action_copyUrl_click", null)
+                // The source link is copied (a bare video id expanded to a link); none does nothing.
+                val src = source?.takeIf { it.isNotEmpty() } ?: return@setOnClickListener
+                if (!src.startsWith("http")) source = String.format("https://m.facebook.com/video.php?v=%s", src)
+                try {
+                    ActivityUtils.getClipboardManager(this@ImgPreviewActivity).setPrimaryClip(ClipData.newPlainText("Fb", source))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                Toast.makeText(this@ImgPreviewActivity, R.string.link_copied, Toast.LENGTH_SHORT).apply { AdHelper.fixToastOnApi25(this) }
             }
             ivRepost.setOnClickListener {
-                sharePictureToThis(filePath)
+                ShareHelper.share(this@ImgPreviewActivity, ShareHelper(filePath, SocialApp.FACEBOOK, false))
             }
         }
         AdRepository.bottomIconAd.observe(this) { ad: IconAdBean? ->
-            binding?.previewTopBar?.dataBinding?.adContainer?.visibility =
+            binding?.previewTopBar?.dataBinding?.llAd?.visibility =
                 if (ad != null) View.VISIBLE else View.GONE
         }
         binding?.previewTopBar?.dataBinding?.apply {
             // With no ad container in the layout, the cached icon ad is not parsed or pushed.
-            adContainer ?: return@apply
+            llAd ?: return@apply
             try {
                 val str = PrefsStore.instance()
                     .getString("app_gallery_icon_ad")
@@ -173,7 +190,7 @@ class ImgPreviewActivity : AppCompatActivity(), DestroyListenerHost {
                 // An unset or malformed preference throws or yields no bean here; the catch keeps
                 // the screen open and the icon ad stays as it was.
                 val bean: IconAdBean = Gson().fromJson(str, IconAdBean::class.java)
-                AdRepository.bottomIconAd.k(bean)
+                AdRepository.bottomIconAd.postValue(bean)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

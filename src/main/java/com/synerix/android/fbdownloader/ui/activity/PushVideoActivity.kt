@@ -1,6 +1,6 @@
 package com.synerix.android.fbdownloader.ui.activity
 
-import adapters.VideoAdapter
+import app.adapters.PushVideoAdapter as VideoAdapter
 import app.ads.AdBannerLoader
 import app.ads.AdManager
 import android.app.Activity
@@ -24,7 +24,7 @@ import app.binding.BannerListBinding
 import facebook.video.downloader.savefrom.fb.R
 import adbanner.AdSize
 import app.listeners.BaseActivity
-import playback.PlayerManager
+import app.ads6.AdHelper
 
 class PushVideoActivity : BaseActivity() {
     private val videos = arrayListOf<PushVideoBean>()
@@ -44,7 +44,7 @@ class PushVideoActivity : BaseActivity() {
                 pushData = Gson().fromJson(it, object : TypeToken<PushDataBean>() {}.type)
             }
         }
-        binding.ivBack.setOnClickListener(DebouncedClickListener(FunctionClickListener {
+        binding.backImage.setOnClickListener(DebouncedClickListener(FunctionClickListener {
             finishWithResult()
         }))
 
@@ -94,14 +94,14 @@ class PushVideoActivity : BaseActivity() {
         super.onDestroy()
         // The shared player is stopped and released and every reference cleared, so no playback or
         // view survives this screen.
-        val helper = PlayerManager.getPlayerHolder()
+        val helper = AdHelper.getPlayer()
         helper?.player?.playWhenReady = false
         helper?.player?.stop()
         helper?.player?.release()
         helper?.player = null
         helper?.playerView?.player = null
         helper?.playerView = null
-        PlayerManager.player = null
+        AdHelper.player = null
     }
 
     override fun onResume() {

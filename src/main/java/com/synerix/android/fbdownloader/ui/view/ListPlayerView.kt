@@ -7,17 +7,18 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.action.ActionClickListener
 import app.ads6.AdHelper
-import subtitle.SubtitleGroup
-import videosize.VideoSizeInfo
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.audio.a_2
-import com.google.android.exoplayer2.e0_2
-import com.google.android.exoplayer2.i_2
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.text.Cue
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.p_2
-import com.google.android.exoplayer2.q_2
-import com.google.android.exoplayer2.u_2
-import com.google.android.exoplayer2.v_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
 import facebook.video.downloader.savefrom.fb.R
 
 /**
@@ -25,19 +26,19 @@ import facebook.video.downloader.savefrom.fb.R
  * remaining callbacks are deliberately empty.
  */
 open class ListPlayerView(context: Context, attrs: AttributeSet?) :
-    FrameLayout(context, attrs, 0, 0), v_2.c_2 {
+    FrameLayout(context, attrs, 0, 0), Player.Listener {
 
 
-    var mVideoUrl: String? = null
+    @JvmField var videoUrl: String? = null
 
-    var cover: AppCompatImageView
-    private val playButton: AppCompatImageView
-    var mIsPlaying: Boolean = false
+    @JvmField var cover: AppCompatImageView
+    @JvmField val playButton: AppCompatImageView
+    @JvmField var isPlaying: Boolean = false
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_player_view, this, true)
-        cover = findViewById(R.id.cover)
-        playButton = findViewById(R.id.ivPlay)
+        cover = findViewById<AppCompatImageView>(R.id.cover)!!
+        playButton = findViewById<AppCompatImageView>(R.id.ivPlay)!!
         playButton.setOnClickListener(ActionClickListener(this, 2))
 
     }
@@ -49,7 +50,7 @@ open class ListPlayerView(context: Context, attrs: AttributeSet?) :
         if (playbackState == 3) {
             // The cover is hidden only when there is no player or player.C() is nonzero, together
             // with ready state and playWhenReady.
-            if (player == null || player.C() != 0L) {
+            if (player == null || player.duration != 0L) {
                 if (playWhenReady) {
                     cover.visibility = GONE
                     playButton.visibility = GONE
@@ -57,76 +58,76 @@ open class ListPlayerView(context: Context, attrs: AttributeSet?) :
             }
         }
 
-        // mIsPlaying repeats the same three conditions, so it is true exactly when the cover was
+        // isPlaying repeats the same three conditions, so it is true exactly when the cover was
         // just hidden.
-        mIsPlaying = (playbackState == 3) && (player == null || player.C() != 0L) && (playWhenReady)
+        isPlaying = (playbackState == 3) && (player == null || player.duration != 0L) && (playWhenReady)
     }
 
     fun showCover() {
         // Without a player this does nothing, leaving the cover state unchanged.
         val player = AdHelper.getPlayer()?.player ?: return
         player.setPlayWhenReady(false)
-        player.d(this)
+        player.removeListener(this)
         cover.visibility = VISIBLE
         playButton.visibility = VISIBLE
     }
 
-    override fun onCues(cues: MutableList<Any?>) {}
-    override fun v(value: Int) {}
-    override fun a0(error: ExoPlaybackException) {}
-    override fun S(isLoading: Boolean) {}
+    override fun onCues(cues: List<Cue>) {}
+    override fun onAudioSessionIdChanged(value: Int) {}
+    override fun onPlayerErrorChanged(error: PlaybackException?) {}
+    override fun onIsLoadingChanged(isLoading: Boolean) {}
 
-    override fun J(playbackState: Int, playWhenReady: Boolean) {}
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, playbackState: Int) {}
 
-    override fun Q(error: ExoPlaybackException) {}
+    override fun onPlayerError(error: PlaybackException) {}
 
-    override fun N(playbackParameters: u_2) {}
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
-    override fun U(repeatMode: Int, shuffleModeEnabled: Boolean) {}
+    override fun onDeviceVolumeChanged(repeatMode: Int, shuffleModeEnabled: Boolean) {}
 
-    override fun Z(mediaItem: p_2?, reason: Int) {}
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {}
 
-    override fun f(metadata: Metadata) {}
+    override fun onMetadata(metadata: Metadata) {}
 
-    override fun a(videoSize: VideoSizeInfo) {}
+    override fun onVideoSizeChanged(videoSize: VideoSize) {}
 
-    override fun A(state: Int) {}
+    override fun onPlaybackStateChanged(state: Int) {}
 
-    override fun g() {}
+    fun g() {}
 
-    override fun i(shuffleModeEnabled: Boolean) {}
+    override fun onIsPlayingChanged(shuffleModeEnabled: Boolean) {}
 
-    override fun R(events: e0_2) {}
+    override fun onTracksChanged(events: Tracks) {}
 
-    override fun q(subtitles: SubtitleGroup) {}
+    override fun onCues(subtitles: CueGroup) {}
 
-    override fun B(parameters: i_2) {}
+    override fun onDeviceInfoChanged(parameters: DeviceInfo) {}
 
-    override fun E(mediaMetadata: q_2) {}
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
 
-    override fun Y(audioAttributes: a_2) {}
+    override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {}
 
-    override fun c0(minimumSilenceDuration: Boolean) {}
+    override fun onSkipSilenceEnabledChanged(minimumSilenceDuration: Boolean) {}
 
     override fun onRepeatModeChanged(repeatMode: Int) {}
 
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
 
-    override fun onPositionDiscontinuity() {}
+    fun onPositionDiscontinuity() {}
 
-    override fun H(reason: v_2.b_2) {}
+    override fun onAvailableCommandsChanged(reason: Player.Commands) {}
 
-    override fun C(reason: Int, oldPosition: v_2.d_2, newPosition: v_2.d_2) {}
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {}
 
-    override fun y(oldPosition: v_2.a_2) {}
+    override fun onEvents(player: Player, oldPosition: Player.Events) {}
 
-    override fun M(windowIndex: Int, windowCount: Int) {}
+    override fun onSurfaceSizeChanged(windowIndex: Int, windowCount: Int) {}
 
-    override fun L(playbackSpeed: Int) {}
+    override fun onPlaybackSuppressionReasonChanged(playbackSpeed: Int) {}
 
     override fun onRenderedFirstFrame() {}
 
-    override fun onSeekProcessed() {}
+    fun onSeekProcessed() {}
     override fun onVolumeChanged(volume: Float) {}
 
 
