@@ -17,8 +17,24 @@ class HomeFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val webBinding: WebContainerBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
+        webBinding.webContainer.activity = activity
         binding = webBinding
         return webBinding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The page loads when the tab first shows, and resumes when it shows again.
+        binding?.webContainer?.run {
+            setupWebViewIfNeed()
+            updateLoginViews()
+            onVisible()
+        }
+    }
+
+    override fun onPause() {
+        binding?.webContainer?.onHidden()
+        super.onPause()
     }
 
     override fun onDestroyView() {

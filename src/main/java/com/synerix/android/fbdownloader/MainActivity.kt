@@ -25,8 +25,20 @@ import app.handlers.ActionClickListener
 import app.handlers.AdListObserver
 import app.handlers.AdListObserver2
 import app.handlers.CheckingUrlObserver
+import app.handlers.MainActivityObserver
 import app.handlers.StorageObserver
 import app.listeners.BaseActivity
+import app.network.ConnectivityProvider
+import app.ads.AdManager
+import app.ads7.AdRegistry
+import app.ads8.AdShowManager
+import app.ads8.LoadResultCallback
+import app.ads8.OnDismissedAction
+import app.ads8.OnUpdatedAction
+import app.consent.AdmobUmpManager
+import app.download.UniversalDialog
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.viewmodel.DownloadCountViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import com.synerix.android.fbdownloader.member.VipGuidActivity
@@ -64,6 +76,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     @JvmField
     var adapterHolder: LoadingDialog? = null
 
+    private val adShowManager = AdShowManager()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
@@ -92,6 +106,28 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         FbVideoParser.getParser().checkingUrl.observe(this, CheckingUrlObserver(this))
         AdRepository.adList.observe(this, AdListObserver(this))
         AdRepository.topBannerAds.observe(this, AdListObserver2(this))
+        // Offline shows the no-network notice instead of the pages (MainBindingBase's primary and
+        // secondary views).
+        ConnectivityProvider.applicationContext = applicationContext
+        ConnectivityProvider.getMonitor().online.observe(this, MainActivityObserver(this, 0))
+
+        // Consent first: the ad3 path asks through UMP, the AdMob path through its consent
+        // managers, whose form result shows the app-open ad (AdShowManager).
+        if (AdManager.isAd3Enabled()) {
+            lifecycleScope.launch { AdmobUmpManager().checkConsent(this@MainActivity) }
+        } else {
+            adShowManager.activity = this
+            AdRegistry.consentManagers.values.forEach {
+                it.setCallbacks(
+                    OnUpdatedAction(adShowManager),
+                    LoadResultCallback(this, adShowManager),
+                    OnDismissedAction(adShowManager)
+                )
+                it.requestConsentInfo(this)
+            }
+        }
+        // The promo dialog, when remote config turns it on.
+        UniversalDialog.Launcher.create(this)?.show()
 
         handleIntent(intent)
     }
@@ -105,6 +141,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private fun handleIntent(intent: Intent?) {
         intent ?: return
         window.decorView.post(TaskRunnable(2, intent, this))
+        // A tapped download notification opens the downloads.
+        if (intent.getStringExtra("src") != null) {
+            startActivity(Intent(this, DownloadActivity::class.java))
+        }
         if (intent.getBooleanExtra("notification_copied_click", false)) {
             ClipboardLinkHandler.handleClipboard(this)
         }

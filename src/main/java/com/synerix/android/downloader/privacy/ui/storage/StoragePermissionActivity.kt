@@ -52,7 +52,7 @@ class StoragePermissionActivity : AppCompatActivity() {
 
         ServiceLocator.store?.run {
             // Without an app name, the footer and welcome text keep their layout defaults.
-            val name = appName() ?: return@run
+            val name = getAppName()
             binding?.footerView?.text = String.format(
                 Locale.getDefault(),
                 "%1s\n%2s",
@@ -134,7 +134,7 @@ class StoragePermissionActivity : AppCompatActivity() {
             } > 0) {
             CallbackHolder.callback?.open(this, "action_photo_permission_show_c")
             // Falls back to the literal "App" when the store or the name is missing.
-            val name = ServiceLocator.store?.appName() ?: "App"
+            val name = ServiceLocator.store?.getAppName() ?: "App"
             val message = getString(R.string.need_storage_permission_desc, name)
             AlertDialog.Builder(this).apply {
                 setMessage(message)
