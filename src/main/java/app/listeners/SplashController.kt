@@ -1,6 +1,7 @@
 package app.listeners
 
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.synerix.android.fbdownloader.ui.activity.StartupActivity
 
 class SplashController(activity: StartupActivity) : StartupController(activity) {
@@ -9,7 +10,7 @@ class SplashController(activity: StartupActivity) : StartupController(activity) 
     override fun installSplashScreen() {
         // A failure in setup is only printed, and splashScreen then stays uninitialized.
         runCatching {
-            val screen = SplashScreen.installSplashScreen(activity)
+            val screen = activity.installSplashScreen()
             splashScreen = screen
         }.getOrElse { it.printStackTrace() }
     }
