@@ -27,7 +27,7 @@ import java.io.File
 class ImageDownloadDialog(
     activity: Activity,
     val fbImage: FBImage,
-    val onDismissListener: () -> Unit,
+    val onDismissListener: (() -> Unit)?,
 ) : BottomSheetDialog(activity) {
 
     val hostContext: Context? = activity
