@@ -116,7 +116,7 @@ class JsHolder(
                             if (imageUrl != null) {
                                 val fbImage = FBImage(fileName, imageUrl)
                                 Logger2.log { "receiveJsParseResult: fbImage: $fbImage" }
-                                mainHandler.post(ImageResultTask(0, this, fbImage))
+                                mainHandler.post(JsEvalTask(0, this, fbImage))
                             }
                         }
                     }
