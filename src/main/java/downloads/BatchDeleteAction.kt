@@ -8,9 +8,12 @@ import app.report.FbTask
 import app.context.AppContextHolder2
 import app.media.db.MediaInfo
 import app.dornerio.FbVideoParser
-import ui.TaskManager
+import com.liulishuo.okdownload.OkDownload
 import ui.TaskStatusContainer
 import app.files.FileUtils
+import ads.AdDismisser
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class BatchDeleteAction(private val activity: DownloadActivity, private val fbTasks: List<FbTask>) {
 
@@ -19,7 +22,7 @@ class BatchDeleteAction(private val activity: DownloadActivity, private val fbTa
      * status check only decides whether to post.
      */
     fun run() {
-        val context = AppContextHolder2.factory.create(activity).appContext
+        val context = AppContextHolder2.factory.getInstance(activity).appContext
         val allInfos = mutableListOf<MediaInfo>()
         val finishedInfos = mutableListOf<FbTask>()
         for (task in fbTasks) {
@@ -27,12 +30,12 @@ class BatchDeleteAction(private val activity: DownloadActivity, private val fbTa
             allInfos.add(mediaInfo)
             val downloadTask = task.downloadTask
             if (downloadTask != null) {
-                val taskMap = TaskManager.get().taskMap
+                val taskMap = OkDownload.with().breakpointStore()
                 taskMap.remove(downloadTask.id)
             }
             val taskToCancel = task.downloadTask
             if (taskToCancel != null) {
-                val downloader = TaskManager.get().downloader
+                val downloader = OkDownload.with().downloadDispatcher()
                 downloader.cancel(taskToCancel)
             }
             FileUtils.deleteFile(context, task.mediaInfo.localUri)
@@ -68,10 +71,27 @@ class BatchDeleteAction(private val activity: DownloadActivity, private val fbTa
             MainThreadPoster.post(DownloadLiveData.resultLive, complete)
         }
         // Rows are deleted in one call after the loop, not per task.
-        MediaInfoDatabase.companion.getInstance(context).getMediaInfoDao().delete(allInfos)
+        MediaInfoDatabase.getInstance(context).getMediaInfoDao().let { dao -> allInfos.forEach(dao::delete) }
         FbVideoParser.listeners.removeAll(allInfos)
-        // pendingInfosLive receives the full input list, deleted tasks included.
-        DownloadLiveData.pendingInfosLive.setValue(fbTasks)
-        DownloadLiveData.finishedInfosLive.setValue(finishedInfos)
+        // pendingInfosLive receives the full input list, deleted tasks included. run() is called on an
+        // io thread, so both values are posted to the main thread.
+        DownloadLiveData.pendingInfosLive.postValue(fbTasks)
+        DownloadLiveData.finishedInfosLive.postValue(finishedInfos)
+    }
+}
+
+/**
+ * The batch delete's coroutine body, launched by BatchDeleteClickListener on the io dispatcher:
+ * deletes the tasks, then closes the progress dialog on the main thread.
+ */
+class BatchDeleteTask(
+    private val activity: DownloadActivity,
+    private val fbTasks: List<FbTask>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : (CoroutineScope, Continuation<in Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
+        BatchDeleteAction(activity, fbTasks).run()
+        activity.runOnUiThread { AdDismisser.dismiss(activity.disposable) }
+        return Unit
     }
 }

@@ -11,15 +11,16 @@ import app.util.DebugConfig;
 import app.util.MainThreadPoster;
 import download.live.DownloadLiveData;
 import download.live.DownloadManager;
-import collect.Lists;
+import kotlin.collections.CollectionsKt;
 import app.files.FileUtils;
 import app.report.FbTask;
 
 import com.synerix.android.downloader.db.MediaInfoDatabase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ui.DownloadTask;
-import ui.DownloadTaskManager;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import downloadwork.TaskRegistry;
 import ui.TaskStatusContainer;
 
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
@@ -47,38 +48,38 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         AppContextHolder2.Factory factory = AppContextHolder2.factory;
         Context context1 = this$0.itemView.getContext();
         AppContextHolder2 contextHolder = factory.getInstance(context1);
-        FbTask fbTask = this$0.task;
+        FbTask fbTask = this$0.getTask();
         if (fbTask != null) {
-            DownloadTask task = fbTask.downloadTask;
+            DownloadTask task = fbTask.getDownloadTask();
             if (task != null) {
                 // Drops the URL entry from the task map before cancelling the stored task.
-                DownloadTaskManager.getInstance().tasks.remove(task.url);
+                TaskRegistry.INSTANCE.getTasks().remove(task.getUrl());
             }
-            DownloadTask task2 = fbTask.downloadTask;
+            DownloadTask task2 = fbTask.getDownloadTask();
             if (task2 != null) {
-                DownloadTaskManager.getInstance().store.cancel(task2);
+                OkDownload.with().downloadDispatcher().cancel(task2);
             }
-            MediaInfoDatabase db = MediaInfoDatabase.Companion.getInstance(contextHolder.appContext);
+            MediaInfoDatabase db = MediaInfoDatabase.Companion.getInstance(contextHolder.getAppContext());
             // The database row goes before the file so the list no longer offers it once the file
             // is deleted.
-            db.getMediaInfoDao().delete(fbTask.mediaInfo);
-            FbVideoParser.listeners.remove(fbTask.mediaInfo);
-            FileUtils.deleteFile(contextHolder.appContext, fbTask.mediaInfo.filePath);
+            db.getMediaInfoDao().delete(fbTask.getMediaInfo());
+            FbVideoParser.listeners.remove(fbTask.getMediaInfo());
+            FileUtils.deleteFile(contextHolder.getAppContext(), fbTask.getMediaInfo().getLocalUri());
             // Publishes the deleted task as a one-element list so observers of finished items can
             // update.
-            DownloadLiveData.finishedInfosLive.k(Lists.listOf(fbTask));
+            DownloadLiveData.INSTANCE.getFinishedInfosLive().postValue(CollectionsKt.listOf(fbTask));
         }
-        DownloadListState.taskRemovedLive.k(this$0.task);
-        DownloadManager.InstanceProvider factory2 = DownloadManager.factory;
+        DownloadListState.INSTANCE.getTaskRemovedLive().postValue(this$0.getTask());
+        DownloadManager.Companion factory2 = DownloadManager.Companion;
         Context context2 = this$0.itemView.getContext();
         // Called for its side effect of creating the manager before the static status lookup; the
         // returned instance is unused.
         factory2.getInstance(context2);
-        TaskStatusContainer.DownloadStatus status = DownloadManager.getDownloadState(this$0.task);
+        TaskStatusContainer.DownloadStatus status = DownloadManager.Companion.getDownloadState(this$0.getTask());
         // Unless the deleted task was already completed, a COMPLETED result is posted on the main
         // thread.
         if (status != TaskStatusContainer.DownloadStatus.COMPLETED) {
-            MainThreadPoster.post(DownloadLiveData.resultLive, TaskStatusContainer.DownloadStatus.COMPLETED);
+            MainThreadPoster.post(DownloadLiveData.INSTANCE.getResultLive(), TaskStatusContainer.DownloadStatus.COMPLETED);
         }
     }
 }

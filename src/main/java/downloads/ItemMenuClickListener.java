@@ -42,12 +42,12 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                         Log.d("Fb::", "EventAgent logEvent[action_rename_click], bundle=null");
                     }
                 }
-                FbTask task = this$0.task;
+                FbTask task = this$0.getTask();
                 if (task != null) {
                     Context context2 = v.getContext();
                     RenameDialog renameDialog = new RenameDialog(context2, task);
                     // The holder receives the rename result.
-                    renameDialog.callback = this$0;
+                    renameDialog.setCallback(this$0);
                     renameDialog.show();
                 }
             }

@@ -26,12 +26,12 @@ public final class ResumeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         TaskViewHolder this$0 = holder;
         FbTask fbTask = task;
-        this$0.resumeView.setVisibility(8);
-        this$0.progressView.setVisibility(8);
-        this$0.statusText.setText("");
-        this$0.actionIcon.setImageResource(R.mipmap.ic_pause_dark);
-        DownloadManager.InstanceProvider factory = DownloadManager.factory;
+        this$0.getAlbumDownloadImage().setVisibility(8);
+        this$0.getProgressBar().setVisibility(8);
+        this$0.getStatusText().setText("");
+        this$0.getCtaImage().setImageResource(R.mipmap.ic_pause_dark);
+        DownloadManager.Companion factory = DownloadManager.Companion;
         Context context = this$0.itemView.getContext();
-        factory.getInstance(context).resumeTask(fbTask);
+        factory.getInstance(context).startDownload(fbTask);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.dialogs.RenameDialog
@@ -110,21 +111,21 @@ class TaskViewHolder(
         }
     }
 
-    val checkBox: CheckBox = view.findViewById(R.id.checkBox)
-    val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
-    val audioProgressBar: ProgressBar = view.findViewById(R.id.audioProgressBar)
-    val timeText: TextView = view.findViewById(R.id.tvTime)
-    val durationText: TextView = view.findViewById(R.id.tvDuration)
-    val titleText: TextView = view.findViewById(R.id.tvTitle)
-    val boostedSpeedText: TextView = view.findViewById(R.id.tvBoostedSpeed)
-    val speedText: TextView = view.findViewById(R.id.tvSpeed)
-    val sizeText: TextView = view.findViewById(R.id.tvSize)
-    val ctaImage: ImageView = view.findViewById(R.id.ivCta)
-    val albumDownloadImage: ImageView = view.findViewById(R.id.ivAlbumDownload)
-    val thumbnailImage: ImageView = view.findViewById(R.id.ivThumbnail)
-    val labelImage: ImageView = view.findViewById(R.id.ivLabel)
-    val moreImage: ImageView = view.findViewById(R.id.ivMore)
-    val statusText: TextView = view.findViewById(R.id.tvStatus)
+    val checkBox: CheckBox = ViewCompat.requireViewById(view, R.id.checkBox)
+    val progressBar: ProgressBar = ViewCompat.requireViewById(view, R.id.progressBar)
+    val audioProgressBar: ProgressBar = ViewCompat.requireViewById(view, R.id.audioProgressBar)
+    val timeText: TextView = ViewCompat.requireViewById(view, R.id.tvTime)
+    val durationText: TextView = ViewCompat.requireViewById(view, R.id.tvDuration)
+    val titleText: TextView = ViewCompat.requireViewById(view, R.id.tvTitle)
+    val boostedSpeedText: TextView = ViewCompat.requireViewById(view, R.id.tvBoostedSpeed)
+    val speedText: TextView = ViewCompat.requireViewById(view, R.id.tvSpeed)
+    val sizeText: TextView = ViewCompat.requireViewById(view, R.id.tvSize)
+    val ctaImage: ImageView = ViewCompat.requireViewById(view, R.id.ivCta)
+    val albumDownloadImage: ImageView = ViewCompat.requireViewById(view, R.id.ivAlbumDownload)
+    val thumbnailImage: ImageView = ViewCompat.requireViewById(view, R.id.ivThumbnail)
+    val labelImage: ImageView = ViewCompat.requireViewById(view, R.id.ivLabel)
+    val moreImage: ImageView = ViewCompat.requireViewById(view, R.id.ivMore)
+    val statusText: TextView = ViewCompat.requireViewById(view, R.id.tvStatus)
     var task: FbTask? = null
 
     /**

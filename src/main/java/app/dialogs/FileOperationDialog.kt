@@ -24,7 +24,7 @@ import app.toast.ToastHelper
 import ads.AdDismisser
 import app.files.FileUtils
 import app.util3.ShareHelper
-import app.util3.ShareLauncher
+import helpers.ShareLauncher
 import com.synerix.android.fbdownloader.App
 import com.synerix.android.fbdownloader.data.MenuAdBean
 import com.bumptech.glide.Glide

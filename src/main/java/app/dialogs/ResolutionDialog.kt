@@ -23,7 +23,6 @@ import app.dialogs.DownloadGuideDialog
 import app.util.AnalyticsLogger
 import app.util.DebugConfig
 import app.util3.AnimUtils
-import app.common.CommonUtils
 import app.util3.RemoteConfig
 import app.binding.VideoResolutionBaseBinding
 import download.live.DownloadLiveData
@@ -31,17 +30,19 @@ import download.live.DownloadManager
 import app.media.db.MediaInfo
 import app.dornerio.FbVideoParser
 import app.parser.ParseResult
-import app.permission.PermissionUtils
+import app.permission.PermissionNames
+import app.adapters.ResolutionAdapter
+import androidx.databinding.DataBindingUtil
 import downloadwork.TaskRegistry
 import app.ads.splash.BaseSplashListener
 import app.fblogin.ContentLengthRepository
 import app.fblogin.DownloadListState
 import app.fblogin.PendingLinkHolder
 import ui.TaskStatusContainer
-import app.storage.StorageAccess
 import app.report.FbTask
 import app.toast.ToastHelper
 import app.compat.AndroidCompat
+import storage.DirUtils
 import app.util.LinkUtils
 
 import com.airbnb.lottie.LottieAnimationView
@@ -63,7 +64,7 @@ class ResolutionDialog(
     private val fromSource: String,
     private val pageUrl: String?,
     private val queryUrl: String,
-    private val listener: ResolutionListener,
+    val listener: ResolutionListener,
 ) :
     BottomSheetDialog(activity), View.OnClickListener {
 
@@ -73,37 +74,38 @@ class ResolutionDialog(
     }
 
     private val context: Context
-    private val binding = VideoResolutionBaseBinding.inflate(LayoutInflater.from(activity))
+    private val binding: VideoResolutionBaseBinding =
+        DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_download, null, false)
     private val taskObserver = OtherVideoResultObserver(this)
     private val mediaObserver = ProgressObserver(this)
     private val infoObserver = TaskObserver(this)
-    private val adapter: DownloadGuideDialog
+    private val adapter: ResolutionAdapter
 
     init {
         setContentView(binding.root)
         this.context = activity
 
-        setOnCancelListener(ResolutionCancelListener(this))
+        setOnCancelListener(CancelListener(this))
 
-        setOnDismissListener(ResolutionDismissListener(this))
+        setOnDismissListener(DismissListener(this))
 
         binding.rootLayout.setOnClickListener(this)
         binding.iconView.setOnClickListener(this)
         binding.actionButton.setOnClickListener(this)
 
-        adapter = DownloadGuideDialog()
-        adapter.itemClickListener = ResolutionItemClickListener(this)
+        adapter = ResolutionAdapter()
+        adapter.listener = ResolutionClickListener(this)
 
         binding.resolutionList.run {
             layoutManager = LinearLayoutManager(this@ResolutionDialog.getContext())
             adapter = this@ResolutionDialog.adapter
         }
 
-        FbVideoParser.getParser().urlNotifier.f(taskObserver)
+        FbVideoParser.getParser().urlNotifier.observeForever(taskObserver)
 
-        ContentLengthRepository.contentLengthLiveData.f(mediaObserver)
+        ContentLengthRepository.contentLengthLiveData.observeForever(mediaObserver)
 
-        DownloadLiveData.infoLive.f(infoObserver)
+        DownloadLiveData.infoLive.observeForever(infoObserver)
         ContentLengthRepository.fetchContentLength(pageUrl)
         // The mobile-data notice is shown at most once per process, because the flag lives in the
         // companion and is set even when no toast could be shown.
@@ -116,7 +118,7 @@ class ResolutionDialog(
                 // Toast failures are swallowed; when a toast cannot be shown now, the text is
                 // parked in PendingLinkHolder instead.
                 runCatching {
-                    if (toastContext != null && BaseSplashListener.canShowToast()) {
+                    if (toastContext != null && BaseSplashListener.isMainThread()) {
                         val toast = Toast.makeText(
                             toastContext,
                             R.string.currently_using_mobile_data,
@@ -124,8 +126,9 @@ class ResolutionDialog(
                         )
                         ToastHelper.show(toast)
                     } else {
-                        PendingLinkHolder.pendingLink =
+                        PendingLinkHolder.setPendingLink(
                             App.instance?.getString(R.string.currently_using_mobile_data)
+                            )
                     }
                 }
                 mobileDataWarned = true
@@ -133,7 +136,7 @@ class ResolutionDialog(
         }
         val sdDownloadTask = findDownloadTask(pageUrl, "sd")
         val sdStatus = getDownloadState(sdDownloadTask, pageUrl)
-        updateDownloadIcon(this, sdStatus, binding.ivSdDownload)
+        updateDownloadIcon(this, sdStatus, binding.loadingAnimation)
         AnalyticsLogger.logEvent(activity, "browser_video_download_show", null)
     }
 
@@ -180,9 +183,9 @@ class ResolutionDialog(
         val permissionContext = getContext()
         // Returns false without asking for permission when any storage permission is missing; the
         // caller then skips the start event and icon animation.
-        if (!StorageAccess.needsNoPermission()) {
+        if (!AndroidCompat.isAndroid10OrLater()) {
             // the first storage permission that is not granted yet
-            val missingPermission = PermissionUtils.STORAGE_PERMISSIONS.firstOrNull {
+            val missingPermission = PermissionNames.permissions.firstOrNull {
                 ContextCompat.checkSelfPermission(permissionContext, it) != PackageManager.PERMISSION_GRANTED
             }
             if (missingPermission != null) {
@@ -214,7 +217,7 @@ class ResolutionDialog(
         if (isInDownloadList(pageUrl)) {
             val toastContext = getContext()
             runCatching {
-                if (toastContext != null && BaseSplashListener.canShowToast()) {
+                if (toastContext != null && BaseSplashListener.isMainThread()) {
                     val toast = Toast.makeText(
                         toastContext,
                         R.string.already_in_download_list,
@@ -222,8 +225,9 @@ class ResolutionDialog(
                     )
                     ToastHelper.show(toast)
                 } else {
-                    PendingLinkHolder.pendingLink =
+                    PendingLinkHolder.setPendingLink(
                         App.instance?.getString(R.string.already_in_download_list)
+                        )
                 }
             }
             return false
@@ -247,7 +251,7 @@ class ResolutionDialog(
         // gets the same name. A null title passes null through.
         val actualName = if (title != null) {
             val manager = DownloadManager.getInstance(getContext())
-            val dir = manager.downloadDir ?: CommonUtils.getDefaultDownloadDir(manager.appContext)
+            val dir = manager.downloadDir ?: DirUtils.getDefaultDir(manager.context)
             val targetName = "$title.mp4"
             val targetFile = File(dir, targetName)
             if (targetFile.exists()) {
@@ -284,10 +288,10 @@ class ResolutionDialog(
         // isInDownloadList reports it as listed on later clicks.
         MediaInfoDatabase.getInstance(getContext()).getMediaInfoDao().insert(taskInfo)
         FbVideoParser.listeners.add(taskInfo)
-        val task = FbTask(taskInfo, pageUrl = pageUrl)
+        val task = FbTask(taskInfo, downloadUrl = pageUrl)
         task.isNewTask = true
         TaskRegistry.start(task)
-        DownloadListState.fbTaskLiveData.k(task)
+        DownloadListState.taskAddedLive.postValue(task)
         // Counts download starts in shared preferences; the read and write are separate, so
         // concurrent starts can lose an increment.
         val times = getContext().getSharedPreferences("fb_downloader", Context.MODE_PRIVATE)
@@ -298,11 +302,11 @@ class ResolutionDialog(
         val toastContext = getContext()
         val text = getContext().getString(R.string.start_downloading)
         runCatching {
-            if (toastContext != null && BaseSplashListener.canShowToast()) {
+            if (toastContext != null && BaseSplashListener.isMainThread()) {
                 val toast = Toast.makeText(toastContext, text, Toast.LENGTH_SHORT)
                 ToastHelper.show(toast)
             } else {
-                PendingLinkHolder.pendingLink = text
+                PendingLinkHolder.setPendingLink(text)
             }
         }
         return true
@@ -315,9 +319,9 @@ class ResolutionDialog(
     fun release() {
         val parser = FbVideoParser.getParser().hdParseClient
         parser.release()
-        FbVideoParser.getParser().urlNotifier.i(taskObserver)
-        ContentLengthRepository.contentLengthLiveData.i(mediaObserver)
-        DownloadLiveData.infoLive.i(infoObserver)
+        FbVideoParser.getParser().urlNotifier.removeObserver(taskObserver)
+        ContentLengthRepository.contentLengthLiveData.removeObserver(mediaObserver)
+        DownloadLiveData.infoLive.removeObserver(infoObserver)
     }
 
     override fun onClick(v: View?) {
@@ -365,7 +369,7 @@ class ResolutionDialog(
                             FbVideoParser.getParser().getParseResult(url)?.let {
                                 it.timeout = 30000
                             }
-                            FbVideoParser.getParser().urlNotifier.k(url)
+                            FbVideoParser.getParser().urlNotifier.postValue(url)
                             AdDismisser.dismissSafely(this)
                         } else {
                             showGetOtherVideoFailed()
@@ -374,7 +378,7 @@ class ResolutionDialog(
                 } else {
                     val toastContext = getContext()
                     runCatching {
-                        if (toastContext != null && BaseSplashListener.canShowToast()) {
+                        if (toastContext != null && BaseSplashListener.isMainThread()) {
                             val toast = Toast.makeText(
                                 toastContext,
                                 R.string.network_error_notice,
@@ -382,8 +386,9 @@ class ResolutionDialog(
                             )
                             ToastHelper.show(toast)
                         } else {
-                            PendingLinkHolder.pendingLink =
+                            PendingLinkHolder.setPendingLink(
                                 App.instance?.getString(R.string.network_error_notice)
+                                )
                         }
                     }
                 }
@@ -411,7 +416,7 @@ class ResolutionDialog(
         } else {
             binding.progressBar.isInvisible = true
             binding.actionButton.isVisible = false
-            binding.failView.isVisible = true
+            binding.titleText.isVisible = true
             AnalyticsLogger.logEvent(
                 getContext(),
                 "get_other_video_result",
@@ -434,7 +439,7 @@ class ResolutionDialog(
                 setImageResource(res)
             }
             if (targetView != null) {
-                AnimUtils.animateMove(
+                AnimUtils.animateFlyToCart(
                     parent,
                     moveView,
                     targetView,
@@ -488,9 +493,9 @@ class ResolutionDialog(
          * list has no value yet.
          */
         private fun findDownloadTask(url: String?, downSrc: String?): FbTask? {
-            val taskList = DownloadListState.taskListLive.d()
+            val taskList = DownloadListState.taskListLive.value
             val result = taskList?.firstOrNull {
-                LinkUtils.isSameUrl(it.pageUrl, url) && downSrc == it.mediaInfo.srcType
+                LinkUtils.isSameUrl(it.downloadUrl, url) && downSrc == it.mediaInfo.qualityType
             }
             return result
         }
@@ -544,11 +549,11 @@ class ResolutionDialog(
             when (downState) {
                 TaskStatusContainer.DownloadStatus.COMPLETED -> {
                     loadingAnimation.isVisible = true
-                    loadingAnimation.c()
+                    loadingAnimation.cancelAnimation()
                     loadingAnimation.setImageResource(R.mipmap.ic_complete_black)
                 }
                 else -> {
-                    loadingAnimation.c()
+                    loadingAnimation.cancelAnimation()
                     loadingAnimation.setImageResource(R.mipmap.ic_download_black)
                 }
             }

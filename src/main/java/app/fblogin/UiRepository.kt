@@ -27,7 +27,7 @@ object UiRepository {
             }
             val taskList = arrayListOf<FbTask>()
             mediaInfos.forEach { mediaInfo ->
-                DownloadManager.factory.getManager(context).let { manager ->
+                DownloadManager.getInstance(context).let { manager ->
                     FbTask(
                         mediaInfo,
                         DownloadManager.createTask(manager, mediaInfo, false),

@@ -77,8 +77,8 @@ public final class AdItemClickListener implements View.OnClickListener {
 
                 // The UI is switched to the paused/active look before the permission check. If the
                 // check fails, that state stays and the task is not started.
-                viewHolder.taskView.setVisibility(View.GONE);
-                viewHolder.actionIcon.setImageResource(R.mipmap.ic_pause_dark);
+                viewHolder.getStatusText().setVisibility(View.GONE);
+                viewHolder.getCtaImage().setImageResource(R.mipmap.ic_pause_dark);
 
                 Context context = v.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -92,7 +92,7 @@ public final class AdItemClickListener implements View.OnClickListener {
                     for (int i = 0; i < 2; i++) {
                         // A value other than 0 (PERMISSION_GRANTED) means denied. The first denied
                         // permission ends the click without a prompt.
-                        if (o2.a_2.checkSelfPermission(context, permissions[i]) != 0) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, permissions[i]) != 0) {
                             missingPermission = permissions[i];
                             break;
                         }

@@ -64,15 +64,15 @@ public final class FbItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(itemView, "$itemView");
 
-                FbTask task = viewHolder.task;
+                FbTask task = viewHolder.getTask();
                 // With no task bound, the click does nothing.
                 if (task != null) {
                     // In selection mode, the click is forwarded to the select control and no file
                     // is opened.
-                    if (task.selectMode) {
-                        viewHolder.selectView.performClick();
+                    if (task.isShowCheckBox()) {
+                        viewHolder.getCheckBox().performClick();
                     } else {
-                        DownloadManager.InstanceProvider manager = DownloadManager.factory;
+                        DownloadManager.Companion manager = DownloadManager.Companion;
                         Context context = itemView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         // Result unused. This only makes sure the manager is initialised before
@@ -80,8 +80,8 @@ public final class FbItemClickListener implements View.OnClickListener {
                         manager.getInstance(context);
 
                         // 완료된 작업만 열기
-                        if (DownloadManager.getStatus(task) == TaskStatusContainer.Status.COMPLETED) {
-                            String filePath = task.mediaInfo.filePath;
+                        if (DownloadManager.Companion.getDownloadState(task) == TaskStatusContainer.DownloadStatus.COMPLETED) {
+                            String filePath = task.getMediaInfo().getLocalUri();
                             // When a completed task has a null path, nothing happens: no open and
                             // no redownload.
                             if (filePath != null) {
@@ -90,7 +90,7 @@ public final class FbItemClickListener implements View.OnClickListener {
                                 if (FileUtils.fileExists(fileContext, filePath, null, null)) {
                                     // mediaType 0 is played as video. Every other type opens in
                                     // the image preview.
-                                    if (task.mediaInfo.mediaType == 0) {
+                                    if (task.getMediaInfo().getMediaType() == 0) {
                                         Context eventContext = itemView.getContext();
                                         if (eventContext != null) {
                                             FirebaseAnalytics.getInstance(eventContext).logEvent("action_file_play", null);
@@ -100,7 +100,7 @@ public final class FbItemClickListener implements View.OnClickListener {
                                         }
                                         Context playerContext = itemView.getContext();
                                         Intrinsics.checkNotNullExpressionValue(playerContext, "getContext(...)");
-                                        FbPlayerActivity.Companion.start(playerContext, filePath, task.mediaInfo.title);
+                                        FbPlayerActivity.Launcher.start(playerContext, filePath, task.getMediaInfo().getTitle());
                                     } else {
                                         Context eventContext = itemView.getContext();
                                         if (eventContext != null) {
@@ -112,11 +112,11 @@ public final class FbItemClickListener implements View.OnClickListener {
                                         }
                                         Context previewContext = itemView.getContext();
                                         Intrinsics.checkNotNullExpressionValue(previewContext, "getContext(...)");
-                                        ImgPreviewActivity.Companion.start(previewContext, filePath, task.mediaInfo.title);
+                                        ImgPreviewActivity.Launcher.start(previewContext, filePath, task.getMediaInfo().getTitle());
                                     }
                                 } else {
                                     // 파일이 없으면 재시도 버튼을 누르거나 다시 다운로드
-                                    View retryView = viewHolder.retryView;
+                                    View retryView = viewHolder.getAlbumDownloadImage();
                                     if (retryView.getVisibility() == View.VISIBLE) {
                                         retryView.performClick();
                                     } else {

@@ -58,13 +58,13 @@ public final class FbItemMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(itemView, "$itemView");
 
-                FbTask task = viewHolder.task;
+                FbTask task = viewHolder.getTask();
                 if (task != null) {
                     Context context = v.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
                     // 파일이 없으면 다시 다운로드
-                    String filePath = task.mediaInfo.filePath;
+                    String filePath = task.getMediaInfo().getLocalUri();
                     // A null path is treated as "", which counts as a missing file, so the
                     // download restarts.
                     if (!FileUtils.fileExists(context, filePath == null ? "" : filePath, null, null)) {

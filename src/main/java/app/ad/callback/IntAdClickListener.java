@@ -60,7 +60,7 @@ public final class IntAdClickListener implements View.OnClickListener {
                 Context context = fbViewHolder.itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
-                String filePath = fbTask.mediaInfo.filePath;
+                String filePath = fbTask.getMediaInfo().getLocalUri();
 
                 // 파일이 있으면 공유, 없으면 다시 다운로드
                 if (FileUtils.fileExists(context, filePath == null ? "" : filePath, null, null)) {
@@ -69,7 +69,7 @@ public final class IntAdClickListener implements View.OnClickListener {
 
                     // The original filePath is passed here, not the "" fallback. It is non-null on
                     // this branch only because fileExists returned true for it.
-                    ShareManager.share(shareContext, new ShareHelper(fbTask.mediaInfo.filePath, null, true));
+                    ShareManager.share(shareContext, new ShareHelper(fbTask.getMediaInfo().getLocalUri(), null, true));
                 } else {
                     fbViewHolder.startDownload(fbTask);
                 }

@@ -14,7 +14,7 @@ import downloads.TaskViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ui.TaskManager;
+import com.liulishuo.okdownload.OkDownload;
 
 /**
  * One listener class serves two click targets, chosen by kind. With kind 0, first/second must be
@@ -57,7 +57,7 @@ public final class OpenAdClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(fbTask, "$fbTask");
 
-                DownloadManager.InstanceProvider manager = DownloadManager.factory;
+                DownloadManager.Companion manager = DownloadManager.Companion;
                 View itemView = viewHolder.itemView;
                 Context context = itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -67,7 +67,7 @@ public final class OpenAdClickListener implements View.OnClickListener {
                 manager.getInstance(context);
 
                 // 지정된 다운로드 작업 해제
-                TaskManager.getInstance().registry.remove(fbTask.downloadTask);
+                OkDownload.with().downloadDispatcher().cancel(fbTask.getDownloadTask());
                 break;
         }
     }

@@ -14,7 +14,7 @@ import downloads.TaskViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ui.TaskManager;
+import com.liulishuo.okdownload.OkDownload;
 
 /**
  * Same dispatch as OpenAdClickListener. Kind 0 takes an OpenAdActivity plus an AdConfig, and any
@@ -57,7 +57,7 @@ public final class OpenAdClickListenerAlt implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(fbTask, "$fbTask");
 
-                DownloadManager.InstanceProvider manager = DownloadManager.factory;
+                DownloadManager.Companion manager = DownloadManager.Companion;
                 View itemViewOuter = viewHolder.itemView;
                 Context context = itemViewOuter.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -67,7 +67,7 @@ public final class OpenAdClickListenerAlt implements View.OnClickListener {
                 manager.getInstance(context);
 
                 // 지정된 다운로드 작업 해제
-                TaskManager.getInstance().registry.remove(fbTask.downloadTask);
+                OkDownload.with().downloadDispatcher().cancel(fbTask.getDownloadTask());
                 break;
         }
     }
