@@ -6,6 +6,7 @@ import android.view.View;
 import app.report.FbTask;
 
 import download.live.DownloadManager;
+import downloadwork.TaskRegistry;
 
 import facebook.video.downloader.savefrom.fb.R;
 
@@ -27,11 +28,11 @@ public final class ResumeClickListener implements View.OnClickListener {
         TaskViewHolder this$0 = holder;
         FbTask fbTask = task;
         this$0.getAlbumDownloadImage().setVisibility(8);
-        this$0.getProgressBar().setVisibility(8);
+        this$0.getAudioProgressBar().setVisibility(8);
         this$0.getStatusText().setText("");
         this$0.getCtaImage().setImageResource(R.mipmap.ic_pause_dark);
-        DownloadManager.Companion factory = DownloadManager.Companion;
         Context context = this$0.itemView.getContext();
-        factory.getInstance(context).startDownload(fbTask);
+        DownloadManager.Companion.getInstance(context);
+        TaskRegistry.INSTANCE.start(fbTask);
     }
 }
