@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.adapter.ResolutionAdapter;
+import app.adapters.ResolutionAdapter;
 import download.live.DownloadManager;
 import app.util2.MediaFileUtils;
 import media.resolution.ResolutionBean;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class OtherVideoResultObserver implements androidx.lifecycle.w_2 {
+public final class OtherVideoResultObserver implements androidx.lifecycle.Observer<String> {
     public final ResolutionDialog owner;
 
     public OtherVideoResultObserver(ResolutionDialog resolutionDialog) {
@@ -32,10 +32,10 @@ public final class OtherVideoResultObserver implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public final void d(final Object o) {
+    public final void onChanged(final String o) {
         String str = (String) o;
         ResolutionDialog resolutionDialog = owner;
-        String str2 = resolutionDialog.queryUrl;
+        String str2 = resolutionDialog.getQueryUrl();
         // Only a result for the URL this dialog queried is handled; other results are ignored.
         if (Intrinsics.areEqual(str, str2)) {
             FbVideoParser parser = ParserHolder.getParser();
@@ -49,9 +49,9 @@ public final class OtherVideoResultObserver implements androidx.lifecycle.w_2 {
                     if (byUrl != null) {
                         List<ResolutionBean> list = byUrl.formats;
                         if (list != null && !list.isEmpty()) {
-                            resolutionDialog.binding.actionButton.setVisibility(8);
+                            resolutionDialog.getBinding().actionButton.setVisibility(8);
                             Context context = resolutionDialog.getContext();
-                            Bundle d = androidx.fragment.app.n_2.d("real_cause", "success");
+                            Bundle d = androidx.core.os.BundleKt.bundleOf(kotlin.TuplesKt.to("real_cause", "success"));
                             if (context != null) {
                                 FirebaseAnalytics.getInstance(context).logEvent("get_other_video_result", d);
                                 String sb3 = "EventAgent logEvent[get_other_video_result], bundle=" + d;
@@ -62,20 +62,20 @@ public final class OtherVideoResultObserver implements androidx.lifecycle.w_2 {
                             // The list is sorted in place, so the shared parse result keeps the
                             // new order too.
                             Collections.sort(list);
-                            ResolutionAdapter resolutionAdapter = resolutionDialog.adapter;
+                            ResolutionAdapter resolutionAdapter = resolutionDialog.getAdapter();
                             if (resolutionAdapter != null) {
-                                ArrayList<ResolutionBean> arrayList = resolutionAdapter.items;
+                                ArrayList<ResolutionBean> arrayList = resolutionAdapter.getItems();
                                 arrayList.clear();
                                 arrayList.addAll(list);
                             }
                             for (final ResolutionBean resolutionBean : list) {
-                                ContentLengthRepository.fetchContentLength(resolutionBean.videoUrl);
-                                int i2 = resolutionBean.resolution;
+                                ContentLengthRepository.fetchContentLength(resolutionBean.getVideoUrl());
+                                int i2 = resolutionBean.getResolution();
                                 // The two resolution values mark audio and hd. Every other value
                                 // is looked up as "mkv".
                                 String str3 = i2 == 161061272 ? "audio" : i2 == 161061273 ? "hd" : "mkv";
-                                String str4 = resolutionBean.videoUrl;
-                                FbTask findDownloadTask = ResolutionDialog.findDownloadTask(str4, str3);
+                                String str4 = resolutionBean.getVideoUrl();
+                                FbTask findDownloadTask = ResolutionDialog.Companion.findDownloadTask(str4, str3);
                                 DownloadStatus downloadStatus = null;
                                 if (findDownloadTask != null) {
                                     DownloadManager.Companion companion = DownloadManager.Companion;
@@ -83,24 +83,24 @@ public final class OtherVideoResultObserver implements androidx.lifecycle.w_2 {
                                     // The instance is fetched first so the manager exists before
                                     // the static state lookup.
                                     companion.getInstance(context2);
-                                    downloadStatus = DownloadManager.getDownloadState(findDownloadTask);
+                                    downloadStatus = DownloadManager.Companion.getDownloadState(findDownloadTask);
                                 }
                                 // A completed task counts only while its media can still be found;
                                 // otherwise the state is cleared.
                                 if (DownloadStatus.COMPLETED == downloadStatus) {
                                     Context context3 = resolutionDialog.getContext();
                                     String localUri;
-                                    if (findDownloadTask != null && findDownloadTask.mediaInfo != null) {
-                                        localUri = findDownloadTask.mediaInfo.localUri;
+                                    if (findDownloadTask != null && findDownloadTask.getMediaInfo() != null) {
+                                        localUri = findDownloadTask.getMediaInfo().getLocalUri();
                                     } else {
                                         localUri = null;
                                     }
-                                    resolutionBean.downloadState = MediaFileUtils.isMediaAvailable(context3, localUri, null, null) ? DownloadStatus.COMPLETED : null;
+                                    resolutionBean.setDownloadState(MediaFileUtils.isMediaAvailable(context3, localUri, null, null) ? DownloadStatus.COMPLETED : null);
                                 }
                                 // Being in the download list marks the entry completed even after
                                 // the media check cleared it.
-                                if (resolutionBean.downloadState != DownloadStatus.COMPLETED && ResolutionDialog.isInDownloadList(str4)) {
-                                    resolutionBean.downloadState = DownloadStatus.COMPLETED;
+                                if (resolutionBean.getDownloadState() != DownloadStatus.COMPLETED && ResolutionDialog.Companion.isInDownloadList(str4)) {
+                                    resolutionBean.setDownloadState(DownloadStatus.COMPLETED);
                                 }
                             }
                             if (resolutionAdapter != null) {

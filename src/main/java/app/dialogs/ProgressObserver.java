@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import media.resolution.ResolutionBean;
 import app.dornerio.ParseResult2;
 import app.parser.ParserHolder;
-import app.text.FormatUtils;
+import formatting.FormatBytesKt;
 
 import java.util.List;
 import java.util.Map;
 
-public final class ProgressObserver implements androidx.lifecycle.w_2 {
+public final class ProgressObserver implements androidx.lifecycle.Observer<Map<String, Long>> {
     public final ResolutionDialog owner;
 
     public ProgressObserver(ResolutionDialog resolutionDialog) {
@@ -18,33 +18,33 @@ public final class ProgressObserver implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public final void d(final Object o) {
+    public final void onChanged(final Map<String, Long> o) {
         Map map = (Map) o;
         ResolutionDialog resolutionDialog = owner;
-        Long l = (Long) map.get(resolutionDialog.pageUrl);
+        Long l = (Long) map.get(resolutionDialog.getPageUrl());
         // A missing entry counts as 0, and 0 hides the size text.
         final long length = l != null ? l.longValue() : 0L;
-        app.binding.VideoResolutionBaseBinding videoResolutionBaseBinding = resolutionDialog.binding;
+        app.binding.VideoResolutionBaseBinding videoResolutionBaseBinding = resolutionDialog.getBinding();
         videoResolutionBaseBinding.secondaryText.setVisibility(length > 0 ? 0 : 8);
         if (length > 0) {
-            videoResolutionBaseBinding.secondaryText.setText(FormatUtils.formatSize(length));
+            videoResolutionBaseBinding.secondaryText.setText(FormatBytesKt.formatBytes(length));
         }
-        ParseResult2 byUrl = ParserHolder.getParser().findByUrl(resolutionDialog.queryUrl);
+        ParseResult2 byUrl = ParserHolder.getParser().findByUrl(resolutionDialog.getQueryUrl());
         List<ResolutionBean> list = byUrl != null ? byUrl.formats : null;
         if (list != null) {
             boolean z = false;
             // Every format's size is overwritten, with 0 when missing. The adapter refreshes only
             // if at least one size is above 0.
             for (final ResolutionBean resolutionBean : list) {
-                Long l2 = (Long) map.get(resolutionBean.videoUrl);
+                Long l2 = (Long) map.get(resolutionBean.getVideoUrl());
                 long longValue = l2 != null ? l2.longValue() : 0L;
                 if (longValue > 0) {
                     z = true;
                 }
-                resolutionBean.size = longValue;
+                resolutionBean.setSize(longValue);
             }
             if (z) {
-                RecyclerView.Adapter adapter = resolutionDialog.adapter;
+                RecyclerView.Adapter adapter = resolutionDialog.getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

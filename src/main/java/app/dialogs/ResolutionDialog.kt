@@ -62,8 +62,8 @@ import java.io.File
 class ResolutionDialog(
     activity: AppCompatActivity,
     private val fromSource: String,
-    private val pageUrl: String?,
-    private val queryUrl: String,
+    val pageUrl: String?,
+    val queryUrl: String,
     val listener: ResolutionListener,
 ) :
     BottomSheetDialog(activity), View.OnClickListener {
@@ -74,12 +74,12 @@ class ResolutionDialog(
     }
 
     private val context: Context
-    private val binding: VideoResolutionBaseBinding =
+    val binding: VideoResolutionBaseBinding =
         DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_download, null, false)
     private val taskObserver = OtherVideoResultObserver(this)
     private val mediaObserver = ProgressObserver(this)
     private val infoObserver = TaskObserver(this)
-    private val adapter: ResolutionAdapter
+    val adapter: ResolutionAdapter
 
     init {
         setContentView(binding.root)
@@ -106,7 +106,7 @@ class ResolutionDialog(
         ContentLengthRepository.contentLengthLiveData.observeForever(mediaObserver)
 
         DownloadLiveData.infoLive.observeForever(infoObserver)
-        ContentLengthRepository.fetchContentLength(pageUrl)
+        pageUrl?.let { ContentLengthRepository.fetchContentLength(it) }
         // The mobile-data notice is shown at most once per process, because the flag lives in the
         // companion and is set even when no toast could be shown.
         if (mobileDataWarned.not()) {
@@ -152,7 +152,7 @@ class ResolutionDialog(
      * file forces COMPLETED, then a matching listener entry forces COMPLETED; UNKNOWN only when no
      * task was found and neither check applies.
      */
-    private fun getDownloadState(
+    fun getDownloadState(
         sdDownloadTask: FbTask?,
         url: String?,
     ): TaskStatusContainer.DownloadStatus {
@@ -208,7 +208,7 @@ class ResolutionDialog(
                 )
             ) {
                 AnalyticsLogger.logEvent(context, "browser_video_download_preview", null)
-                FbPlayerActivity.start(getContext(), sdDownloadTask.mediaInfo.localUri ?: pageUrl, queryUrl)
+                FbPlayerActivity.start(getContext(), sdDownloadTask.mediaInfo.localUri ?: pageUrl.orEmpty(), queryUrl)
             } else {
                 DownloadManager.getInstance(getContext()).removeTask(sdDownloadTask)
             }
@@ -283,13 +283,11 @@ class ResolutionDialog(
             downloadUrl,
             0
         )
-        taskInfo.extraInfo = null
         // The record is stored and added to FbVideoParser.listeners before the task starts, so
         // isInDownloadList reports it as listed on later clicks.
         MediaInfoDatabase.getInstance(getContext()).getMediaInfoDao().insert(taskInfo)
         FbVideoParser.listeners.add(taskInfo)
         val task = FbTask(taskInfo, downloadUrl = pageUrl)
-        task.isNewTask = true
         TaskRegistry.start(task)
         DownloadListState.taskAddedLive.postValue(task)
         // Counts download starts in shared preferences; the read and write are separate, so
@@ -410,7 +408,7 @@ class ResolutionDialog(
      * For "link" the button is simply shown again; other sources hide the progress and button and
      * show the failure view.
      */
-    private fun showGetOtherVideoFailed() {
+    fun showGetOtherVideoFailed() {
         if (fromSource == "link") {
             binding.actionButton.isVisible = true
         } else {
@@ -492,7 +490,7 @@ class ResolutionDialog(
          * another label for the same page are looked up separately; returns null when the task
          * list has no value yet.
          */
-        private fun findDownloadTask(url: String?, downSrc: String?): FbTask? {
+        fun findDownloadTask(url: String?, downSrc: String?): FbTask? {
             val taskList = DownloadListState.taskListLive.value
             val result = taskList?.firstOrNull {
                 LinkUtils.isSameUrl(it.downloadUrl, url) && downSrc == it.mediaInfo.qualityType
@@ -504,7 +502,7 @@ class ResolutionDialog(
          * A null URL is never treated as listed; otherwise any entry in FbVideoParser.listeners
          * whose src reduces to the same string counts as a match.
          */
-        private fun isInDownloadList(url: String?): Boolean {
+        fun isInDownloadList(url: String?): Boolean {
             if (url != null) {
                 return FbVideoParser.listeners.firstOrNull {
                     getUrlWithoutQueryParams(it.src) == getUrlWithoutQueryParams(url)
@@ -539,7 +537,8 @@ class ResolutionDialog(
             return subUrl
         }
 
-        private fun updateDownloadIcon(
+        @JvmStatic
+        fun updateDownloadIcon(
             dialog: ResolutionDialog,
             downState: TaskStatusContainer.DownloadStatus,
             loadingAnimation: LottieAnimationView,
