@@ -55,12 +55,12 @@ public final class BatchDeleteClickListener implements DialogInterface.OnClickLi
         }
         // Large batches show a progress dialog while deleting.
         if (fbTaskList.size() > (int) 20L) {
-            if (this$0.disposable == null) {
-                this$0.disposable = new LoadingDialog(
+            if (this$0.getDisposable() == null) {
+                this$0.setDisposable(new LoadingDialog(
                     this$0, this$0.getString(R.string.deleting), true
-                );
+                ));
             }
-            LoadingDialog dialog1 = this$0.disposable;
+            LoadingDialog dialog1 = this$0.getDisposable();
             if (dialog1 != null) {
                 AdDismisser.show(dialog1);
             }

@@ -33,14 +33,14 @@ public final class AdItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(resolutionAdapter, "this$0");
         RecyclerView.ViewHolder viewHolder = this.holder;
         Intrinsics.checkNotNullParameter(viewHolder, "$holder");
-        ResolutionAdapter.ResolutionClickListener listener = resolutionAdapter.listener;
+        ResolutionAdapter.ResolutionClickListener listener = resolutionAdapter.getListener();
         // With no listener set, the click is ignored.
         if (listener != null) {
             View itemView = viewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             // position is fixed when this listener is created, not read from the holder. items.get
             // throws if the list has since shrunk below it.
-            final Object value = resolutionAdapter.items.get(position);
+            final Object value = resolutionAdapter.getItems().get(position);
             Intrinsics.checkNotNullExpressionValue(value, "get(...)");
             listener.onItemClick(itemView, (ResolutionBean)value);
         }

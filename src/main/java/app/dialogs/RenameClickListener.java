@@ -39,8 +39,8 @@ public final class RenameClickListener implements View.OnClickListener {
         RenameDialog renameDialog = this.owner;
         final Context context = this.context;
         String obj = this.nameInput.getText().toString();
-        int type = fbTask.mediaInfo.mediaType;
-        String str = fbTask.mediaInfo.qualityType;
+        int type = fbTask.getMediaInfo().getMediaType();
+        String str = fbTask.getMediaInfo().getQualityType();
         // Make sure the new name carries the extension of the media kind
         if (type == 1) {
             obj = !obj.endsWith(".jpg") ? obj.concat(".jpg") : obj;
@@ -56,13 +56,13 @@ public final class RenameClickListener implements View.OnClickListener {
             obj = !obj.endsWith(".mp4") ? obj.concat(".mp4") : obj;
         }
         // The callback gets the new name even when the rename on disk fails.
-        RenameDialog.RenameCallback renameCallback = renameDialog.callback;
+        RenameDialog.RenameCallback renameCallback = renameDialog.getCallback();
         if (renameCallback != null) {
             renameCallback.onRename(obj);
         }
         DownloadManager companion = DownloadManager.Companion.getInstance(context);
-        String str3 = fbTask.mediaInfo.localUri;
-        final Context context2 = companion.context;
+        String str3 = fbTask.getMediaInfo().getLocalUri();
+        final Context context2 = companion.getContext();
         // From here str3 holds the new location, or null when the rename did not happen, so the
         // database update below is skipped.
         if (str3 != null && str3.length() != 0) {
@@ -116,19 +116,19 @@ public final class RenameClickListener implements View.OnClickListener {
         }
         if (str3 != null) {
             if (str3.length() != 0) {
-                fbTask.mediaInfo.title = obj;
+                fbTask.getMediaInfo().setTitle(obj);
                 // On API 29+ only a scheme-less or file URI replaces localUri, so a content URI
                 // stays as stored. The title still changes.
                 if (Build.VERSION.SDK_INT >= 29) {
                     final Uri parse3 = Uri.parse(str3);
                     String scheme = parse3.getScheme();
                     if (TextUtils.isEmpty(scheme) || Intrinsics.areEqual("file", scheme)) {
-                        fbTask.mediaInfo.localUri = str3;
+                        fbTask.getMediaInfo().setLocalUri(str3);
                     }
                 } else {
-                    fbTask.mediaInfo.localUri = str3;
+                    fbTask.getMediaInfo().setLocalUri(str3);
                 }
-                MediaInfoDatabase.Companion.getInstance(context2).getMediaInfoDao().update(fbTask.mediaInfo);
+                MediaInfoDatabase.Companion.getInstance(context2).getMediaInfoDao().update(fbTask.getMediaInfo());
             }
         }
         // The dialog is dismissed in every case, success or not.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import app.browser.BrowserUtils;
+import ad.ActivityUtils;
 import app.util.DebugConfig;
 
 import com.synerix.android.fbdownloader.data.MenuAdBean;
@@ -34,6 +34,6 @@ public final class TrafficSettingClickListener implements View.OnClickListener {
         }
         // The list view's context is used here, so the URL opens even when getContext returned
         // null.
-        BrowserUtils.openUrl(fileOperationDialog.binding.resolutionList.getContext(), menuAdBean.getUrl());
+        ActivityUtils.openUrl(fileOperationDialog.getBinding().getRoot().getContext(), menuAdBean.getUrl());
     }
 }

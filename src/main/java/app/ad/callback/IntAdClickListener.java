@@ -11,7 +11,7 @@ import app.files.FileUtils;
 import app.report.FbTask;
 
 import app.util3.ShareHelper;
-import app.util3.ShareManager;
+import helpers.ShareLauncher;
 
 import downloads.TaskViewHolder;
 
@@ -69,7 +69,7 @@ public final class IntAdClickListener implements View.OnClickListener {
 
                     // The original filePath is passed here, not the "" fallback. It is non-null on
                     // this branch only because fileExists returned true for it.
-                    ShareManager.share(shareContext, new ShareHelper(fbTask.getMediaInfo().getLocalUri(), null, true));
+                    ShareLauncher.share(shareContext, new ShareHelper(fbTask.getMediaInfo().getLocalUri(), null, true));
                 } else {
                     fbViewHolder.startDownload(fbTask);
                 }
