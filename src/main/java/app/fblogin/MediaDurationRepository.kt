@@ -11,7 +11,7 @@ import download.live.DownloadManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import settings.AppSettings
+import a2.AppSettings
 import ui.TaskStatusContainer
 
 object MediaDurationRepository {
@@ -31,7 +31,7 @@ object MediaDurationRepository {
                     if (task.mediaInfo.duration > 0) continue
                     // The return value is not used; the call ensures a manager exists before the
                     // state lookup.
-                    DownloadManager.factory.getManager(context)
+                    DownloadManager.getInstance(context)
                     val downloadState = DownloadManager.getDownloadState(task)
                     if (downloadState != TaskStatusContainer.DownloadStatus.COMPLETED) continue
 
@@ -83,11 +83,11 @@ object MediaDurationRepository {
                             // Stored duration is in seconds, e.g. 95000 ms becomes 95.
                             item.duration = duration / 1000
                         }
-                        // Each matching row is deleted and then published, whether or not a
+                        // Each matching row is saved and then published, whether or not a
                         // duration was found.
-                        dao.delete(item)
-                        // Writing value here runs on Dispatchers.IO, not the main thread.
-                        DownloadListState.savedDownloadLive.value = item
+                        dao.update(item)
+                        // This runs on Dispatchers.IO, so the value is posted to the main thread.
+                        DownloadListState.savedDownloadLive.postValue(item)
                     }
                 }
             } catch (e: Exception) {
