@@ -78,9 +78,9 @@ class GuideDialog(
             )
         }
 
-        findViewById<View>(R.id.tvGotIt).setOnClickListener(SettingsSwitchClickListener(this, 1))
+        findViewById<View>(R.id.tvGotIt)!!.setOnClickListener(SettingsSwitchClickListener(this, 1))
 
-        val pager = findViewById<ViewPager2>(R.id.pager)
+        val pager = findViewById<ViewPager2>(R.id.pager)!!
         pager.apply {
             // Page state saving is turned off on some Realme/Oppo devices running Android 9 and 10
             val targetBrands = arrayOf("realme", "oppo")
@@ -112,7 +112,7 @@ class GuideDialog(
             // Only the first two tabs get an initial colour, so the guide assumes two tabs here.
             updateTabTextColor(getTabAt(0), true)
             updateTabTextColor(getTabAt(1), false)
-            addOnTabSelectedListener(GuideTabSelectedListener(pager, this, this@GuideDialog))
+            addOnTabSelectedListener(TabLayoutMediator(pager, this, this@GuideDialog))
             // An out-of-range initialTab yields a null tab and leaves tab 0 selected.
             getTabAt(initialTab)?.select()
         }

@@ -7,19 +7,19 @@ class TabLayoutMediator(
     val viewPager: ViewPager2,
     val tabLayout: TabLayout,
     val mediator: GuideDialog
-) : TabLayout.d_2 {
+) : TabLayout.OnTabSelectedListener {
 
-    override fun b() = Unit
+    override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
 
-    override fun c() = Unit
+    override fun onTabReselected(tab: TabLayout.Tab?) = Unit
 
     /**
      * The pager follows the selected tab with smooth scrolling. Then every tab's text color is
      * refreshed, and only the tab passed in is marked as selected.
      */
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         val curIndex = tabLayout.selectedTabPosition
-        viewPager.b(curIndex, true)
+        viewPager.setCurrentItem(curIndex, true)
         for (i in 0 until tabLayout.tabCount) {
             val tabAt = tabLayout.getTabAt(i)
             mediator.updateTabTextColor(tabAt, tabAt == tab)

@@ -7,7 +7,7 @@ class TabPageChangeSync(val tabLayout: TabLayout) : ViewPager2.OnPageChangeCallb
     /**
      * Selects the tab that matches the page the pager settled on.
      */
-    override fun c(position: Int) {
-        tabLayout.getTabAt(position)?.a()
+    override fun onPageSelected(position: Int) {
+        tabLayout.getTabAt(position)?.select()
     }
 }
