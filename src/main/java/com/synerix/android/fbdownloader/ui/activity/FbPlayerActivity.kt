@@ -29,6 +29,7 @@ import app.util.DebugConfig
 import facebook.video.downloader.savefrom.fb.R
 import app.ads.AdPreloader
 import app.util3.ShareHelper
+import app.util3.ShareLauncher
 import prefs.PrefsStore
 import app.social.SocialApp
 import app.billing.AppState
@@ -284,7 +285,7 @@ class FbPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyListener
                     Log.d("Fb::", "EventAgent logEvent[action_share_click], bundle=null")
                 }
                 // The share dialog has no fixed target app; repost below aims at Facebook.
-                ShareHelper.share(this, ShareHelper(mediaPath, null, true))
+                ShareLauncher.share(this, ShareHelper(mediaPath, null, true))
             }
             R.id.ivRepost -> {
                 val bundle = Bundle().apply { putString("type", "fb") }
@@ -293,7 +294,7 @@ class FbPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyListener
                 if (DebugConfig.isDebug) {
                     Log.d("Fb::", msg)
                 }
-                ShareHelper.share(this, ShareHelper(mediaPath, SocialApp.FACEBOOK, false))
+                ShareLauncher.share(this, ShareHelper(mediaPath, SocialApp.FACEBOOK, false))
             }
         }
     }

@@ -26,6 +26,7 @@ import android.widget.Toast
 import app.ads6.AdHelper
 import app.social.SocialApp
 import app.util3.ShareHelper
+import app.util3.ShareLauncher
 import java.util.LinkedList
 import app.listeners.DestroyListener
 import app.listeners.DestroyListenerHost
@@ -158,7 +159,7 @@ class ImgPreviewActivity : AppCompatActivity(), DestroyListenerHost {
         }
         binding?.previewTopBar?.dataBinding?.apply {
             ivShare.setOnClickListener {
-                ShareHelper.share(this@ImgPreviewActivity, ShareHelper(filePath, null, true))
+                ShareLauncher.share(this@ImgPreviewActivity, ShareHelper(filePath, null, true))
             }
             ivCopyLink.setOnClickListener {
                 FirebaseAnalytics.getInstance(this@ImgPreviewActivity).logEvent("action_copyUrl_click", null)
@@ -173,7 +174,7 @@ class ImgPreviewActivity : AppCompatActivity(), DestroyListenerHost {
                 Toast.makeText(this@ImgPreviewActivity, R.string.link_copied, Toast.LENGTH_SHORT).apply { AdHelper.fixToastOnApi25(this) }
             }
             ivRepost.setOnClickListener {
-                ShareHelper.share(this@ImgPreviewActivity, ShareHelper(filePath, SocialApp.FACEBOOK, false))
+                ShareLauncher.share(this@ImgPreviewActivity, ShareHelper(filePath, SocialApp.FACEBOOK, false))
             }
         }
         AdRepository.bottomIconAd.observe(this) { ad: IconAdBean? ->
