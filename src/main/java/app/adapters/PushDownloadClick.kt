@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
-import app.fblogin.MainThreadToast
+import app.fblogin.PendingLinkHolder
 import app.media.db.MediaInfo
-import app.toast.SafeToast
+import app.toast.ToastHelper
 import com.synerix.android.downloader.db.MediaInfoDatabase
 import com.synerix.android.fbdownloader.data.PushVideoBean
 import facebook.video.downloader.savefrom.fb.R
@@ -46,9 +46,9 @@ class PushDownloadClick(
         // The media is added to listeners before the task is queued, so the next tap on the same
         // url is caught by the check above.
         app.dornerio.FbVideoParser.listeners.add(media)
-        app.report.FbTask(media, source = bean.videoUrl).also {
+        app.report.FbTask(media, downloadUrl = bean.videoUrl).also {
             downloadwork.TaskRegistry.enqueueDownload(it)
-            app.fblogin.DownloadListState.taskAddedLive.k(it)
+            app.fblogin.DownloadListState.taskAddedLive.postValue(it)
         }
         showToast(
             holder.itemView.context,
@@ -56,17 +56,17 @@ class PushDownloadClick(
         )
     }
 
-    // 在主线程时直接弹出 Toast，否则交给 MainThreadToast 处理，异常被忽略
+    // 在主线程时直接弹出 Toast，否则交给 PendingLinkHolder 处理，异常被忽略
     private fun showToast(context: Context?, message: String) {
         // runCatching swallows any toast failure, so the download queued before it is not
         // affected.
         runCatching {
-            // A null context, or a call off the main thread, goes to MainThreadToast.
+            // A null context, or a call off the main thread, goes to PendingLinkHolder, whose observer shows it.
             if (context != null && Looper.myLooper() == Looper.getMainLooper()) {
                 val toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)
-                SafeToast.show(toast)
+                ToastHelper.show(toast)
             } else {
-                MainThreadToast.show(message)
+                PendingLinkHolder.setPendingLink(message)
             }
         }
     }
