@@ -5,10 +5,8 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
 
 import app.binding.ListFragmentBinding;
 import app.dialogs.LoadingDialog;
@@ -55,21 +53,19 @@ public final class BatchDeleteClickListener implements DialogInterface.OnClickLi
         }
         // Large batches show a progress dialog while deleting.
         if (fbTaskList.size() > (int) 20L) {
-            if (this$0.disposable == null) {
-                this$0.disposable = new LoadingDialog(
+            if (this$0.getDisposable() == null) {
+                this$0.setDisposable(new LoadingDialog(
                     this$0, this$0.getString(R.string.deleting), true
-                );
+                ));
             }
-            LoadingDialog dialog1 = this$0.disposable;
+            LoadingDialog dialog1 = this$0.getDisposable();
             if (dialog1 != null) {
                 AdDismisser.show(dialog1);
             }
         }
-        // The deletion runs on the io dispatcher in the app-wide scope, so it is not tied to this
-        // dialog or activity.
-        BuildersKt.launch(
-            GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-            new BatchDeleteTask(this$0, fbTaskList, null)
+        // The deletion runs on the io dispatcher, so it is not tied to this dialog or activity.
+        Dispatchers.getIO().dispatch(
+            EmptyCoroutineContext.INSTANCE, () -> new BatchDeleteAction(this$0, fbTaskList).run()
         );
         this$0.setEditMode(false);
     }
