@@ -5,15 +5,13 @@ import com.synerix.android.downloader.db.MediaInfoDatabase
 import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity
 import download.live.DownloadLiveData
 import app.report.FbTask
-import app.context.AppContextHolder2
 import app.media.db.MediaInfo
 import app.dornerio.FbVideoParser
 import com.liulishuo.okdownload.OkDownload
 import ui.TaskStatusContainer
 import app.files.FileUtils
 import ads.AdDismisser
-import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
+import app.context.AppContextHolder2
 
 class BatchDeleteAction(private val activity: DownloadActivity, private val fbTasks: List<FbTask>) {
 
@@ -70,28 +68,13 @@ class BatchDeleteAction(private val activity: DownloadActivity, private val fbTa
             // The posted value is COMPLETED even for tasks that had not finished.
             MainThreadPoster.post(DownloadLiveData.resultLive, complete)
         }
-        // Rows are deleted in one call after the loop, not per task.
+        // Rows are deleted after the loop, not while the tasks are cancelled.
         MediaInfoDatabase.getInstance(context).getMediaInfoDao().let { dao -> allInfos.forEach(dao::delete) }
         FbVideoParser.listeners.removeAll(allInfos)
-        // pendingInfosLive receives the full input list, deleted tasks included. run() is called on an
-        // io thread, so both values are posted to the main thread.
+        // pendingInfosLive receives the full input list, deleted tasks included.
         DownloadLiveData.pendingInfosLive.postValue(fbTasks)
         DownloadLiveData.finishedInfosLive.postValue(finishedInfos)
-    }
-}
-
-/**
- * The batch delete's coroutine body, launched by BatchDeleteClickListener on the io dispatcher:
- * deletes the tasks, then closes the progress dialog on the main thread.
- */
-class BatchDeleteTask(
-    private val activity: DownloadActivity,
-    private val fbTasks: List<FbTask>,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : (CoroutineScope, Continuation<in Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
-        BatchDeleteAction(activity, fbTasks).run()
+        // The progress dialog of a large batch closes once the rows are gone.
         activity.runOnUiThread { AdDismisser.dismiss(activity.disposable) }
-        return Unit
     }
 }

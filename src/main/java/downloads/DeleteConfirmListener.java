@@ -11,7 +11,6 @@ import app.util.DebugConfig;
 import app.util.MainThreadPoster;
 import download.live.DownloadLiveData;
 import download.live.DownloadManager;
-import kotlin.collections.CollectionsKt;
 import app.files.FileUtils;
 import app.report.FbTask;
 
@@ -20,7 +19,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownload;
-import downloadwork.TaskRegistry;
+
+import java.util.Collections;
+
 import ui.TaskStatusContainer;
 
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
@@ -45,15 +46,15 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 Log.d("Fb::", "EventAgent logEvent[action_file_delete], bundle=null");
             }
         }
-        AppContextHolder2.Factory factory = AppContextHolder2.factory;
+        AppContextHolder2.Factory factory = AppContextHolder2.Companion.getFactory();
         Context context1 = this$0.itemView.getContext();
         AppContextHolder2 contextHolder = factory.getInstance(context1);
         FbTask fbTask = this$0.getTask();
         if (fbTask != null) {
             DownloadTask task = fbTask.getDownloadTask();
             if (task != null) {
-                // Drops the URL entry from the task map before cancelling the stored task.
-                TaskRegistry.INSTANCE.getTasks().remove(task.getUrl());
+                // Drops the task's breakpoint entry before cancelling the task.
+                OkDownload.with().breakpointStore().remove(task.getId());
             }
             DownloadTask task2 = fbTask.getDownloadTask();
             if (task2 != null) {
@@ -67,14 +68,13 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             FileUtils.deleteFile(contextHolder.getAppContext(), fbTask.getMediaInfo().getLocalUri());
             // Publishes the deleted task as a one-element list so observers of finished items can
             // update.
-            DownloadLiveData.INSTANCE.getFinishedInfosLive().postValue(CollectionsKt.listOf(fbTask));
+            DownloadLiveData.INSTANCE.getFinishedInfosLive().postValue(Collections.singletonList(fbTask));
         }
         DownloadListState.INSTANCE.getTaskRemovedLive().postValue(this$0.getTask());
-        DownloadManager.Companion factory2 = DownloadManager.Companion;
         Context context2 = this$0.itemView.getContext();
         // Called for its side effect of creating the manager before the static status lookup; the
         // returned instance is unused.
-        factory2.getInstance(context2);
+        DownloadManager.Companion.getInstance(context2);
         TaskStatusContainer.DownloadStatus status = DownloadManager.Companion.getDownloadState(this$0.getTask());
         // Unless the deleted task was already completed, a COMPLETED result is posted on the main
         // thread.
