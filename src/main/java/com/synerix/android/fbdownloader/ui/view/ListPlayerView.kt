@@ -48,7 +48,7 @@ open class ListPlayerView(context: Context, attrs: AttributeSet?) :
 
         // playback state 3 means ready
         if (playbackState == 3) {
-            // The cover is hidden only when there is no player or player.C() is nonzero, together
+            // The cover is hidden only when there is no player or its duration is nonzero, together
             // with ready state and playWhenReady.
             if (player == null || player.duration != 0L) {
                 if (playWhenReady) {
