@@ -40,13 +40,13 @@ import ads.AdDismisser as DialogUtils
 import download.live.DownloadLiveData
 import app.dialogs.GuideDialog
 import app.util.LinkUtils
-import logging.LogConfig
+import app.util.DebugConfig as LogConfig
 import app.dornerio.FbVideoParser
-import promotion.PromotionConfig
+import app.util3.RemoteConfig as PromotionConfig
 import ad.ActivityUtils
 import app.billing.AppState
 import app.fblogin.ClipboardLinkHandler
-import store.Constant
+import app.fblogin.AdRepository as Constant
 import app.fblogin.DownloadListState
 import app.fblogin.FbLoginState
 import app.fblogin.PendingLinkHolder
@@ -54,7 +54,7 @@ import app.report.FbTask
 import app.ads.splash.BaseSplashListener
 import app.ads6.AdHelper
 import tracker.ResumeTracker
-import util.SpanUtils
+import app.ads2.Api25Installer as SpanUtils
 import app.viewmodel.ProStatusViewModel
 
 import com.synerix.android.basead3.ad.banner.BannerAdContainer
@@ -86,7 +86,7 @@ class LinkDownloadFragment :
     private val resultAdapter = lazy {
         // Adapter for displaying video parsing results in the RecyclerView
         DownloadAdapter().apply {
-            isShowCheckBox = false
+            checkable = false
         }
     }
 
@@ -219,7 +219,7 @@ class LinkDownloadFragment :
                     }
                     // With a cookie user the link is posted to the parser's LiveData for its
                     // observer to handle; otherwise parseLink is called directly.
-                    if (FbLoginState.instance.hasCookieUser()) {
+                    if (FbLoginState.hasCookieUser()) {
                         FbVideoParser.getParser().linkLive.value = link
                     } else {
                         FbVideoParser.parseLink(link)
@@ -273,7 +273,7 @@ class LinkDownloadFragment :
             if (DownloadListState.isAdAvailable()) {
                 adHelper.refreshAd()
             } else {
-                if (AdManager.isTopOnEnabled) {
+                if (AdManager.isTopOnEnabled()) {
                     (adHelper.container as? BannerAdContainer)?.let { container ->
                         container.visibility = View.VISIBLE
                         // The container must be a BannerAdContainer; any other container type
@@ -282,7 +282,7 @@ class LinkDownloadFragment :
                     }
                 } else {
                     AdBannerLoader.showBannerAd(
-                        adHelper.activity,
+                        adHelper.activity!!,
                         adHelper.container,
                         "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
                     )
@@ -358,13 +358,13 @@ class LinkDownloadFragment :
             // A change in user state can change ad eligibility, so the banner is reloaded.
             refreshBannerAd()
         }
-        val carouseBanners = Constant.carouseBanners
+        val carouseBanners = Constant.topBannerAds
         // The observer is registered before the value is set below, so the parsed banners reach
         // the adapter at once.
         carouseBanners.observe(
             viewLifecycleOwner,
             Observer<List<BannerAdBean>> {
-                bannerAdapter.setData(it)
+                binding?.banner?.setData(it)
             },
         )
         // Empty or malformed remote JSON is logged and the carousel keeps its previous data.
@@ -395,8 +395,8 @@ class LinkDownloadFragment :
         }
         // Listen to scroll changes of the content container
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            binding?.scrollContainer?.setOnScrollChangeListener(
-                ScrollChangeListener(this),
+            binding?.scrollView?.setOnScrollChangeListener(
+                ScrollListener(this),
             )
         }
         // The banner is loaded once at startup, in addition to the reload on user-state changes.
@@ -502,7 +502,7 @@ class LinkDownloadFragment :
                             // links.
                             if (isFacebookLink) {
                                 // Check if the user is logged in to Facebook
-                                if (FbLoginState.instance.hasCookieUser()) {
+                                if (FbLoginState.hasCookieUser()) {
                                     FbVideoParser.getParser().linkLive.value = url
                                 } else {
                                     FbVideoParser.parseLink(url)
@@ -562,7 +562,7 @@ class LinkDownloadFragment :
     override fun onPause() {
         // Removed before super.onPause so no result update arrives while paused; onResume adds it
         // again.
-        DownloadLiveData.resultLive.removeObserver(resumeObserver)
+        DownloadLiveData.infoLive.removeObserver(resumeObserver)
         super.onPause()
     }
 
@@ -592,8 +592,8 @@ class LinkDownloadFragment :
                     .apply()
                 // The dialog is kept in a field so the click callback can dismiss it.
                 dialog =
-                    GuideDialog(ctx, { _, id ->
-                        when (id) {
+                    GuideDialog(ctx, 2, { v ->
+                        when (v.id) {
                             R.id.ivCross -> {
                                 dialog?.dismiss()
                             }
@@ -610,7 +610,7 @@ class LinkDownloadFragment :
 
                             else -> {}
                         }
-                    }, 2)
+                    })
                 dialog?.run {
                     setOnCancelListener {
                     }
@@ -626,7 +626,7 @@ class LinkDownloadFragment :
             }
         }
         // viewLifecycleOwner is valid here because onResume follows view creation.
-        DownloadLiveData.resultLive.observe(
+        DownloadLiveData.infoLive.observe(
             viewLifecycleOwner,
             resumeObserver,
         )
@@ -654,7 +654,7 @@ class LinkDownloadFragment :
                         // The "ImageSpan0" placeholder after the text is where SpanUtils places
                         // the first span in the list.
                         SpanUtils
-                            .buildImageSpanText("$str ImageSpan0", arrayListOf(this))
+                            .addImageSpans("$str ImageSpan0", arrayListOf(this))
                             .apply {
                                 binding?.emptyText?.text = this
                             }
@@ -669,7 +669,7 @@ class LinkDownloadFragment :
         binding?.itemList?.post {
             val index =
                 DownloadListState.taskListLive.value
-                    ?.indexOfFirst { task -> task.id == it.id }
+                    ?.indexOfFirst { task -> task.mediaInfo.src == it.mediaInfo.src }
             // Task ids absent from the current list, or a null list, are ignored.
             if (index != null && index != -1) {
                 resultAdapter.value.notifyItemChanged(index)
@@ -680,7 +680,7 @@ class LinkDownloadFragment :
         Observer<FbTask> {
             val index =
                 DownloadListState.taskListLive.value
-                    ?.indexOfFirst { task -> task.id == it.id }
+                    ?.indexOfFirst { task -> task.mediaInfo.src == it.mediaInfo.src }
             if (index != null && index != -1) {
                 resultAdapter.value.notifyItemChanged(index)
             }

@@ -5,13 +5,15 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.n_2;
+import androidx.core.os.BundleKt;
 
 import app.util.DebugConfig;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.binding.MainContentBinding;
+
+import kotlin.Pair;
 
 public final class ScrollListener implements View.OnScrollChangeListener {
     public final LinkDownloadFragment owner;
@@ -25,15 +27,15 @@ public final class ScrollListener implements View.OnScrollChangeListener {
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         LinkDownloadFragment linkDownloadFragment = this.owner;
         int defaultValue = LinkDownloadFragment.DEFAULT_VALUE;
-        MainContentBinding mainContentBinding = linkDownloadFragment.binding;
+        MainContentBinding mainContentBinding = linkDownloadFragment.getBinding();
         // A null binding or null scroll container means nothing is logged.
         if (mainContentBinding != null) {
-            View scrollView = mainContentBinding.scrollContainer;
+            View scrollView = mainContentBinding.scrollView;
             // canScrollVertically(1) is false at the bottom. The event therefore fires on every
             // scroll change that reaches or stays at the end, not once per visit.
             if (scrollView != null && !scrollView.canScrollVertically(1)) {
                 Context context = linkDownloadFragment.getContext();
-                Bundle bundle = n_2.d("from", "link");
+                Bundle bundle = BundleKt.bundleOf(new Pair<>("from", "link"));
                 // The bundle is built before the context check. Without a context, the event is
                 // neither sent nor written to the debug log.
                 if (context != null) {
