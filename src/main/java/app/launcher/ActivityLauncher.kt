@@ -1,5 +1,7 @@
 package app.launcher
 
+import android.content.Context
+
 /**
  * What the privacy and subscription screens ask of the app (App sets oblanex.Api26Installer):
  * its name, the policy pages for the current language, and the load and session hooks.
@@ -33,4 +35,30 @@ interface ActivityLauncher {
     fun termsUrl() = getTermsOfUseUrl()
 
     fun cookiePolicyUrl() = getCookiePolicyUrl()
+
+    // What the privacy screens ask besides: this app names no data officer, portability contact or
+    // address, so they stay empty; clearing the cache empties the app's cache folders.
+    fun dataOfficerInfo(): String? = null
+
+    fun dataPortabilityInfo(): String? = null
+
+    fun dataOfficerName() = ""
+
+    fun dataPortabilityEmail() = ""
+
+    fun getCityAddress() = ""
+
+    fun hideAddress() {}
+
+    fun onClearCache() {}
+
+    fun cacheFile(): AppCache? = AppCache
+}
+
+/** The app's cache folders, emptied by the privacy screen's "clear cache". */
+object AppCache {
+    fun clear(context: Context) {
+        context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+        context.externalCacheDir?.listFiles()?.forEach { it.deleteRecursively() }
+    }
 }

@@ -2,8 +2,8 @@ package app.listeners
 
 import android.widget.Toast
 import app.ads.splash.BaseSplashListener
-import app.fblogin.setPendingLink
-import app.toast.fixToastOnApi25
+import app.fblogin.PendingLinkHolder.setPendingLink
+import app.ads6.AdHelper.Companion.fixToastOnApi25
 import com.synerix.android.fbdownloader.ui.activity.FeedbackActivity
 import facebook.video.downloader.savefrom.fb.R
 import retrofit2.Call
@@ -19,10 +19,10 @@ class FeedbackCallback(val activity: FeedbackActivity) : Callback<Void> {
         runCatching {
             // A Toast is shown only on the main thread. Off it, the message goes to setPendingLink
             // instead.
-            if (BaseSplashListener.isMainThread.not()) {
+            if (BaseSplashListener.isMainThread().not()) {
                 setPendingLink(msg)
             } else {
-                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).fixToastOnApi25()
+                fixToastOnApi25(Toast.makeText(activity, msg, Toast.LENGTH_SHORT))
             }
         }
     }
@@ -31,10 +31,10 @@ class FeedbackCallback(val activity: FeedbackActivity) : Callback<Void> {
         activity.binding.progressBar.setVisibility(4)
         val msg = activity.getString(R.string.submission_success)
         runCatching {
-            if (BaseSplashListener.isMainThread.not()) {
+            if (BaseSplashListener.isMainThread().not()) {
                 setPendingLink(msg)
             } else {
-                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).fixToastOnApi25()
+                fixToastOnApi25(Toast.makeText(activity, msg, Toast.LENGTH_SHORT))
             }
         }
         // The screen closes on any response, including HTTP error codes, since no status is

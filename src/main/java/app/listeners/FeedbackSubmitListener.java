@@ -11,14 +11,13 @@ import android.widget.Toast;
 import app.ads6.AdHelper;
 import app.binding.FeedbackFormBindingBase;
 import app.fblogin.PendingLinkHolder;
-import app.network.FeedbackApi;
-import app.network.FeedbackService;
+import report.FormReportApi;
 import com.synerix.android.fbdownloader.ui.activity.FeedbackActivity;
-import el.l_2;
+import kotlin.ResultKt;
 import facebook.video.downloader.savefrom.fb.R;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
-import tm.p_2;
+import okhttp3.FormBody;
 
 /**
  * Submit button of the feedback screen: an empty detail field shows a prompt, otherwise the form
@@ -40,7 +39,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
 
         FeedbackFormBindingBase feedbackFormBindingBase = this$0.binding;
         if (feedbackFormBindingBase == null) {
-            // A null binding means the views were never inflated; k_2.l is followed by throw so
+            // A null binding means the views were never inflated; throwUninitializedPropertyAccessException is followed by throw so
             // the compiler sees no fall-through.
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -55,16 +54,16 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
                 // Toasts can only be shown from a thread with the main looper, so off-main calls
                 // pass the text on instead.
                 if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                    PendingLinkHolder.setPendingLink(toastText);
+                    PendingLinkHolder.INSTANCE.setPendingLink(toastText);
                 } else {
                     Toast toast = Toast.makeText(this$0, toastText, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(...)");
-                    AdHelper.fixToastOnApi25(toast);
+                    AdHelper.Companion.fixToastOnApi25(toast);
                 }
             } catch (Throwable e) {
-                // Any failure while showing the prompt is handed to l_2.a so the click never
+                // Any failure while showing the prompt is kept as a failed result so the click never
                 // crashes.
-                l_2.a(e);
+                ResultKt.createFailure(e);
             }
         } else {
             FeedbackFormBindingBase feedbackFormBindingBase2 = this$0.binding;
@@ -79,7 +78,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             // getInt returns 0 when the key is missing, so starCount is null only when there are
             // no extras at all.
             Integer starCount = extras == null ? null : extras.getInt("starCount");
-            FeedbackService helper = FeedbackApi.service;
+            FormReportApi helper = FormReportApi.Companion.getService();
             FeedbackFormBindingBase feedbackFormBindingBase3 = this$0.binding;
             if (feedbackFormBindingBase3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -96,25 +95,25 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(detail, "detail");
             Intrinsics.checkNotNullParameter(email, "email");
             // Form fields of the feedback form submission
-            p_2.a_2 builder = new p_2.a_2(0);
+            FormBody.Builder builder = new FormBody.Builder();
             // Each entry key names one field of the form; renaming a key drops that value from the
             // response.
-            builder.a("entry.675474846", email);
-            builder.a("entry.1870863101", detail);
-            builder.a("entry.1001397669", "2.13.0-googleplay");
+            builder.add("entry.675474846", email);
+            builder.add("entry.1870863101", detail);
+            builder.add("entry.1001397669", "2.13.0-googleplay");
             String model = Build.MODEL;
             Intrinsics.checkNotNullExpressionValue(model, "MODEL");
-            builder.a("entry.190780136", model);
+            builder.add("entry.190780136", model);
             String language = Locale.getDefault().getLanguage();
             Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
-            builder.a("entry.325081672", language);
-            builder.a("entry.1086974626", String.valueOf(Build.VERSION.SDK_INT));
-            builder.a("entry.1641605667", "facebook.video.downloader.savefrom.fb");
+            builder.add("entry.325081672", language);
+            builder.add("entry.1086974626", String.valueOf(Build.VERSION.SDK_INT));
+            builder.add("entry.1641605667", "facebook.video.downloader.savefrom.fb");
             // The rating field is sent only when the screen was opened with extras.
             if (starCount != null) {
-                builder.a("entry.963381535", starCount.toString());
+                builder.add("entry.963381535", starCount.toString());
             }
-            FeedbackApi.service.submitForm("https://docs.google.com/forms/u/0/d/e/YOUR_FORM_ID/formResponse", new p_2(builder.b, builder.c)).d(callback);
+            helper.submit("https://docs.google.com/forms/u/0/d/e/YOUR_FORM_ID/formResponse", builder.build()).enqueue(callback);
         }
     }
 }

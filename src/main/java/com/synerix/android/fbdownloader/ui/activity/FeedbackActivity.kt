@@ -8,6 +8,10 @@ import app.listeners.ToolbarActivity
 import facebook.video.downloader.savefrom.fb.R
 
 class FeedbackActivity : ToolbarActivity() {
+    companion object {
+        const val defaultFlag = 0
+    }
+
     lateinit var binding: FeedbackFormBindingBase
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

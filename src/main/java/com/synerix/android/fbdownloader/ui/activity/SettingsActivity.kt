@@ -22,12 +22,17 @@ import app.listeners.SettingsSwitchClickListener
 import app.listeners.SettingsToggleClickListener
 import locale.LanguageDialog
 import locale.VersionHelper
-import settings.SettingsStore
+import prefs.PrefsHolder
 import ads.AdDismisser
 import app.util.DebugConfig
 
 class SettingsActivity : BaseActivity(), View.OnClickListener{
-    private lateinit var binding: SettingsBinding
+    companion object {
+        const val DEFAULT_FLAG = 0
+        const val DEFAULT_CODE = DEFAULT_FLAG
+    }
+
+    lateinit var binding: SettingsBinding
     private val languageDialog = lazy { LanguageDialog(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,17 +53,17 @@ class SettingsActivity : BaseActivity(), View.OnClickListener{
             binding.quickDownloadLayout.visibility = View.GONE
         } else {
             binding.quickDownloadLayout.visibility = View.VISIBLE
-            val quickDownloadContext = SettingsStore.quickDownloadPrefs.context
+            val quickDownloadContext = PrefsHolder.appPrefs.value.context
             binding.quickDownloadSwitch.isChecked = quickDownloadContext
                 .getSharedPreferences("fb_downloader", Context.MODE_PRIVATE)
                 .getBoolean("quick_download_mode_enabled", false)
-            binding.quickDownloadSwitch.setOnClickListener(SettingsSwitchClickListener(this))
+            binding.quickDownloadSwitch.setOnClickListener(SettingsSwitchClickListener(this, 0))
         }
-        val notificationContext = SettingsStore.notificationPrefs.context
+        val notificationContext = PrefsHolder.appPrefs.value.context
         binding.notificationSwitch.isChecked = notificationContext
             .getSharedPreferences("fb_downloader", Context.MODE_PRIVATE)
             .getBoolean("download_notification_enabled", false)
-        binding.notificationSwitch.setOnClickListener(SettingsToggleClickListener(this))
+        binding.notificationSwitch.setOnClickListener(SettingsToggleClickListener(this, 0))
         // Only the part of the version name before the flavor suffix is shown.
         val version = "2.13.0-googleplay".split("-").getOrNull(0) ?: ""
         binding.versionView.text = "v" + version + "(273)"
@@ -80,7 +85,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener{
         val dialog = AlertDialog.Builder(this)
             .setMessage(R.string.need_notification_permission)
             .setNegativeButton(R.string.cancel, null)
-            .setPositiveButton(R.string.ok, ClickHandler(this))
+            .setPositiveButton(R.string.ok, ClickHandler(this, 1))
             .create()
         AdDismisser.show(dialog)
     }

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import app.binding.LoadingBinding
 import app.listeners.BaseActivity
 import com.synerix.android.fbdownloader.ui.view.webview.LollipopFixedWebView
-import e.e0_2
 import facebook.video.downloader.savefrom.fb.R
 
 class WebViewActivity : BaseActivity() {
@@ -24,9 +23,9 @@ class WebViewActivity : BaseActivity() {
         // init actionbar
         supportActionBar?.let {
             val title = intent?.getStringExtra("title")
-            (it as e0_2).f.setTitle(title)
+            it.title = title
         }
-        (supportActionBar as e0_2?)?.f?.o()
+        supportActionBar?.show()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // init webview

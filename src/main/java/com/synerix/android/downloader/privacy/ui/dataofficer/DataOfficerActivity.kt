@@ -2,6 +2,7 @@ package com.synerix.android.downloader.privacy.ui.dataofficer
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.databinding.DataOfficerAddressBinding
@@ -14,7 +15,7 @@ class DataOfficerActivity : AppCompatActivity() {
     var binding: DataOfficerAddressBinding? = null
 
     /**
-     * Fills the data-officer screen from ServiceLocator.storage; when storage is null, every text
+     * Fills the data-officer screen from ServiceLocator.store; when it is null, every text
      * view keeps its layout default.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,14 +26,14 @@ class DataOfficerActivity : AppCompatActivity() {
 
         // The back view forwards its clicks to ClickDispatcher with index 0.
         binding?.navBackView?.setOnClickListener(ClickDispatcher(this, index))
-        ServiceLocator.storage?.let { storage ->
+        ServiceLocator.store?.let { storage ->
             binding?.descView?.let {
-                val dataOfficerName = storage.getDataOfficerName()
+                val dataOfficerName = storage.dataOfficerName()
                 // The description string needs both the officer name and the city address for its
                 // format arguments.
                 it.text = resources.getString(R.string.data_officer_desc, dataOfficerName, storage.getCityAddress())
             }
-            binding?.cityAddressView?.let {
+            binding?.root?.findViewById<TextView>(R.id.tvAddress)?.let {
                 val cityAddress = storage.getCityAddress()
                 it.text = cityAddress
             }
@@ -41,14 +42,14 @@ class DataOfficerActivity : AppCompatActivity() {
             storage.hideAddress()
             binding?.addressLayout?.visibility = View.GONE
             binding?.dataOfficerNameView?.let {
-                it.text = storage.getDataOfficerText()
+                it.text = storage.dataOfficerName()
             }
         }
 
     }
 
     companion object {
-        private const val index = 0
+        const val index = 0
     }
 
 }

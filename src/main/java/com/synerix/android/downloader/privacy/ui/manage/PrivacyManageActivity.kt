@@ -91,7 +91,7 @@ class PrivacyManageActivity : AppCompatActivity(), View.OnClickListener {
             val file = ServiceLocator.store?.cacheFile() ?: return@launch
             file.clear(applicationContext)
         }
-        // The toast is built but never shown here; show() is not called on it.
+        // fixToastOnApi25 shows the toast.
         Toast.makeText(this, R.string.completed, Toast.LENGTH_SHORT).apply {
             AdHelper.fixToastOnApi25(this)
         }
@@ -103,7 +103,7 @@ class PrivacyManageActivity : AppCompatActivity(), View.OnClickListener {
         binding?.lifecycleOwner = this
         binding?.viewModel = ViewModelProvider(this)[ToggleViewModel::class.java]
         binding?.navBackView?.setOnClickListener(this)
-        ServiceLocator.storeProvider.storeLiveData.observe(this, StoreChangeObserver(this))
+        ServiceLocator.storeProvider.value.readyLiveData.observe(this, StoreChangeObserver(this))
         // These two rows are shown only when the store reports no info for them, and they are also
         // shown when no store exists.
         binding?.dataOfficerView?.visibility =
