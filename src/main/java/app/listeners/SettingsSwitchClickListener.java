@@ -7,8 +7,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.binding.SettingsBinding;
 import app.dialogs.GuideDialog;
-import app.prefs.QuickDownloadSettings;
-import app.prefs.SettingsStores;
+import prefs.AppPrefs;
+import prefs.PrefsHolder;
 import ads.AdDismisser;
 import com.synerix.android.fbdownloader.ui.activity.SettingsActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -49,7 +49,7 @@ public final class SettingsSwitchClickListener implements View.OnClickListener {
                         throw null;
                     }
                     settingsBinding2.quickDownloadSwitch.setChecked(false);
-                    Context context = ((QuickDownloadSettings) SettingsStores.quickDownloadSettings.getValue()).context;
+                    Context context = ((AppPrefs) PrefsHolder.appPrefs.getValue()).context;
                     Intrinsics.checkNotNullParameter(context, "context");
                     context.getSharedPreferences("fb_downloader", 0).edit().putBoolean("quick_download_mode_enabled", false).apply();
                 } else if (NotificationManagerCompat.from(settingsActivity).areNotificationsEnabled()) {
@@ -59,9 +59,9 @@ public final class SettingsSwitchClickListener implements View.OnClickListener {
                         throw null;
                     }
                     binding3.quickDownloadSwitch.setChecked(true);
-                    Context context2 = ((QuickDownloadSettings) SettingsStores.quickDownloadSettings.getValue()).context;
+                    Context context2 = ((AppPrefs) PrefsHolder.appPrefs.getValue()).context;
                     Intrinsics.checkNotNullParameter(context2, "context");
-                    // Key must match what QuickDownloadSettings reads from the "fb_downloader"
+                    // Key must match what the other readers read from the "fb_downloader"
                     // file.
                     context2.getSharedPreferences("fb_downloader", 0).edit().putBoolean("quick_download_mode_enabled", true).apply();
                 } else {

@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.binding.SettingsBinding;
-import app.prefs.NotificationSettings;
-import app.prefs.SettingsStores;
+import prefs.AppPrefs;
+import prefs.PrefsHolder;
 import com.synerix.android.fbdownloader.ui.activity.SettingsActivity;
 import com.synerix.android.player.view.PlayExtControlView;
 import com.smaato.sdk.core.ui.WatermarkImageButton;
@@ -56,9 +56,9 @@ public final class SettingsToggleClickListener implements View.OnClickListener {
                     // Turning off needs no permission and is saved straight to the shared
                     // preferences.
                     settingsBinding2.notificationSwitch.setChecked(false);
-                    Context context = ((NotificationSettings) SettingsStores.notificationSettings.getValue()).context;
+                    Context context = ((AppPrefs) PrefsHolder.appPrefs.getValue()).context;
                     Intrinsics.checkNotNullParameter(context, "context");
-                    // Key must match what NotificationSettings reads from the "fb_downloader"
+                    // Key must match what the other readers read from the "fb_downloader"
                     // file.
                     context.getSharedPreferences("fb_downloader", 0).edit().putBoolean("download_notification_enabled", false).apply();
                 } else if (NotificationManagerCompat.from(settingsActivity).areNotificationsEnabled()) {
@@ -68,7 +68,7 @@ public final class SettingsToggleClickListener implements View.OnClickListener {
                         throw null;
                     }
                     settingsBinding3.notificationSwitch.setChecked(true);
-                    Context context2 = ((NotificationSettings) SettingsStores.notificationSettings.getValue()).context;
+                    Context context2 = ((AppPrefs) PrefsHolder.appPrefs.getValue()).context;
                     Intrinsics.checkNotNullParameter(context2, "context");
                     context2.getSharedPreferences("fb_downloader", 0).edit().putBoolean("download_notification_enabled", true).apply();
                 } else {
