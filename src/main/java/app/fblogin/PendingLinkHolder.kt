@@ -3,8 +3,10 @@ package app.fblogin
 import androidx.lifecycle.MutableLiveData
 
 object PendingLinkHolder {
+    @JvmField
     val pendingLink = MutableLiveData<String>()
 
+    @JvmStatic
     fun setPendingLink(link: String?) {
         // Null and empty links are ignored, so observers keep the previous pending link.
         if (link?.isNotEmpty() == true) {

@@ -82,7 +82,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         // posted as a pending value instead. It is null if the App instance is
                         // missing.
                         if (!Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
-                            androidx.lifecycle.v_2<String> pendingLink = PendingLinkHolder.pendingLink;
+                            androidx.lifecycle.MutableLiveData<String> pendingLink = PendingLinkHolder.pendingLink;
                             App app = App.instance;
                             String message = app != null ? app.getString(R.string.need_notification_permission) : null;
                             PendingLinkHolder.setPendingLink(message);

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SettingsClickListener implements View.OnClickListener {
 
-    public final HomeSettingsCallback homeSettings;
+    public final AdListObserver2 homeSettings;
     public final MainActivity activity;
 
-    public SettingsClickListener(HomeSettingsCallback homeSettings, MainActivity activity) {
+    public SettingsClickListener(AdListObserver2 homeSettings, MainActivity activity) {
         this.homeSettings = homeSettings;
         this.activity = activity;
     }

@@ -25,6 +25,7 @@ object AnalyticsLogger {
     fun logEvent(eventName: String, bundle: Bundle? = null) =
         logEvent(if (::appContext.isInitialized) appContext else null, eventName, bundle)
 
+    @JvmStatic
     fun logEvent(context: Context?, eventName: String, bundle: Bundle?) {
         // A null context logs nothing.
         context?.let {
