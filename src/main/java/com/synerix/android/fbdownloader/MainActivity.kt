@@ -35,7 +35,8 @@ import app.ads8.AdShowManager
 import app.ads8.LoadResultCallback
 import app.ads8.OnDismissedAction
 import app.ads8.OnUpdatedAction
-import app.consent.AdmobUmpManager
+import app.ads2.Ad3Helper
+import app.ads2.AdInitTask
 import app.download.UniversalDialog
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -114,7 +115,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // Consent first: the ad3 path asks through UMP, the AdMob path through its consent
         // managers, whose form result shows the app-open ad (AdShowManager).
         if (AdManager.isAd3Enabled()) {
-            lifecycleScope.launch { AdmobUmpManager().checkConsent(this@MainActivity) }
+            // The ad3 SDK starts once the consent check of the settings' UMP manager has finished.
+            lifecycleScope.launch { AdInitTask.run() }
+            lifecycleScope.launch { Ad3Helper.umpManager.checkConsent(this@MainActivity) }
         } else {
             adShowManager.activity = this
             AdRegistry.consentManagers.values.forEach {
