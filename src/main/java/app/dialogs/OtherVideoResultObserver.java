@@ -10,7 +10,6 @@ import app.util2.MediaFileUtils;
 import media.resolution.ResolutionBean;
 import app.dornerio.FbVideoParser;
 import app.dornerio.ParseResult2;
-import app.parser.ParserHolder;
 import app.fblogin.ContentLengthRepository;
 import ui.TaskStatusContainer.DownloadStatus;
 import app.report.FbTask;
@@ -38,16 +37,16 @@ public final class OtherVideoResultObserver implements androidx.lifecycle.Observ
         String str2 = resolutionDialog.getQueryUrl();
         // Only a result for the URL this dialog queried is handled; other results are ignored.
         if (Intrinsics.areEqual(str, str2)) {
-            FbVideoParser parser = ParserHolder.getParser();
-            ParseResult2 parseResult2 = (ParseResult2) parser.resultCache.get(str2);
+            FbVideoParser parser = FbVideoParser.Companion.getParser();
+            ParseResult2 parseResult2 = parser.getParseResult(str2);
             if (parseResult2 != null) {
-                int i = parseResult2.status;
+                int i = parseResult2.getStatus();
                 // Statuses 10000 and 20001 stop processing with no failure shown, as does a
                 // missing cache entry or lookup.
                 if (i != 10000 && i != 20001) {
-                    ParseResult2 byUrl = ParserHolder.getParser().findByUrl(str2);
+                    ParseResult2 byUrl = FbVideoParser.Companion.getParser().findByUrl(str2);
                     if (byUrl != null) {
-                        List<ResolutionBean> list = byUrl.formats;
+                        List<ResolutionBean> list = byUrl.getFormats();
                         if (list != null && !list.isEmpty()) {
                             resolutionDialog.getBinding().actionButton.setVisibility(8);
                             Context context = resolutionDialog.getContext();

@@ -3,8 +3,8 @@ package app.dialogs;
 import androidx.recyclerview.widget.RecyclerView;
 
 import media.resolution.ResolutionBean;
+import app.dornerio.FbVideoParser;
 import app.dornerio.ParseResult2;
-import app.parser.ParserHolder;
 import formatting.FormatBytesKt;
 
 import java.util.List;
@@ -29,8 +29,8 @@ public final class ProgressObserver implements androidx.lifecycle.Observer<Map<S
         if (length > 0) {
             videoResolutionBaseBinding.secondaryText.setText(FormatBytesKt.formatBytes(length));
         }
-        ParseResult2 byUrl = ParserHolder.getParser().findByUrl(resolutionDialog.getQueryUrl());
-        List<ResolutionBean> list = byUrl != null ? byUrl.formats : null;
+        ParseResult2 byUrl = FbVideoParser.Companion.getParser().findByUrl(resolutionDialog.getQueryUrl());
+        List<ResolutionBean> list = byUrl != null ? byUrl.getFormats() : null;
         if (list != null) {
             boolean z = false;
             // Every format's size is overwritten, with 0 when missing. The adapter refreshes only

@@ -29,7 +29,7 @@ import download.live.DownloadLiveData
 import download.live.DownloadManager
 import app.media.db.MediaInfo
 import app.dornerio.FbVideoParser
-import app.parser.ParseResult
+import app.dornerio.ParseResult2
 import app.permission.PermissionNames
 import app.adapters.ResolutionAdapter
 import androidx.databinding.DataBindingUtil
@@ -238,12 +238,12 @@ class ResolutionDialog(
         // Without a parse result, a minimal fallback is built from the page URL and the cached URL
         // map, with a zero duration and an empty title.
         val parseResult = FbVideoParser.getParser().getParseResult(queryUrl)
-            ?: ParseResult().apply {
-                guide = fromSource
+            ?: ParseResult2().apply {
+                source = fromSource
                 title = ""
-                coverImage = pageUrl
+                thumbnail = pageUrl
                 url = FbVideoParser.urlMap[queryUrl] ?: ""
-                duration = 0L
+                quality = 0
                 timeout = 2000
             }
         val title = parseResult.title
@@ -270,7 +270,7 @@ class ResolutionDialog(
             queryUrl,
             actualName,
             parseResult.url,
-            parseResult.duration,
+            parseResult.quality.toLong(),
             0L,
             null,
             System.currentTimeMillis(),
@@ -278,7 +278,7 @@ class ResolutionDialog(
             0,
             null,
             0,
-            parseResult.guide,
+            parseResult.source,
             label,
             downloadUrl,
             0

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import download.live.DownloadManager;
 import app.util2.MediaFileUtils;
 import media.resolution.ResolutionBean;
+import app.dornerio.FbVideoParser;
 import app.dornerio.ParseResult2;
-import app.parser.ParserHolder;
 import ui.TaskStatusContainer.DownloadStatus;
 import app.report.FbTask;
 
@@ -38,8 +38,8 @@ public final class TaskObserver implements androidx.lifecycle.Observer<FbTask> {
                 final LottieAnimationView lottieAnimationView = resolutionDialog.getBinding().loadingAnimation;
                 ResolutionDialog.updateDownloadIcon(resolutionDialog, downloadState, lottieAnimationView);
             }
-            ParseResult2 findByUrl = ParserHolder.getParser().findByUrl(resolutionDialog.getQueryUrl());
-            List<ResolutionBean> list = findByUrl != null ? findByUrl.formats : null;
+            ParseResult2 findByUrl = FbVideoParser.Companion.getParser().findByUrl(resolutionDialog.getQueryUrl());
+            List<ResolutionBean> list = findByUrl != null ? findByUrl.getFormats() : null;
             if (list != null && !list.isEmpty()) {
                 // INVISIBLE (4) keeps the progress bar's layout space.
                 resolutionDialog.getBinding().progressBar.setVisibility(4);

@@ -16,4 +16,7 @@ class ParseResult2 {
      * Defaults to link; obtainResult overwrites it with the caller's source.
      */
     var source: String = "link"
+
+    /** How long the dialog waits for the other resolutions, in ms. */
+    var timeout: Int = 0
 }
