@@ -49,7 +49,7 @@ class DownloadActivity : BaseActivity(), View.OnClickListener {
             Log.d("Fb::", "EventAgent logEvent[go_view_downloads], bundle=null")
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_download_list)
-        binding.viewState = ViewModelProvider(this)[DownloadViewModel::class.java]
+        binding.setViewState(ViewModelProvider(this)[DownloadViewModel::class.java])
         binding.lifecycleOwner = this
 
         val layoutManager = LinearLayoutManager(this)
