@@ -29,7 +29,7 @@ import app.util.DebugConfig
 import facebook.video.downloader.savefrom.fb.R
 import app.ads.AdPreloader
 import app.util3.ShareHelper
-import app.util3.ShareLauncher
+import helpers.ShareLauncher
 import prefs.PrefsStore
 import app.social.SocialApp
 import app.billing.AppState

@@ -26,7 +26,7 @@ import android.widget.Toast
 import app.ads6.AdHelper
 import app.social.SocialApp
 import app.util3.ShareHelper
-import app.util3.ShareLauncher
+import helpers.ShareLauncher
 import java.util.LinkedList
 import app.listeners.DestroyListener
 import app.listeners.DestroyListenerHost
