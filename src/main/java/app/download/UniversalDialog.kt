@@ -39,7 +39,7 @@ import org.json.JSONObject
 /**
  * Remote-configured promo dialog; Launcher.create decides whether it may be shown.
  */
-class UniversalDialog(val activity: Activity, private val onAction: () -> Unit) :
+class UniversalDialog(val activity: Activity, val onAction: () -> Unit) :
     Dialog(activity, R.style.CustomDialog) {
     val binding: ScrollContentBindingBase = ScrollContentBindingBase.inflate(layoutInflater, null, false)
     val analyticsBundle: Bundle
