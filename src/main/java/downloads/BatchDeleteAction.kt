@@ -10,6 +10,7 @@ import app.dornerio.FbVideoParser
 import com.liulishuo.okdownload.OkDownload
 import ui.TaskStatusContainer
 import app.files.FileUtils
+import ads.AdDismisser
 import app.context.AppContextHolder2
 
 class BatchDeleteAction(private val activity: DownloadActivity, private val fbTasks: List<FbTask>) {
@@ -73,5 +74,7 @@ class BatchDeleteAction(private val activity: DownloadActivity, private val fbTa
         // pendingInfosLive receives the full input list, deleted tasks included.
         DownloadLiveData.pendingInfosLive.postValue(fbTasks)
         DownloadLiveData.finishedInfosLive.postValue(finishedInfos)
+        // The progress dialog of a large batch closes once the rows are gone.
+        activity.runOnUiThread { AdDismisser.dismiss(activity.disposable) }
     }
 }

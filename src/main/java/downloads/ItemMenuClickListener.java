@@ -47,7 +47,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                     Context context2 = v.getContext();
                     RenameDialog renameDialog = new RenameDialog(context2, task);
                     // The holder receives the rename result.
-                    renameDialog.callback = this$0;
+                    renameDialog.setCallback(this$0);
                     renameDialog.show();
                 }
             }

@@ -21,6 +21,7 @@ import app.dornerio.FbVideoParser
 import app.dornerio.ParseResult2
 import app.fblogin.AdRepository
 import app.fblogin.ClipboardLinkHandler
+import app.fblogin.UiRepository
 import app.handlers.ActionClickListener
 import app.handlers.AdListObserver
 import app.handlers.AdListObserver2
@@ -35,7 +36,8 @@ import app.ads8.AdShowManager
 import app.ads8.LoadResultCallback
 import app.ads8.OnDismissedAction
 import app.ads8.OnUpdatedAction
-import app.consent.AdmobUmpManager
+import app.ads2.Ad3Helper
+import app.ads2.AdInitTask
 import app.download.UniversalDialog
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -114,7 +116,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // Consent first: the ad3 path asks through UMP, the AdMob path through its consent
         // managers, whose form result shows the app-open ad (AdShowManager).
         if (AdManager.isAd3Enabled()) {
-            lifecycleScope.launch { AdmobUmpManager().checkConsent(this@MainActivity) }
+            // The ad3 SDK starts once the consent check of the settings' UMP manager has finished.
+            lifecycleScope.launch { AdInitTask.run() }
+            lifecycleScope.launch { Ad3Helper.umpManager.checkConsent(this@MainActivity) }
         } else {
             adShowManager.activity = this
             AdRegistry.consentManagers.values.forEach {
@@ -128,6 +132,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
         // The promo dialog, when remote config turns it on.
         UniversalDialog.Launcher.create(this)?.show()
+        // The download library and its tasks, for the lists, the duplicate checks and the resume.
+        UiRepository.fetchAll(this)
 
         handleIntent(intent)
     }
