@@ -32,7 +32,7 @@ import downloadwork.TaskRegistry
  */
 class DownloadManager private constructor(val context: Context) {
 
-    private var downloadDir: File? = null
+    var downloadDir: File? = null
 
     init {
         val builder = OkDownload.Builder(context)
