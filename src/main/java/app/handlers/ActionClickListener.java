@@ -10,6 +10,7 @@ import app.dialogs.RenameDialog;
 import ads.AdDismisser;
 
 import com.synerix.android.fbdownloader.MainActivity;
+import com.smaato.sdk.nativead.view.NativeAdRendererImpl;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,8 +64,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 AdDismisser.dismiss(dialog);
                 return;
-            // Kinds other than 0 and 1 (the SDK's native ad renderer) are not made by the app.
+            // Every kind other than 0 or 1 is treated as the native-ad renderer case.
             default:
+                NativeAdRendererImpl.a((NativeAdRendererImpl)this.target, view);
                 return;
         }
     }
