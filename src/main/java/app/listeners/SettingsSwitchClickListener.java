@@ -80,7 +80,7 @@ public final class SettingsSwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The dialog's own listener runs first, if set, and the dialog is dismissed either
                 // way.
-                View.OnClickListener onClickListener = this$0.clickListener;
+                View.OnClickListener onClickListener = this$0.getClickListener();
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                 }

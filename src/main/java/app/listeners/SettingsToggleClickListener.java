@@ -12,14 +12,12 @@ import prefs.AppPrefs;
 import prefs.PrefsHolder;
 import com.synerix.android.fbdownloader.ui.activity.SettingsActivity;
 import com.synerix.android.player.view.PlayExtControlView;
-import com.smaato.sdk.core.ui.WatermarkImageButton;
 
 import facebook.video.downloader.savefrom.fb.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind picks the target type: 0 SettingsActivity, 1 PlayExtControlView, anything else
- * WatermarkImageButton.
+ * kind picks the target type: 0 SettingsActivity, 1 PlayExtControlView.
  */
 public final class SettingsToggleClickListener implements View.OnClickListener {
     public final int kind;
@@ -101,8 +99,8 @@ public final class SettingsToggleClickListener implements View.OnClickListener {
                 // are not removed.
                 handler.sendEmptyMessageDelayed(0, 4000L);
                 return;
+            // Other kinds (the SDK's watermark button) are not made by the app.
             default:
-                WatermarkImageButton.a((WatermarkImageButton) obj, view);
                 return;
         }
     }
