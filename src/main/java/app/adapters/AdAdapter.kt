@@ -26,8 +26,8 @@ class AdAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // of throwing.
         val ad = items.getOrNull(position)
         holder.adBean = ad
-        holder.position = position
-        holder.itemView.findViewById<TextView>(R.id.tvTitle).text = ad?.name ?: ""
+        holder.adPosition = position
+        holder.itemView.findViewById<TextView>(R.id.tvTitle)?.text = ad?.name ?: ""
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

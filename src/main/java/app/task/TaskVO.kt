@@ -1,6 +1,6 @@
 package app.task
 
-import app.cache.CacheEntry
+import com.synerix.android.direct.cache.db.CacheInfo as CacheEntry
 import com.liulishuo.okdownload.DownloadTask
 import ui.TaskStatusContainer
 

@@ -5,4 +5,4 @@ import com.synerix.android.direct.ad.InHouseAdHelper
 /**
  * This is its own singleton, so its helper state is separate from AdLauncher's.
  */
-object InitAdState : InHouseAdHelper()
+internal object InitAdState : InHouseAdHelper()

@@ -96,7 +96,7 @@ public final class IntAdLayoutRunnable implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            Space gap1 = abstractNativeAdBinding5.spaceGap1;
+            Space gap1 = abstractNativeAdBinding5.gapSpace1;
             Intrinsics.checkNotNullExpressionValue(gap1, "binding.spaceGap1");
 
             IntAdActivity.resizeView(gap1, 0, (int) midGap);
@@ -106,7 +106,7 @@ public final class IntAdLayoutRunnable implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            Space gap2 = abstractNativeAdBinding6.spaceGap2;
+            Space gap2 = abstractNativeAdBinding6.gapSpace2;
             Intrinsics.checkNotNullExpressionValue(gap2, "binding.spaceGap2");
 
             IntAdActivity.resizeView(gap2, 0, (int) midGap);
@@ -116,7 +116,7 @@ public final class IntAdLayoutRunnable implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            RelativeLayout rlContent = abstractNativeAdBinding7.rlContent;
+            RelativeLayout rlContent = abstractNativeAdBinding7.contentLayout;
             Intrinsics.checkNotNullExpressionValue(rlContent, "binding.rlContent");
 
             // rlContent gets twice the top gap, as a negative number, for its height. The effect

@@ -12,7 +12,7 @@ import facebook.video.downloader.savefrom.fb.R
  * Binds bundled assets for known in-house app ids. A null id does nothing. An unknown id logs
  * "tech_direct_ad_unknow_in_house_appid" with the id and leaves the view unchanged.
  */
-abstract class InHouseAdHelper : AdEventReporter() {
+internal abstract class InHouseAdHelper : AdEventReporter() {
     object InHouseAdBinder {
         fun bindDesc(appId: String?, desc: AppCompatTextView) {
             if (appId == null) return

@@ -18,8 +18,10 @@ import com.synerix.android.direct.cache.db.CacheInfoDatabase
 import com.bumptech.glide.load.engine.GlideException
 import app.databinding2.AbstractCardAdBinding
 import facebook.video.downloader.savefrom.fb.R
-import imageloader.GlideUtils
-import pb.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener as f_2
+import com.bumptech.glide.request.target.Target
 import app.download2.Preloader
 import app.task.TaskVO
 import app.util.DebugConfig
@@ -106,7 +108,7 @@ class OpenAdActivity : Activity() {
                 }
                 // An entry can outlive its file, so the file is checked before it is played.
                 if (entry != null && DebugConfig.fileOrContentExists(this, entry.localUri)) {
-                    binding.ivMedia.visibility = View.INVISIBLE
+                    binding.mediaImage.visibility = View.INVISIBLE
                     binding.videoView.visibility = View.VISIBLE
                     binding.videoView.setBackgroundColor(Color.WHITE)
                     binding.videoView.setVideoURI(Uri.parse(entry.localUri))
@@ -133,23 +135,23 @@ class OpenAdActivity : Activity() {
                 shouldRetryBanner = true
             }
             if (shouldRetryBanner) {
-                binding.ivMedia.visibility = View.VISIBLE
+                binding.mediaImage.visibility = View.VISIBLE
                 binding.videoView.visibility = View.INVISIBLE
 
                 val imgUrl = adConfig.imgUrl
                 if (imgUrl != null && imgUrl.isNotEmpty()) {
-                    binding.ivMedia.visibility = View.VISIBLE
+                    binding.mediaImage.visibility = View.VISIBLE
                     binding.videoView.visibility = View.INVISIBLE
 
                     // requestManager may return null, and the safe calls then skip loading without
                     // error. Load failures are logged by GlideImageLoadListener.
-                    GlideUtils.requestManager(binding.ivMedia)?.k(imgUrl)
-                        ?.B(GlideImageLoadListener(adConfig))
-                        ?.z(binding.ivMedia)
+                    Glide.with(binding.mediaImage).load(imgUrl)
+                        .listener(GlideImageLoadListener(adConfig))
+                        .into(binding.mediaImage)
                 } else {
                     // With no image URL, the bundled banner for appId is used. An unknown appId
                     // logs an event and leaves the view as it was.
-                    InHouseAdHelper.InHouseAdBinder.bindBanner(adConfig.appId, binding.ivMedia)
+                    InHouseAdHelper.InHouseAdBinder.bindBanner(adConfig.appId, binding.mediaImage)
                 }
             }
             val rate = adConfig.rate
@@ -167,13 +169,13 @@ class OpenAdActivity : Activity() {
                 // Glide must not be started for a destroyed activity, so the avatar load is
                 // skipped in that case.
                 val requestManager = if (!ActivityUtils.isDestroyed(this)) {
-                    com.bumptech.glide.b_2.b(this).f(this)
+                    Glide.with(this)
                 } else {
                     null
                 }
-                requestManager?.k(avatarUrl)
-                    ?.B(GlideImageLoadListener(adConfig, true))
-                    ?.z(binding.avatarImage)
+                requestManager?.load(avatarUrl)
+                    ?.listener(GlideImageLoadListener(adConfig, true))
+                    ?.into(binding.avatarImage)
             } else {
                 InHouseAdHelper.InHouseAdBinder.bindIcon(adConfig.appId, binding.avatarImage)
             }
@@ -267,19 +269,20 @@ class OpenAdActivity : Activity() {
         val adConfig: AdConfig,
         private val showIcon: Boolean = false
     ) : f_2<Drawable> {
-        override fun a(
-            resource: Drawable?,
+        override fun onResourceReady(
+            resource: Drawable,
             model: Any,
-            target: qb.i_2<Drawable>,
-            dataSource: ya.a_2
-        ) {
-        }
+            target: Target<Drawable>?,
+            dataSource: DataSource,
+            isFirstResource: Boolean
+        ) = false
 
-        override fun b(
+        override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
-            target: qb.i_2<Drawable>
-        ) {
+            model: Any?,
+            target: Target<Drawable>,
+            isFirstResource: Boolean
+        ): Boolean {
             val adConfig = adConfig
             try {
                 val bundle = Bundle()
@@ -299,6 +302,7 @@ class OpenAdActivity : Activity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            return false
         }
     }
 }
