@@ -13,7 +13,7 @@ object DownloadInfoRecord {
     /**
      * sizes and urls are parallel lists; index i in one matches index i in the other.
      */
-    private val sizes = ArrayList<Long>()
+    val sizes = ArrayList<Long>()
     val urls = ArrayList<String>()
     private var appContext: Context? = null
     var totalElapsed: Long = 0L

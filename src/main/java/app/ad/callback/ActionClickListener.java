@@ -16,7 +16,7 @@ import ads.AdDismisser;
 import app.util.DebugConfig;
 
 import app.util3.ShareHelper;
-import app.util3.ShareManager;
+import helpers.ShareLauncher;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 ShareHelper shareHelper = new ShareHelper(imgActivity.filePath, null, true);
 
-                ShareManager.share(imgActivity, shareHelper);
+                ShareLauncher.share(imgActivity, shareHelper);
                 break;
 
             default:

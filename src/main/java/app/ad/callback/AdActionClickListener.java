@@ -59,11 +59,11 @@ public final class AdActionClickListener implements View.OnClickListener {
                 AdDismisser.dismiss(exitDialog);
 
                 // 다운로드 기록 초기화
-                synchronized (DownloadInfoRecord.lock) {
-                    DownloadInfoRecord.timestamp = 0L;
-                    DownloadInfoRecord.count = 0;
-                    DownloadInfoRecord.records.clear();
-                    DownloadInfoRecord.history.clear();
+                synchronized (DownloadInfoRecord.INSTANCE) {
+                    DownloadInfoRecord.INSTANCE.setTotalElapsed(0L);
+                    DownloadInfoRecord.INSTANCE.setSampleCount(0);
+                    DownloadInfoRecord.INSTANCE.getUrls().clear();
+                    DownloadInfoRecord.INSTANCE.getSizes().clear();
                 }
 
                 // 시작 시간 초기화

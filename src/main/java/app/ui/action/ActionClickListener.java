@@ -16,9 +16,8 @@ import com.synerix.android.crash.CrashReportActivity;
 import com.synerix.android.downloader.privacy.ui.dataport.DataPortabilityActivity;
 import com.synerix.android.fbdownloader.ui.view.ListPlayerView;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.j_2;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.z_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import app.files.FileUtils;
 
@@ -27,11 +26,11 @@ import java.util.LinkedHashSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import util.Util;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * One click listener shared by several screens; kind picks the branch and target must be the
@@ -94,24 +93,24 @@ public final class ActionClickListener implements View.OnClickListener
                     PlayerState playerState = AdHelper.getPlayer();
                     PlayerView playerView = null;
                     if (playerState != null) {
-                        playerView = playerState.playerView;
+                        playerView = playerState.getPlayerView();
                     }
-                    z_2 exoPlayer;
+                    ExoPlayer exoPlayer;
                     if (playerState != null) {
-                        exoPlayer = playerState.player;
+                        exoPlayer = playerState.getPlayer();
                     }
                     else {
                         exoPlayer = null;
                     }
                     if (playerView != null) {
                         if (playerState != null) {
-                            PlayerView playerView2 = playerState.playerView;
+                            PlayerView playerView2 = playerState.getPlayerView();
                             if (playerView2 != null) {
                                 // The player is detached from the view first and then attached
                                 // again, so the view rebinds cleanly to the current player.
                                 playerView2.setPlayer(null);
                             }
-                            playerView.setPlayer(playerState.player);
+                            playerView.setPlayer(playerState.getPlayer());
                             ViewParent parent = playerView.getParent();
                             // The shared player view can sit in only one parent, so it is pulled
                             // out of the previous list item, which goes back to its cover.
@@ -126,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener
                             }
                             // label records which URL is loaded; the same URL skips re-preparing
                             // and just reports the ready state, 3.
-                            if (TextUtils.equals(playerState.label, this$03.videoUrl)) {
+                            if (TextUtils.equals(playerState.getLabel(), this$03.videoUrl)) {
                                 this$03.onPlayerStateChanged(true, 3);
                             } else {
                                 Uri uri = Uri.parse(this$03.videoUrl);
@@ -135,11 +134,8 @@ public final class ActionClickListener implements View.OnClickListener
                                 MediaItem mediaItem = MediaItem.fromUri(uri);
                                 ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
                                 if (exoPlayer != null) {
-                                    exoPlayer.a();
-                                    j_2 player = exoPlayer.b;
-                                    player.W();
-                                    player.O(mediaSource);
-                                    player.prepare();
+                                    exoPlayer.setMediaSource(mediaSource);
+                                    exoPlayer.prepare();
                                 }
                                 if (exoPlayer != null) {
                                     // Repeat mode 1 loops the single item.
@@ -147,10 +143,10 @@ public final class ActionClickListener implements View.OnClickListener
                                 }
                                 // Set only after a new source is prepared, so the next click on
                                 // this URL can skip loading.
-                                playerState.label = this$03.videoUrl;
+                                playerState.setLabel(this$03.videoUrl);
                             }
                             if (exoPlayer != null) {
-                                exoPlayer.s(this$03);
+                                exoPlayer.addListener(this$03);
                             }
                             if (exoPlayer != null) {
                                 exoPlayer.setPlayWhenReady(true);

@@ -8,12 +8,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.h_2;
-
 import app.dialogs.DownloadGuideDialog;
 import app.util.DebugConfig;
 
-import cleanup.FileCleaner;
+import app.files.FileUtils;
 
 import com.synerix.android.crash.CrashReportActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -47,25 +45,25 @@ public final class CacheClearClickListener implements View.OnClickListener
                 CrashReportActivity crashReportActivity = (CrashReportActivity) this.target;
                 int val = CrashReportActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(crashReportActivity, "this$0");
-                FileCleaner.delete(crashReportActivity.getCacheDir());
+                FileUtils.deleteRecursively(crashReportActivity.getCacheDir());
                 // External cache is only cleared when storage is mounted, since it may be
                 // unavailable otherwise.
                 if (Environment.getExternalStorageState().equals("mounted")) {
-                    FileCleaner.delete(crashReportActivity.getExternalCacheDir());
+                    FileUtils.deleteRecursively(crashReportActivity.getExternalCacheDir());
                 }
                 // Databases and shared preferences are removed by absolute path under
                 // /data/data/<package>.
-                FileCleaner.delete(new File("/data/data/" + crashReportActivity.getPackageName()
+                FileUtils.deleteRecursively(new File("/data/data/" + crashReportActivity.getPackageName()
                                 + "/databases"));
-                FileCleaner.delete(new File("/data/data/" + crashReportActivity.getPackageName()
+                FileUtils.deleteRecursively(new File("/data/data/" + crashReportActivity.getPackageName()
                                 + "/shared_prefs"));
-                FileCleaner.delete(crashReportActivity.getFilesDir());
+                FileUtils.deleteRecursively(crashReportActivity.getFilesDir());
                 // Duration 1 is Toast.LENGTH_LONG; the 2000 ms delay that follows gives the tip
                 // time to show before the posted action runs.
                 Toast.makeText(crashReportActivity,
                                crashReportActivity.getResources().getString(R.string.crash_reboot_tip),
                                1).show();
-                new Handler(Looper.getMainLooper()).postDelayed(new h_2(crashReportActivity, 1),
+                new Handler(Looper.getMainLooper()).postDelayed(crashReportActivity::restart,
                                                                  2000L);
                 return;
             default:

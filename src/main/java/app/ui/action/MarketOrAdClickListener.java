@@ -67,11 +67,11 @@ public final class MarketOrAdClickListener implements View.OnClickListener {
                 int val02 = AdViewHolder.TYPE_AD;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // A missing adBean passes a null URL on to openUrl.
-                ActivityUtils.openUrl(view.getContext(), this$02.adBean != null ? this$02.adBean.getUrl()
+                ActivityUtils.openUrl(view.getContext(), this$02.getAdBean() != null ? this$02.getAdBean().getUrl()
                                                                                : null);
                 Context context = view.getContext();
                 // Position is zero-based, so the first ad logs as ad1_click.
-                String event = "ad" + (this$02.position + 1) + "_click";
+                String event = "ad" + (this$02.getAdPosition() + 1) + "_click";
                 Intrinsics.checkNotNullParameter(event, "event");
                 if (context != null)
                 {

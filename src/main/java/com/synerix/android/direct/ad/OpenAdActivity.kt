@@ -46,8 +46,10 @@ class OpenAdActivity : Activity() {
 
     private lateinit var binding: AbstractCardAdBinding
 
-    private var adConfig: AdConfig? = null
-    private var adId: String? = null
+    @JvmField
+    var adConfig: AdConfig? = null
+    @JvmField
+    var adId: String? = null
 
     /**
      * This overload only runs for activities that persist across reboots. The flag is also set
