@@ -23,6 +23,6 @@ public final class AdConfigClickListener implements View.OnClickListener {
         final Context context = this.context;
         final AdConfig config = this.config;
         AdEventReporter reporter = InHouseAdManager.reporter;
-        reporter.handleAdClick(context, reporter.unitId, config);
+        reporter.handleAdClick(context, reporter.getUnitId(), config);
     }
 }

@@ -22,6 +22,6 @@ public final class AdLaunchClickListener implements View.OnClickListener {
         final Context context = this.context;
         final AdConfig config = this.config;
         AdEventReporter reporter = InHouseAdManager.reporter;
-        reporter.handleAdClick(context, reporter.unitId, config);
+        reporter.handleAdClick(context, reporter.getUnitId(), config);
     }
 }

@@ -28,7 +28,7 @@ public final class OpenAdCloseClickListenerAlt implements View.OnClickListener {
     public final void onClick(View v) {
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
 
-        AdAnalyticsHelper helper = AdAnalyticsHelper.INSTANCE;
+        AdLauncher helper = AdLauncher.INSTANCE;
 
         // adId가 null일 경우 빈 문자열("") 사용
         String adIdOrEmpty = this.activity.adId == null ? "" : this.activity.adId;

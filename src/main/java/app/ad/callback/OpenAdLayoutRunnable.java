@@ -65,10 +65,10 @@ public final class OpenAdLayoutRunnable implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ShapeableImageView shapeableImageView = abstractCardAdBinding3.adIcon;
+            ShapeableImageView shapeableImageView = abstractCardAdBinding3.avatarImage;
             Intrinsics.checkNotNullExpressionValue(shapeableImageView, "binding.adIcon");
 
-            OpenAdActivity.resizeView(shapeableImageView, iconSizePx, iconSizePx);
+            OpenAdActivity.resize(shapeableImageView, iconSizePx, iconSizePx);
 
             // The icon's share is subtracted, so the spacers split only what is left. Example: 400
             // - 24 (8dp at density 3) = 376.
@@ -86,43 +86,43 @@ public final class OpenAdLayoutRunnable implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            Space space = abstractCardAdBinding4.spaceTop;
+            Space space = abstractCardAdBinding4.spaceEnd;
             Intrinsics.checkNotNullExpressionValue(space, "binding.spaceTop");
 
-            OpenAdActivity.resizeView(space, 0, (int) topSpaceHeight);
+            OpenAdActivity.resize(space, 0, (int) topSpaceHeight);
 
             AbstractCardAdBinding abstractCardAdBinding5 = this.activity.binding;
             if (abstractCardAdBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            Space space2 = abstractCardAdBinding5.spaceGap1;
+            Space space2 = abstractCardAdBinding5.spaceStart;
             Intrinsics.checkNotNullExpressionValue(space2, "binding.spaceGap1");
 
-            OpenAdActivity.resizeView(space2, 0, (int) ctaSpaceHeight);
+            OpenAdActivity.resize(space2, 0, (int) ctaSpaceHeight);
 
             AbstractCardAdBinding abstractCardAdBinding6 = this.activity.binding;
             if (abstractCardAdBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            Space space3 = abstractCardAdBinding6.spaceGap2;
+            Space space3 = abstractCardAdBinding6.spaceMiddle;
             Intrinsics.checkNotNullExpressionValue(space3, "binding.spaceGap2");
 
-            OpenAdActivity.resizeView(space3, 0, (int) ctaSpaceHeight);
+            OpenAdActivity.resize(space3, 0, (int) ctaSpaceHeight);
 
             AbstractCardAdBinding abstractCardAdBinding7 = this.activity.binding;
             if (abstractCardAdBinding7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            CardView cardView = abstractCardAdBinding7.cardView;
+            CardView cardView = abstractCardAdBinding7.cardMedia;
             Intrinsics.checkNotNullExpressionValue(cardView, "binding.cardView");
 
             // Twice the top spacer height, as a negative number, is passed as the card view's
             // height. How a negative value is read depends on resizeView.
             int width2 = -((int) topSpaceHeight) * 2;
-            OpenAdActivity.resizeView(cardView, 0, width2);
+            OpenAdActivity.resize(cardView, 0, width2);
         }
     }
 }

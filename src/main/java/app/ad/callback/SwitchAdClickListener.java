@@ -61,6 +61,6 @@ public final class SwitchAdClickListener implements View.OnClickListener {
 
     void switchOnClick(Context context, AdConfig config) {
         AdEventReporter reporter = InHouseAdManager.reporter;
-        reporter.handleAdClick(context, reporter.unitId, config);
+        reporter.handleAdClick(context, reporter.getUnitId(), config);
     }
 }

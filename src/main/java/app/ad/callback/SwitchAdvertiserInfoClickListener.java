@@ -40,7 +40,7 @@ public final class SwitchAdvertiserInfoClickListener implements View.OnClickList
 
     void switchOnClick(Context context, AdConfig config) {
         AdEventReporter reporter = InHouseAdManager.reporter;
-        reporter.handleAdClick(context, reporter.unitId, config);
+        reporter.handleAdClick(context, reporter.getUnitId(), config);
     }
 
     void switchOnClick(IATAdvertiserInfoOperate info, View view) {

@@ -40,7 +40,7 @@ public final class SwitchImageAdClickListener implements View.OnClickListener {
 
     void switchOnClick(Context context, AdConfig config) {
         AdEventReporter reporter = InHouseAdManager.reporter;
-        reporter.handleAdClick(context, reporter.unitId, config);
+        reporter.handleAdClick(context, reporter.getUnitId(), config);
     }
 
     void switchOnClick(ImageAdContentView contentView, View.OnClickListener listener, View view) {

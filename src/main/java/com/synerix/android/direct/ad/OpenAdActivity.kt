@@ -44,7 +44,7 @@ class OpenAdActivity : Activity() {
         }
     }
 
-    private lateinit var binding: AbstractCardAdBinding
+    lateinit var binding: AbstractCardAdBinding
 
     @JvmField
     var adConfig: AdConfig? = null
