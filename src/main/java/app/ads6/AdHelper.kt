@@ -86,7 +86,7 @@ open class AdHelper : ServiceFactory, UrlListener, ElementsMaker, ATBannerListen
             return PairSerializer<Any>(KeySerializer, subscriber as Serializer<Any>?)
         }
 
-        private var player: PlayerState? = null
+        var player: PlayerState? = null
 
         /**
          * A null bundle counts as equal to one with neither PAGE nor PAGE_SIZE set, because a
