@@ -12,7 +12,7 @@ import app.util3.ShareHelper;
 import app.util3.ShareLauncher;
 import com.synerix.android.fbdownloader.ui.activity.ImgPreviewActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import downloads.ClickableItem;
+import downloads.TaskViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,11 +50,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ShareLauncher.share(this$0, new ShareHelper(this$0.filePath, SocialApp.FACEBOOK, false));
                 return;
             case 1:
-                ClickableItem this$02 = (ClickableItem) obj;
-                int i2 = ClickableItem.DEFAULT_FLAG;
+                TaskViewHolder this$02 = (TaskViewHolder) obj;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Forwards the click to the item's own target view so both share one handler.
-                this$02.targetView.performClick();
+                this$02.getAlbumDownloadImage().performClick();
                 return;
             default:
                 PurchaseWarningDialog this$03 = (PurchaseWarningDialog) obj;
