@@ -71,10 +71,10 @@ public final class SwitchActionClickListener implements View.OnClickListener {
     }
 
     private void universalDialog(UniversalDialog instance) {
-        Activity activity = instance.activity;
+        Activity activity = instance.getActivity();
         // Without an activity the analytics event is skipped, but the dialog is still dismissed.
         if (activity != null) {
-            Bundle bundle = instance.analyticsBundle;
+            Bundle bundle = instance.getAnalyticsBundle();
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
             String event = "universal_dialog_close";
             firebaseAnalytics.logEvent(event, bundle);

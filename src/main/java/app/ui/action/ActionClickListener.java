@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener
                 if (this$03.isPlaying) {
                     this$03.showCover();
                 } else {
-                    PlayerState playerState = AdHelper.getPlayer();
+                    PlayerState playerState = AdHelper.Companion.getPlayer();
                     PlayerView playerView = null;
                     if (playerState != null) {
                         playerView = playerState.getPlayerView();

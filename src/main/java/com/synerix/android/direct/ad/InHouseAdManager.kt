@@ -1,12 +1,13 @@
 package com.synerix.android.direct.ad
 
-class InHouseAdManager : InHouseAdHelper() {
+internal class InHouseAdManager : InHouseAdHelper() {
     companion object {
         /**
          * Starts at 0, meaning no ad has been shown yet.
          */
         var lastShownTime = 0L
 
-        val instance = InHouseAdManager()
+        @JvmField
+        val reporter = InHouseAdManager()
     }
 }
