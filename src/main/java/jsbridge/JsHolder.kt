@@ -55,7 +55,7 @@ class JsHolder(
             // Decodes the bytes with the platform default charset.
             val executedJsContent = outStream.toString()
             outStream.close()
-            App.instance?.handler?.post(JsEvalTask(1, this@JsHolder, executedJsContent))
+            App.instance?.mainHandler?.post(JsEvalTask(1, this@JsHolder, executedJsContent))
         }
     }
 

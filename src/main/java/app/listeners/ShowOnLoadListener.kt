@@ -13,10 +13,10 @@ import com.bumptech.glide.request.target.Target
  */
 class ShowOnLoadListener(val view: LinearLayout) : RequestListener<Drawable> {
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         view.visibility = View.VISIBLE
@@ -27,7 +27,7 @@ class ShowOnLoadListener(val view: LinearLayout) : RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // False keeps Glide's default failure handling, and the view stays hidden.

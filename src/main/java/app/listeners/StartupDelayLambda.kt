@@ -10,7 +10,7 @@ class StartupDelayLambda(
         // This avoids posting work to a destroyed activity. The task is delayed by 100 ms.
         if (activity.isDestroyed) return
         activity.mainHandler.postDelayed(
-            androidx.emoji2.text.o_2(activity, 3), 100
+            Runnable { activity.openMainScreen() }, 100
         )
     }
 }

@@ -7,5 +7,5 @@ import app.fblogin.FbLoginState
  * Exposes the shared login state's loggedIn value directly.
  */
 class LoginViewModel : ViewModel() {
-    val loginStatus = FbLoginState.getInstance().loggedIn
+    val loginStatus = FbLoginState.instance.loggedIn
 }

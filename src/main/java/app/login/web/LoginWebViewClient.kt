@@ -9,7 +9,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.fblogin.FbLoginState
-import app.install.Api24Installer
+import web.openWebView
 import prefs.PrefsStore
 import com.synerix.android.fbdownloader.App
 import com.synerix.android.fbdownloader.ui.login.LoginActivity
@@ -92,7 +92,7 @@ class LoginWebViewClient(
 
         // Runs on every resource request, on a WebView background thread, so login state is
         // rechecked often during navigation.
-        FbLoginState.getInstance().refreshLoginState()
+        FbLoginState.instance.refreshLoginState()
         return super.shouldInterceptRequest(view, url)
     }
 
@@ -107,7 +107,7 @@ class LoginWebViewClient(
             urlString?.apply { webView.loadUrl(this) }
         } else if (urlString?.startsWith("fb://storyviewer") == true) {
             if (PrefsStore.getInstance().getBoolean("is_open_web_no_video_page")) {
-                Api24Installer.openNoVideoPage(activity, webView)
+                openWebView(activity, webView)
             }
         }
         return true

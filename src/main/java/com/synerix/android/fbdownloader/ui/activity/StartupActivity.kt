@@ -48,7 +48,7 @@ class StartupActivity : AppCompatActivity() {
         }
     }
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,7 +114,7 @@ class StartupActivity : AppCompatActivity() {
 
     }
 
-    private fun openMainScreen() {
+    fun openMainScreen() {
         runCatching {
             val intent = Intent(this, MainActivity::class.java)
             val extrasPushIntent: Bundle? = this.intent.extras

@@ -47,8 +47,8 @@ import java.util.LinkedList
  * this activity is destroyed.
  */
 class LoginActivity : AppCompatActivity(), View.OnClickListener, DestroyListenerHost {
-    private lateinit var binding: LoginDialogBindingBase
-    private var helper: ImageDownloadDialog? = null
+    lateinit var binding: LoginDialogBindingBase
+    var helper: ImageDownloadDialog? = null
 
     private var webView: WebView? = null
     private val destroyListeners = LinkedList<DestroyListener>()
@@ -108,7 +108,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, DestroyListener
             }
             // The close and container taps first dismiss the help bar if it is showing; only a tap
             // while it is hidden finishes the activity.
-            com.smaato.sdk.banner.R.id.container, R.id.ivClose -> {
+            R.id.container, R.id.ivClose -> {
                 //登录页帮助是否显示
                 if (binding.loginTopBar.root.visibility == View.VISIBLE) {
                     binding.loginTopBar.root.visibility = View.GONE
@@ -161,7 +161,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, DestroyListener
             }
         binding.loginHelp?.apply {
             rootLayout.setOnClickListener(this@LoginActivity)
-            imageView.setOnClickListener(this@LoginActivity)
+            titleView.setOnClickListener(this@LoginActivity)
 
         }
 
@@ -179,7 +179,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, DestroyListener
         binding.ivClose.setOnClickListener(this)
         // Assigning flags replaces every existing paint flag, including anti-aliasing, with
         // underline only.
-        binding.loginTopBar.helpText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.loginHelp.titleView.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         (findViewById<View>(R.id.stubWebView) as ViewStub).let {
             var webView: WebView? = null
             try {

@@ -255,7 +255,7 @@ class WebContainer @JvmOverloads constructor(
                 webView: WebView?,
                 url: String?
             ): WebResourceResponse? {
-                FbLoginState.getInstance().refreshLoginState()
+                FbLoginState.instance.refreshLoginState()
                 return super.shouldInterceptRequest(webView, url)
             }
         })
@@ -296,7 +296,7 @@ class WebContainer @JvmOverloads constructor(
         loadHomePage()
 
         FirebaseAnalytics.getInstance(context).setUserProperty(
-            "is_fb_login", FbLoginState.getInstance().isLoggedIn.toString()
+            "is_fb_login", FbLoginState.instance.isLoggedIn.toString()
         )
     }
 
@@ -323,9 +323,9 @@ class WebContainer @JvmOverloads constructor(
 
     fun updateLoginViews() {
         binding.run {
-            topBar.isVisible = !FbLoginState.getInstance().isLoggedIn
-            progressBar.isVisible = !FbLoginState.getInstance().isLoggedIn
-            llBottomAction.isVisible = FbLoginState.getInstance().isLoggedIn
+            topBar.isVisible = !FbLoginState.instance.isLoggedIn
+            progressBar.isVisible = !FbLoginState.instance.isLoggedIn
+            llBottomAction.isVisible = FbLoginState.instance.isLoggedIn
         }
     }
 }
