@@ -17,7 +17,7 @@ class LoginChromeClient(val activity: LoginActivity) : WebChromeClient() {
         super.onProgressChanged(view, newProgress)
         // The bar is null-checked, so a layout without one skips progress updates.
         activity.binding.progressBar?.apply {
-            progress = newProgress
+            setProgress(newProgress)
         }
     }
 

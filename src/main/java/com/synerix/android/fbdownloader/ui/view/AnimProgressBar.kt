@@ -32,7 +32,7 @@ class AnimProgressBar(context: Context?, attr: AttributeSet?) : View(context, at
     private val clipRect = Rect()
     private val paint = Paint()
     private val matrix = Matrix()
-    var progress: Int = 0
+    private var progress: Int = 0
 
     init {
         paint.isAntiAlias = true
