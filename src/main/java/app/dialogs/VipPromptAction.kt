@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.app.Activity
 
-import app.common.CommonUtils
+import app.ext.isTrue
 import app.fblogin.DownloadListState
 
 import com.synerix.android.fbdownloader.member.VipGuidActivity
@@ -18,7 +18,7 @@ class VipPromptAction: Function1<Boolean?, Unit> {
     }
 
     override fun invoke(p1: Boolean?) {
-        if (CommonUtils.isTrue(p1)) {
+        if (p1.isTrue()) {
             val ad = DownloadListState.interstitialAd
             if (ad is Activity) {
                 VipGuidActivity.Launcher.launch(ad, "download_video")

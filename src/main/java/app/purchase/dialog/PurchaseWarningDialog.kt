@@ -60,11 +60,11 @@ class PurchaseWarningDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val tvDesc1: TextView = findViewById(R.id.tvDesc1)
-        val tvDesc2: TextView = findViewById(R.id.tvDesc2)
-        val tvTopTitle: TextView = findViewById(R.id.tvTopTitle)
-        val ivTopPic: ImageView = findViewById(R.id.ivTopPic)
-        val tvOk: View = findViewById(R.id.tvOk)
+        val tvDesc1: TextView = findViewById(R.id.tvDesc1)!!
+        val tvDesc2: TextView = findViewById(R.id.tvDesc2)!!
+        val tvTopTitle: TextView = findViewById(R.id.tvTopTitle)!!
+        val ivTopPic: ImageView = findViewById(R.id.ivTopPic)!!
+        val tvOk: View = findViewById(R.id.tvOk)!!
         // Checked in order: account hold, then grace period, then valid. If none matches, the
         // layout keeps its default content and OK gets no listener.
         if (entitlements.isAccountHold) {
