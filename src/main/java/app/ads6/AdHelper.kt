@@ -86,6 +86,7 @@ open class AdHelper : ServiceFactory, UrlListener, ElementsMaker, ATBannerListen
             return PairSerializer<Any>(KeySerializer, subscriber as Serializer<Any>?)
         }
 
+        @JvmField
         var player: PlayerState? = null
 
         /**

@@ -59,7 +59,7 @@ class FbVideoParser : FbVideoRepository() {
     }
 
     companion object {
-        private val parser by lazy { FbVideoParser() }
+        private val instance by lazy { FbVideoParser() }
 
         /** The source each URL was handed in from (link, link_web, fb_display ...). */
         private val sources = ConcurrentHashMap<String, String>()
@@ -87,20 +87,20 @@ class FbVideoParser : FbVideoRepository() {
         val storyUrlPattern: Pattern = Pattern.compile("https?://(?:[a-z]+\\.)?facebook\\.com/stories/.*")
 
         @JvmStatic
-        fun getParser(): FbVideoParser = parser
+        fun getParser(): FbVideoParser = instance
 
         /** A pasted link: checked (and parsed) by the main screen's observer. */
         @JvmStatic
         fun parseLink(link: String) {
             val url = normalizeUrl(link)
             sources[url] = "link"
-            parser.checkingUrl.postValue(url)
+            instance.checkingUrl.postValue(url)
         }
 
         @JvmStatic
         fun fetchVideoInfo(url: String, source: String) {
             sources[url] = source
-            parser.fetch(url, source)
+            instance.fetch(url, source)
         }
 
         /** A video the page script found: stored as a ready result and handed to the login page. */
@@ -109,14 +109,14 @@ class FbVideoParser : FbVideoRepository() {
             val key = video.queryUrl
             urlMap[key] = video.videoURL
             sources[key] = video.from
-            val result = obtainResult(parser, key, video.from)
+            val result = obtainResult(instance, key, video.from)
             result.id = video.videoID
             result.url = video.videoURL
             result.title = video.name
             result.thumbnail = video.thumb ?: urlCache[key]
             result.status = 20001
-            parser.storeResult(result, key)
-            parser.linkLive.postValue(key)
+            instance.storeResult(result, key)
+            instance.linkLive.postValue(key)
         }
 
         /** A link as typed or pasted: trimmed, with https:// when it has no scheme. */
