@@ -13,6 +13,7 @@ import facebook.video.downloader.savefrom.fb.R
  */
 class AdAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     val items = ArrayList<AdBean>()
 
     override fun getItemCount(): Int {

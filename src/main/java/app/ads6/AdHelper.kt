@@ -183,6 +183,7 @@ open class AdHelper : ServiceFactory, UrlListener, ElementsMaker, ATBannerListen
         }
 
         @SuppressLint("SoonBlockedPrivateApi")
+        @JvmStatic
         fun fixToastOnApi25(toast: Toast) {
             // Only on SDK 25 does the toast's internal handler get wrapped. Reflection failures
             // are logged, and the toast is shown either way.

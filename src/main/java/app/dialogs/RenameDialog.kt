@@ -20,6 +20,10 @@ import facebook.video.downloader.savefrom.fb.R
  */
 class RenameDialog(context: Context, task: FbTask) : Dialog(context, R.style.CustomDialog) {
 
+    companion object {
+        const val DEFAULT_FLAGS: Int = 0
+    }
+
     interface RenameCallback {
         fun onRename(name: String)
     }

@@ -22,6 +22,7 @@ class FbVideoParser : FbVideoRepository() {
     val linkData: MutableLiveData<String> get() = linkLive
 
     /** The URL to check: CheckingUrlObserver parses it and shows the loader or the formats. */
+    @JvmField
     val checkingUrl = MutableLiveData<String>()
 
     private val running: MutableSet<String> = ConcurrentHashMap.newKeySet()

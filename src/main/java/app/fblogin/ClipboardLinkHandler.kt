@@ -19,6 +19,7 @@ object ClipboardLinkHandler {
      * Facebook links already in the library are skipped; Instagram, Twitter/X and other social
      * links are always published; any other http text is only logged as an analytics event.
      */
+    @JvmStatic
     fun handleClipboard(activity: MainActivity) {
         val text = readClipboardText(activity)
         if (LinkUtils.isFacebookLink(text)) {

@@ -21,6 +21,7 @@ object ContentLengthRepository {
         .readTimeout(20L, TimeUnit.SECONDS)
         .build()
 
+    @JvmStatic
     fun fetchContentLength(url: String) {
         if (url.isEmpty()) return
         // Only a positive cached length counts as known; -1 (in progress) and -2 (failed) trigger

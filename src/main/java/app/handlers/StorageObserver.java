@@ -99,7 +99,7 @@ public final class StorageObserver implements androidx.lifecycle.Observer {
                 final boolean state = ((Boolean) value);
                 FLAG_NONE = FileOperationDialog.FLAG_NONE;
                 if (state) {
-                    dialog.binding.placeholderView.setVisibility(8);
+                    dialog.getBinding().layoutMenuAd.setVisibility(8);
                 }
             }
         }

@@ -9,7 +9,7 @@ import app.social.SocialApp;
 import app.billing.AppState;
 import app.util.DebugConfig;
 import app.util3.ShareHelper;
-import app.util3.ShareLauncher;
+import helpers.ShareLauncher;
 import com.synerix.android.fbdownloader.ui.activity.ImgPreviewActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import downloads.TaskViewHolder;
@@ -63,7 +63,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // subscriptions page.
                 this$03.dismiss();
                 // Play's subscription page takes the product id as sku and the app id as package.
-                String url = "https://play.google.com/store/account/subscriptions?sku=" + this$03.entitlements.getProduct_identifier() + "&package=" + AppState.getInstance().getPackageName();
+                String url = "https://play.google.com/store/account/subscriptions?sku=" + this$03.getEntitlements().getProduct_identifier() + "&package=" + AppState.getInstance().getPackageName();
                 this$03.openUrl(url);
                 return;
         }
