@@ -12,7 +12,6 @@ import app.util3.ShareHelper
  */
 object ShareLauncher {
     @JvmStatic
-    @JvmStatic
     fun share(context: Context?, helper: ShareHelper) {
         context ?: return
         val uri = helper.toShareUris().firstOrNull() ?: return
