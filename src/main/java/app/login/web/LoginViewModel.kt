@@ -7,5 +7,6 @@ import app.fblogin.FbLoginState
  * Exposes the shared login state's loggedIn value directly.
  */
 class LoginViewModel : ViewModel() {
+    @JvmField
     val loginStatus = FbLoginState.instance.loggedIn
 }
