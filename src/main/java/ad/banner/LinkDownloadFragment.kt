@@ -354,7 +354,7 @@ class LinkDownloadFragment :
         }
         AppState.getInstance().userState.observe(
             viewLifecycleOwner,
-        ) {
+        ) { _: Boolean? ->
             // A change in user state can change ad eligibility, so the banner is reloaded.
             refreshBannerAd()
         }
@@ -363,7 +363,7 @@ class LinkDownloadFragment :
         // the adapter at once.
         carouseBanners.observe(
             viewLifecycleOwner,
-            Observer<List<BannerAdBean>> {
+            Observer<List<BannerAdBean>?> {
                 binding?.banner?.setData(it)
             },
         )
