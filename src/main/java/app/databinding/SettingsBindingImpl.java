@@ -14,14 +14,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.MutableLiveData;
 
-import app.listener.SettingsClickListener;
+import callback.ClickCallback;
 import app.viewmodel2.ToggleViewModel;
 
 import facebook.video.downloader.savefrom.fb.R;
 
 public final class SettingsBindingImpl
   extends SettingsBinding
-  implements SettingsClickListener.ClickCallback
+  implements ClickCallback.ClickListener
 {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -30,7 +30,7 @@ public final class SettingsBindingImpl
   @NonNull
   public final TextView clearCacheLabel;
   @Nullable
-  public final SettingsClickListener clearCacheListener;
+  public final ClickCallback clearCacheListener;
   public long dirtyFlags = -1L;
   
   static
@@ -75,7 +75,7 @@ public final class SettingsBindingImpl
     termsView.setTag(null);
     root.setTag(R.id.dataBinding, this);
     // Made once here and attached to the button only on a full rebind (bit 8).
-    clearCacheListener = new SettingsClickListener(this);
+    clearCacheListener = new ClickCallback(this);
     invalidateAll();
   }
   
