@@ -21,6 +21,7 @@ import app.dornerio.FbVideoParser
 import app.dornerio.ParseResult2
 import app.fblogin.AdRepository
 import app.fblogin.ClipboardLinkHandler
+import app.fblogin.UiRepository
 import app.handlers.ActionClickListener
 import app.handlers.AdListObserver
 import app.handlers.AdListObserver2
@@ -131,6 +132,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
         // The promo dialog, when remote config turns it on.
         UniversalDialog.Launcher.create(this)?.show()
+        // The download library and its tasks, for the lists, the duplicate checks and the resume.
+        UiRepository.fetchAll(this)
 
         handleIntent(intent)
     }
