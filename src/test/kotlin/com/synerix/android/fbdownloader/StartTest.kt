@@ -6,7 +6,6 @@ import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivi
 import com.synerix.android.fbdownloader.ui.activity.StartupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,21 +24,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest {
-
-    companion object {
-        /**
-         * Crashlytics ends the process when an uncaught exception meets no default handler; under
-         * JUnit there is none, so background failures are printed here instead of ending the run.
-         */
-        @JvmStatic
-        @BeforeClass
-        fun printBackgroundFailures() {
-            Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-                System.err.println("Uncaught in ${thread.name}: $error")
-                error.printStackTrace()
-            }
-        }
-    }
 
     private fun startToPolicy(): Pair<StartupActivity, Intent> {
         assertTrue(RuntimeEnvironment.getApplication() is App)
