@@ -1,0 +1,60 @@
+package com.synerix.android.fbdownloader
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * An HTTP server on this machine for the tests: pages, media (HEAD and Range answered, as the
+ * downloader asks) and form endpoints. Nothing in a test reaches the internet.
+ */
+class LocalServer : AutoCloseable {
+    class Request(val method: String, val path: String, val query: String?, val headers: Map<String, String>, val body: String)
+
+    val requests = CopyOnWriteArrayList<Request>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    val port: Int get() = server.address.port
+    val base: String get() = "http://127.0.0.1:$port"
+
+    init { server.start() }
+
+    /** Answers [path] with [body]; GET and HEAD, with a single byte range when asked. */
+    fun serve(path: String, body: ByteArray, type: String = "text/html; charset=utf-8", status: Int = 200): LocalServer {
+        server.createContext(path) { ex -> record(ex); answer(ex, body, type, status) }
+        return this
+    }
+
+    fun serve(path: String, body: String, type: String = "text/html; charset=utf-8", status: Int = 200) =
+        serve(path, body.toByteArray(), type, status)
+
+    private fun record(ex: HttpExchange) {
+        val headers = ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }
+        requests += Request(ex.requestMethod, ex.requestURI.path, ex.requestURI.rawQuery, headers, ex.requestBody.readBytes().decodeToString())
+    }
+
+    private fun answer(ex: HttpExchange, body: ByteArray, type: String, status: Int) {
+        ex.responseHeaders.add("Content-Type", type)
+        ex.responseHeaders.add("Accept-Ranges", "bytes")
+        val range = Regex("bytes=(\\d+)-(\\d*)").find(ex.requestHeaders.getFirst("Range") ?: "")
+        var part = body
+        var code = status
+        if (range != null && status == 200) {
+            val from = range.groupValues[1].toInt()
+            val to = range.groupValues[2].toIntOrNull() ?: (body.size - 1)
+            part = body.copyOfRange(from, to + 1)
+            code = 206
+            ex.responseHeaders.add("Content-Range", "bytes $from-$to/${body.size}")
+        }
+        if (ex.requestMethod == "HEAD") {
+            ex.responseHeaders.add("Content-Length", part.size.toString())
+            ex.sendResponseHeaders(code, -1)
+        } else {
+            ex.sendResponseHeaders(code, if (part.isEmpty()) -1 else part.size.toLong())
+            ex.responseBody.use { it.write(part) }
+        }
+        ex.close()
+    }
+
+    override fun close() = server.stop(0)
+}
