@@ -1,8 +1,10 @@
 package com.synerix.android.fbdownloader
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -13,6 +15,8 @@ import ad.banner.LinkDownloadFragment
 import app.adapters.AdAdapter
 import app.adapters.BannerPagerAdapter
 import app.binding.MainBindingBase
+import ads.AdDismisser
+import app.bridge.ActivityResultHandler
 import app.cam16.TaskRunnable
 import app.dialogs.ExitDialog
 import app.dialogs.GuideDialog
@@ -26,9 +30,12 @@ import app.handlers.ActionClickListener
 import app.handlers.AdListObserver
 import app.handlers.AdListObserver2
 import app.handlers.CheckingUrlObserver
+import app.handlers.ClickHandler
+import app.handlers.DialogShowListener
 import app.handlers.MainActivityObserver
 import app.handlers.StorageObserver
 import app.listeners.BaseActivity
+import app.ui.listeners.ClickDispatcher
 import app.network.ConnectivityProvider
 import app.ads.AdManager
 import app.ads7.AdRegistry
@@ -80,6 +87,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     private val adShowManager = AdShowManager()
 
+    private val pushLauncher = registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
@@ -97,10 +106,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }.attach()
 
         binding.ivMenu.setOnClickListener(ActionClickListener(this, 0))
-        binding.layoutLeft.setOnClickListener { GuideDialog(this).show() }
+        binding.layoutLeft.setOnClickListener { GuideDialog(this, 0, ClickDispatcher(this, 1)).show() }
         binding.layoutBottom.setOnClickListener { startActivity(Intent(this, SettingsActivity::class.java)) }
         binding.ivAction.setOnClickListener { startActivity(Intent(this, VipGuidActivity::class.java)) }
-        findViewById<View>(R.id.clPremium)?.setOnClickListener { startActivity(Intent(this, VipGuidActivity::class.java)) }
+        // The drawer's own items (the link tab has a premium card under the same id).
+        binding.contentLayout.findViewById<View>(R.id.clPremium)?.setOnClickListener { startActivity(Intent(this, VipGuidActivity::class.java)) }
+        binding.contentLayout.findViewById<View>(R.id.llLogout)?.setOnClickListener { confirmLogout() }
         binding.recyclerView.adapter = listAdapter
         binding.bannerView.setAdapter(bannerAdapter)
 
@@ -143,6 +154,17 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         handleIntent(intent)
     }
 
+    /** Asks before logging out of the site in the browser (ClickHandler clears its cookies). */
+    private fun confirmLogout() {
+        val dialog = AlertDialog.Builder(this)
+            .setMessage(R.string.logout_confirm)
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.ok, ClickHandler(this, 0))
+            .create()
+        dialog.setOnShowListener(DialogShowListener(dialog, this))
+        AdDismisser.show(dialog)
+    }
+
     /** Text shared to the app, a tapped copied-link notification, or a push message. */
     private fun handleIntent(intent: Intent?) {
         intent ?: return
@@ -154,8 +176,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         if (intent.getBooleanExtra("notification_copied_click", false)) {
             ClipboardLinkHandler.handleClipboard(this)
         }
+        // A push message (FCMService's or StartupActivity's marker): its data entries, among them
+        // key_push_data, go to the push videos; their result names the screen to open next.
         if (intent.getIntExtra("fcm_key", 0) != 0) {
-            startActivity(Intent(this, PushVideoActivity::class.java).putExtra("key_push_data", intent.extras))
+            pushLauncher.launch(Intent(this, PushVideoActivity::class.java).putExtras(intent))
         }
     }
 
