@@ -64,8 +64,8 @@ class MainScreenTest {
 
     @After
     fun stop() {
-        System.clearProperty("http.proxyHost")
-        System.clearProperty("http.proxyPort")
+        // The proxy stays set: a parse still running after the test then meets a closed port on
+        // this machine, never the network.
         server.close()
         // The task list is the process's own; a task left in it would be resumed by the next App.
         DownloadListState.taskListLive.value?.clear()
