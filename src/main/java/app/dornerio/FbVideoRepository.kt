@@ -96,8 +96,8 @@ open class FbVideoRepository {
         }
 
         fun mergeParseInfo(repository: FbVideoRepository, result: ParseResult2, info: FbVideoInfo, status: Int) {
-            // Title and thumbnail from the info fill only empty slots, while url and status always
-            // take the info values.
+            // Title and thumbnail from the info fill only empty slots, while url, status and the
+            // duration (seconds, kept in quality) always take the info values.
             if (result.title == null || result.title!!.isEmpty()) {
                 result.title = info.title
             }
@@ -106,6 +106,7 @@ open class FbVideoRepository {
             }
             result.url = info.url
             result.status = status
+            result.quality = info.duration.toInt()
 
 
             val formats: MutableList<ResolutionBean> = ArrayList<ResolutionBean>()

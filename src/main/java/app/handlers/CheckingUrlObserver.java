@@ -73,8 +73,8 @@ public final class CheckingUrlObserver implements androidx.lifecycle.Observer {
                 return;
             }
         }
-        // Codes 2000 and 20001 close the loader and open the resolution picker; a missing title
-        // becomes an empty string.
+        // Codes 2000 and 20001 close the loader and open the resolution picker on the video's
+        // address (the SD download); a missing one becomes an empty string.
         if ((code != null && code.intValue() == 2000 || (code != null && code.intValue() == 20001))) {
             LoadingDialog loadingDialog = activity.adapterHolder;
             if (loadingDialog != null) {
@@ -82,11 +82,11 @@ public final class CheckingUrlObserver implements androidx.lifecycle.Observer {
             }
 
             String type = parseResult.getSource();
-            String title = parseResult.getTitle();
-            if (title == null) {
-                title = "";
+            String videoUrl = parseResult.getUrl();
+            if (videoUrl == null) {
+                videoUrl = "";
             }
-            AdDismisser.showSafely(new ResolutionDialog(activity, type, title, checkingUrl, new HomeSearchListener(activity)));
+            AdDismisser.showSafely(new ResolutionDialog(activity, type, videoUrl, checkingUrl, new HomeSearchListener(activity)));
         } else if (code != null && code.intValue() == 5002) {
             Toast toast = Toast.makeText(activity, R.string.save_when_stream_done, 0);
             AdHelper.fixToastOnApi25(toast);

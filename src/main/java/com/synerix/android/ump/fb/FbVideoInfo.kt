@@ -2,7 +2,7 @@ package com.synerix.android.ump.fb
 
 /**
  * What a video page offers: title, thumbnail, the SD and HD addresses, other resolutions by
- * height, and the duration in milliseconds.
+ * height, and the duration in seconds.
  */
 open class FbVideoInfo {
     var title: String? = null

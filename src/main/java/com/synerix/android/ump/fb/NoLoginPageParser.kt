@@ -37,8 +37,8 @@ object NoLoginPageParser : PageParser<FbMediaInfo> {
         if (info.url.isNullOrEmpty()) {
             throw HDParseEmptyException()
         }
-        info.duration = numberField(page, "playable_duration_in_ms")
-            ?: (meta["video:duration"] ?: meta["og:video:duration"])?.toDoubleOrNull()?.let { (it * 1000).toLong() }
+        info.duration = numberField(page, "playable_duration_in_ms")?.let { (it + 500) / 1000 }
+            ?: (meta["video:duration"] ?: meta["og:video:duration"])?.toDoubleOrNull()?.toLong()
             ?: 0L
         return info
     }

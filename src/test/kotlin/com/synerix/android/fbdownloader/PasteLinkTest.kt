@@ -1,0 +1,117 @@
+package com.synerix.android.fbdownloader
+
+import ad.banner.LinkDownloadFragment
+import android.app.Dialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import app.dialogs.LoadingDialog
+import app.dialogs.ResolutionDialog
+import app.dornerio.FbVideoParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Paste a link on the link tab: the page is fetched and parsed, the loader shows, then the formats.
+ * The site's pages and videos are served from this machine: the standard http.proxyHost/http.proxyPort
+ * properties point OkHttp at LocalServer, so every link keeps its real host.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PasteLinkTest {
+
+    private val server = LocalServer()
+    private val video = ByteArray(2048) { it.toByte() }
+
+    private val page = """
+        <html><head><title>Watch | Facebook</title>
+        <meta property="og:title" content="A cat plays the piano &amp; sings" />
+        <meta property="og:image" content="http://scontent.xx.fbcdn.net/v/thumb.jpg" />
+        <meta property="og:video:duration" content="42" />
+        </head><body><script type="application/json">{"require":[["VideoPlayer",{"video":{
+        "browser_native_sd_url":"http:\/\/video.xx.fbcdn.net\/v\/sd.mp4?oh=1",
+        "browser_native_hd_url":"http:\/\/video.xx.fbcdn.net\/v\/hd.mp4?oh=2",
+        "playable_duration_in_ms":42000}}]]}</script></body></html>
+    """.trimIndent()
+
+    @Before
+    fun pointHttpAtServer() {
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", server.port.toString())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("http.proxyHost")
+        System.clearProperty("http.proxyPort")
+        server.close()
+    }
+
+    private fun linkTab(): Pair<MainActivity, LinkDownloadFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Screens.idle()
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<LinkDownloadFragment>().first()
+        return main to fragment
+    }
+
+    private fun <T> waitFor(what: String, seconds: Int = 20, find: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun resolutionDialog(): ResolutionDialog? =
+        ShadowDialog.getShownDialogs().filterIsInstance<ResolutionDialog>().firstOrNull { it.isShowing }
+
+    @Test
+    fun pastedLinkReachesResolutionDialogWithThePagesFormats() {
+        server.serve("/watch/", page).serve("/v/sd.mp4", video, "video/mp4").serve("/v/hd.mp4", video, "video/mp4")
+        val link = "http://www.facebook.com/watch/?v=1234567890"
+        val (main, tab) = linkTab()
+        val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "look at this $link"))
+
+        tab.binding!!.footerText.performClick() // paste
+        assertEquals(link, tab.binding!!.searchInput.text.toString())
+        tab.binding!!.titleText.performClick() // download
+        Screens.idle()
+        val loading: Dialog? = main.adapterHolder
+        assertTrue(loading is LoadingDialog)
+
+        val dialog = waitFor("the formats") { resolutionDialog() }
+        assertTrue(!loading!!.isShowing)
+        assertEquals(link, dialog.queryUrl)
+        assertEquals("http://video.xx.fbcdn.net/v/sd.mp4?oh=1", dialog.pageUrl)
+        val page = server.requests.first { it.path == "/watch/" }
+        assertEquals("www.facebook.com", page.headers["host"])
+
+        val result = FbVideoParser.getParser().getParseResult(link)!!
+        assertEquals("A cat plays the piano & sings", result.title)
+        assertEquals("http://scontent.xx.fbcdn.net/v/thumb.jpg", result.thumbnail)
+        assertEquals(42, result.quality) // the duration in seconds
+        val formats = dialog.adapter.items.map { it.resolution to it.videoUrl }
+        assertEquals(
+            listOf(
+                161061273 to "http://video.xx.fbcdn.net/v/hd.mp4?oh=2",
+                161061272 to "http://video.xx.fbcdn.net/v/sd.mp4?oh=1",
+            ),
+            formats,
+        )
+        // the SD size from the video's own server
+        waitFor("the SD size") { dialog.binding.secondaryText.text.toString().takeIf { it.isNotEmpty() } }
+    }
+}
