@@ -299,6 +299,13 @@ class DownloadManager private constructor(val context: Context) {
         return buildUri
     }
 
+    // The downloads list's resume: the task is queued again and goes on from its stored breakpoint.
+    fun resumeTask(fbTask: FbTask) = TaskRegistry.start(fbTask)
+
+    fun pauseTask(fbTask: FbTask) {
+        fbTask.downloadTask?.let { OkDownload.with().downloadDispatcher().cancel(it) }
+    }
+
     fun removeTask(fbTask: FbTask) {
         // The task is removed from both the id map and the queue. The reset media row is then
         // persisted before its local file is deleted.
