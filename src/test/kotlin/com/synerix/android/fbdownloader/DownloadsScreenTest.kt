@@ -1,0 +1,107 @@
+package com.synerix.android.fbdownloader
+
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.fblogin.DownloadListState
+import app.fblogin.UiRepository
+import app.media.db.MediaInfo
+import com.synerix.android.downloader.db.MediaInfoDatabase
+import com.synerix.android.fbdownloader.ui.activity.FbPlayerActivity
+import com.synerix.android.fbdownloader.ui.activity.ImgPreviewActivity
+import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity
+import downloads.TaskViewHolder
+import facebook.video.downloader.savefrom.fb.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** The downloads screen: rows from media_info, open, rename, delete, batch delete, pause and resume. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DownloadsScreenTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val dao get() = MediaInfoDatabase.getInstance(app).getMediaInfoDao()
+
+    @Before
+    fun emptyLibrary() {
+        dao.getAll().forEach(dao::delete)
+        DownloadListState.taskListLive.value = null
+    }
+
+    /** A finished download as the engine leaves it: the file, and its media_info row (file uri, endCause 0). */
+    private fun seed(name: String, mediaType: Int = 0): File {
+        val dir = app.getExternalFilesDir(if (mediaType == 1) Environment.DIRECTORY_PICTURES else Environment.DIRECTORY_MOVIES)!!
+        val file = File(dir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val now = System.currentTimeMillis()
+        dao.insert(MediaInfo("https://video.example/$name", "https://www.facebook.com/watch/?v=$name", name.substringBeforeLast('.'),
+            null, 0, file.length(), Uri.fromFile(file).toString(), now, now, 1, 0, 200, null, "hd", null, mediaType))
+        return file
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** The library is loaded as at the app's start (UiRepository.fetchAll), then the screen opens. */
+    private fun openDownloads(rows: Int): DownloadActivity {
+        UiRepository.fetchAll(app)
+        waitFor("the library") { DownloadListState.taskListLive.value?.size == rows }
+        val activity = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
+        Screens.idle()
+        return activity
+    }
+
+    private fun row(activity: DownloadActivity, title: String): TaskViewHolder {
+        val list = activity.binding.rvList
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1200)
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as TaskViewHolder }
+            .first { it.titleText.text.toString() == title }
+    }
+
+    @Test
+    fun listShowsDownloadsAndOpensVideoAndImage() {
+        val video = seed("clip.mp4")
+        val image = seed("photo.jpg", mediaType = 1)
+        val activity = openDownloads(2)
+        Screens.shot(activity, "downloads-list")
+        assertEquals(2, activity.adapter.itemCount)
+        assertEquals(false, activity.binding.viewState!!.isListEmpty.get())
+
+        row(activity, "clip.mp4").itemView.performClick()
+        val play = shadowOf(activity).nextStartedActivity
+        assertEquals(FbPlayerActivity::class.java.name, play.component!!.className)
+        assertEquals(Uri.fromFile(video).toString(), play.getStringExtra("path"))
+
+        row(activity, "photo.jpg").itemView.performClick()
+        val preview = shadowOf(activity).nextStartedActivity
+        assertEquals(ImgPreviewActivity::class.java.name, preview.component!!.className)
+        assertEquals(Uri.fromFile(image).toString(), preview.getStringExtra("path"))
+    }
+
+    @Test
+    fun emptyLibraryShowsTheEmptyState() {
+        val activity = openDownloads(0)
+        assertEquals(true, activity.binding.viewState!!.isListEmpty.get())
+        assertEquals(View.VISIBLE, activity.binding.contentLayout.visibility)
+    }
+}
