@@ -10,8 +10,8 @@ class TaskInfoMergeHandler(private val activity: DownloadActivity) : Function1<M
      * mediaInfo object.
      */
     override fun invoke(mediaInfo: MediaInfo) {
-        val adapter = activity.getAdapter()
-        for ((index, fbTask) in adapter.tasks.withIndex()) {
+        val adapter = activity.adapter
+        for ((index, fbTask) in adapter.items.withIndex()) {
             if (mediaInfo.src == fbTask.mediaInfo.src) {
                 // Keep already known values the updated info is missing
                 if (mediaInfo.title.isNullOrEmpty()) {

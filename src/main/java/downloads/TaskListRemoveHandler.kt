@@ -7,11 +7,11 @@ import ads.AdDismisser
 class TaskListRemoveHandler(private val activity: DownloadActivity) : Function1<List<FbTask>, Unit> {
 
     override fun invoke(tasks: List<FbTask>) {
-        val adapter = activity.getAdapter()
-        adapter.tasks.removeAll(tasks)
+        val adapter = activity.adapter
+        adapter.items.removeAll(tasks)
         // removeAll does not report which positions went away, so the whole list is refreshed.
         adapter.notifyDataSetChanged()
-        val ld = activity.loadingDialog
+        val ld = activity.disposable
         if (ld != null) {
             AdDismisser.dismiss(ld)
         }

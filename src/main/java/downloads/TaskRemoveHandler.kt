@@ -6,10 +6,10 @@ import app.report.FbTask
 class TaskRemoveHandler(private val activity: DownloadActivity) : Function1<FbTask, Unit> {
 
     override fun invoke(task: FbTask) {
-        val adapter = activity.getAdapter()
+        val adapter = activity.adapter
         // Read before removal so notifyItemRemoved gets the old position.
-        val indexOf = adapter.tasks.indexOf(task)
-        adapter.tasks.remove(task)
+        val indexOf = adapter.items.indexOf(task)
+        adapter.items.remove(task)
         adapter.notifyItemRemoved(indexOf)
         DownloadActivity.refreshUiState(activity)
     }

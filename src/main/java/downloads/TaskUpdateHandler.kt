@@ -11,16 +11,16 @@ class TaskUpdateHandler(private val activity: DownloadActivity) : Function1<FbTa
      * Matches by src, so fbTask may be a different object than the stored one.
      */
     override fun invoke(fbTask: FbTask) {
-        val adapter = activity.getAdapter()
+        val adapter = activity.adapter
         val indexOfTask = adapter.indexOfTask(fbTask)
         if (indexOfTask >= 0) {
-            val current = adapter.tasks.getOrNull(indexOfTask)
+            val current = adapter.items.getOrNull(indexOfTask)
             if (current != null) {
-                adapter.tasks[indexOfTask] = fbTask
+                adapter.items[indexOfTask] = fbTask
             }
         }
         val binding = activity.binding
-        val findViewHolderForLayoutPosition = binding.recyclerView.findViewHolderForLayoutPosition(indexOfTask)
+        val findViewHolderForLayoutPosition = binding.rvList.findViewHolderForLayoutPosition(indexOfTask)
         // A visible holder is rebound in place; other holders fall back to notifyItemChanged.
         if (findViewHolderForLayoutPosition != null) {
             val holder = findViewHolderForLayoutPosition as? TaskViewHolder

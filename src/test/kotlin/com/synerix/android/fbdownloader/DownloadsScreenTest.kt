@@ -5,6 +5,11 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.content.DialogInterface
+import app.dialogs.FileOperationDialog
+import app.dialogs.RenameDialog
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import app.fblogin.DownloadListState
 import app.fblogin.UiRepository
 import app.media.db.MediaInfo
@@ -103,5 +108,93 @@ class DownloadsScreenTest {
         val activity = openDownloads(0)
         assertEquals(true, activity.binding.viewState!!.isListEmpty.get())
         assertEquals(View.VISIBLE, activity.binding.contentLayout.visibility)
+    }
+
+    /** The row's menu: the file operation sheet, then one of its entries. */
+    private fun menu(activity: DownloadActivity, title: String, entry: (FileOperationDialog) -> View) {
+        row(activity, title).moreImage.performClick()
+        Screens.idle()
+        val sheet = ShadowDialog.getLatestDialog() as FileOperationDialog
+        entry(sheet).performClick()
+        Screens.idle()
+    }
+
+    @Test
+    fun renameRenamesTheFileAndTheRowAndRefusesAnEmptyName() {
+        val video = seed("clip.mp4")
+        val activity = openDownloads(1)
+        menu(activity, "clip.mp4") { it.binding.tvRename }
+        val rename = ShadowDialog.getLatestDialog() as RenameDialog
+        val name = rename.findViewById<EditText>(R.id.etNewName)!!
+        val ok = rename.findViewById<View>(R.id.tvOK)!!
+        assertEquals("clip", name.text.toString())
+        name.setText("")
+        assertFalse(ok.isEnabled)
+        name.setText("holiday")
+        assertTrue(ok.isEnabled)
+        ok.performClick()
+        Screens.idle()
+
+        val renamed = File(video.parentFile, "holiday.mp4")
+        assertFalse(video.exists())
+        assertTrue(renamed.exists())
+        val stored = dao.getAll().single()
+        assertEquals("holiday.mp4", stored.title)
+        assertEquals(Uri.fromFile(renamed).toString(), stored.localUri)
+        assertEquals("holiday.mp4", row(activity, "holiday.mp4").titleText.text.toString())
+        assertFalse(rename.isShowing)
+    }
+
+    @Test
+    fun deleteRemovesTheFileTheRowAndTheListEntry() {
+        val video = seed("clip.mp4")
+        seed("other.mp4")
+        val activity = openDownloads(2)
+        menu(activity, "clip.mp4") { it.binding.tvDelete }
+        val confirm = ShadowAlertDialog.getLatestDialog() as android.app.AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.idle()
+
+        assertFalse(video.exists())
+        assertEquals(listOf("other"), dao.getAll().map { it.title })
+        assertEquals(listOf("other"), activity.adapter.items.map { it.mediaInfo.title })
+    }
+
+    @Test
+    fun editModeSelectsAndBatchDeletes() {
+        val one = seed("one.mp4")
+        val two = seed("two.jpg", mediaType = 1)
+        val kept = seed("kept.mp4")
+        val activity = openDownloads(3)
+        val deleteAll = activity.findViewById<View>(R.id.ivDeleteAll)!!
+        // Delete with nothing checked only enters, then leaves, edit mode.
+        deleteAll.performClick()
+        Screens.idle()
+        assertEquals(true, activity.binding.viewState!!.isEditMode.value)
+        assertEquals(View.VISIBLE, row(activity, "one.mp4").checkBox.visibility)
+        deleteAll.performClick()
+        Screens.idle()
+        assertEquals(false, activity.binding.viewState!!.isEditMode.value)
+
+        deleteAll.performClick()
+        Screens.idle()
+        activity.findViewById<View>(R.id.ivSelectAll)!!.performClick()
+        Screens.idle()
+        assertTrue(activity.adapter.items.all { it.isChecked })
+        row(activity, "kept.mp4").itemView.performClick() // a tap in edit mode toggles the box, opens nothing
+        Screens.idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertFalse(activity.adapter.items.first { it.mediaInfo.title == "kept" }.isChecked)
+        deleteAll.performClick()
+        Screens.idle()
+        val confirm = ShadowAlertDialog.getLatestDialog() as android.app.AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the batch delete") { dao.getAll().size == 1 && activity.adapter.itemCount == 1 }
+
+        assertFalse(one.exists())
+        assertFalse(two.exists())
+        assertTrue(kept.exists())
+        assertEquals("kept", dao.getAll().single().title)
+        assertEquals(false, activity.binding.viewState!!.isEditMode.value)
     }
 }

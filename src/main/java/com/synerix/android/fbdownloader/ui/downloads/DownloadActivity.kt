@@ -23,6 +23,11 @@ import downloads.DownloadAdapter
 import downloads.DownloadDialogShowListener
 import downloads.DownloadViewModel
 import downloads.SelectedCountListener
+import downloads.TaskInfoMergeHandler
+import downloads.TaskListRemoveHandler
+import downloads.TaskRemoveHandler
+import downloads.TaskUpdateHandler
+import app.handlers.FunctionObserver
 import ads.AdDismisser
 import facebook.video.downloader.savefrom.fb.R
 import app.fblogin.DownloadListState
@@ -68,15 +73,14 @@ class DownloadActivity : BaseActivity(), View.OnClickListener {
         adapter.listener = adapterListener
         binding.rvList.adapter = adapter
 
-        // All four observers share one handler, so any change to task info, removals, pending
-        // downloads or saved downloads triggers the same full UI refresh.
-        DownloadLiveData.infoLive.observe(this) { refreshUiState(this) }
+        // Each change reaches the rows: task progress, a removal, a batch removal, a saved download.
+        DownloadLiveData.infoLive.observe(this, FunctionObserver(TaskUpdateHandler(this)))
 
-        DownloadListState.taskRemovedLive.observe(this) { refreshUiState(this) }
+        DownloadListState.taskRemovedLive.observe(this, FunctionObserver(TaskRemoveHandler(this)))
 
-        DownloadLiveData.pendingInfosLive.observe(this) { refreshUiState(this) }
+        DownloadLiveData.pendingInfosLive.observe(this, FunctionObserver(TaskListRemoveHandler(this)))
 
-        DownloadListState.savedDownloadLive.observe(this) { refreshUiState(this) }
+        DownloadListState.savedDownloadLive.observe(this, FunctionObserver(TaskInfoMergeHandler(this)))
 
         binding.ivPrimary.setOnClickListener(this)
         binding.ivQuaternary.setOnClickListener(this)
