@@ -44,7 +44,7 @@ class DownloadsScreenTest {
     @Before
     fun emptyLibrary() {
         dao.getAll().forEach(dao::delete)
-        DownloadListState.taskListLive.value = null
+        DownloadListState.taskListLive.value = arrayListOf()
     }
 
     /** A finished download as the engine leaves it: the file, and its media_info row (file uri, endCause 0). */
