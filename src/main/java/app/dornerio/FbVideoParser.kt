@@ -32,10 +32,11 @@ class FbVideoParser : FbVideoRepository() {
 
     /**
      * Starts a parse of the URL and returns its pending result (status 10000); when the parse
-     * ends the URL is checked again and the stored result is returned.
+     * ends the URL is checked again and the stored result is returned, to every observer, until
+     * the link is handed in again (parseLink).
      */
     fun parse(url: String): ParseResult2 {
-        if (finished.remove(url)) {
+        if (finished.contains(url)) {
             findByUrl(url)?.let { return it }
         }
         val source = sources[url] ?: "link"
@@ -95,6 +96,7 @@ class FbVideoParser : FbVideoRepository() {
         fun parseLink(link: String) {
             val url = normalizeUrl(link)
             sources[url] = "link"
+            instance.finished.remove(url)
             instance.checkingUrl.postValue(url)
         }
 

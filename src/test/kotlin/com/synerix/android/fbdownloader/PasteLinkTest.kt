@@ -9,8 +9,16 @@ import android.os.Looper
 import app.dialogs.LoadingDialog
 import app.dialogs.ResolutionDialog
 import app.dornerio.FbVideoParser
+import com.google.firebase.functions.FirebaseFunctions
+import com.synerix.android.fbdownloader.ui.login.LoginActivity
+import com.synerix.android.ump.fb.FbUmp
+import facebook.video.downloader.savefrom.fb.R
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -52,13 +61,21 @@ class PasteLinkTest {
 
     @After
     fun stop() {
+        // one main screen at a time, as in the app: its dialogs closed and its observers gone
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        mainController?.pause()?.stop()?.destroy()
+        Screens.idle()
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
+        FirebaseFunctions.getInstance().useEmulator(null, 0)
+        FbUmp.config.apply { tokenKey = ""; projectId = null; credential = null; signingSecret = null }
         server.close()
     }
 
+    private var mainController: ActivityController<MainActivity>? = null
+
     private fun linkTab(): Pair<MainActivity, LinkDownloadFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { mainController = it }.setup().get()
         Screens.idle()
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<LinkDownloadFragment>().first()
         return main to fragment
@@ -113,5 +130,79 @@ class PasteLinkTest {
         )
         // the SD size from the video's own server
         waitFor("the SD size") { dialog.binding.secondaryText.text.toString().takeIf { it.isNotEmpty() } }
+    }
+
+    /** A page the site serves without its video fields (a login wall). */
+    private val pageWithoutVideo = """
+        <html><head><title>Log in | Facebook</title>
+        <meta property="og:title" content="Facebook" /></head><body><form id="login_form"></form></body></html>
+    """.trimIndent()
+
+    private fun typeAndDownload(tab: LinkDownloadFragment, text: String) {
+        tab.binding!!.searchInput.setText(text)
+        tab.binding!!.titleText.performClick()
+        Screens.idle()
+    }
+
+    @Test
+    fun linksThatAreNoVideoPageLinksAreRefused() {
+        val (main, tab) = linkTab()
+        typeAndDownload(tab, "")
+        assertEquals(main.getString(R.string.no_url_detected), ShadowToast.getTextOfLatestToast())
+
+        typeAndDownload(tab, "https://example.com/watch/?v=1")
+        assertEquals(main.getString(R.string.provide_facebook_link), ShadowToast.getTextOfLatestToast())
+        assertEquals(main.getColor(R.color.redDark), tab.binding!!.searchInput.currentTextColor)
+
+        typeAndDownload(tab, "https://www.instagram.com/reel/abc/")
+        val offer = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(main.getString(R.string.download_instagram_link), shadowOf(offer).message.toString())
+
+        Thread.sleep(300)
+        Screens.idle()
+        assertNull(main.adapterHolder) // nothing was checked
+        assertTrue(server.requests.isEmpty())
+        assertNull(resolutionDialog())
+    }
+
+    @Test
+    fun pageWithoutVideoOpensTheLinkInTheLoginPage() {
+        server.serve("/groups/", pageWithoutVideo)
+        val link = "http://www.facebook.com/groups/123/posts/456/"
+        val (main, tab) = linkTab()
+        typeAndDownload(tab, link)
+
+        val started = waitFor("the login page") { shadowOf(main).nextStartedActivity }
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
+        assertEquals(link, started.getStringExtra("load_url"))
+        assertFalse(main.adapterHolder!!.isShowing)
+        assertNull(resolutionDialog())
+        // no video on the page (2001); the cloud parser without its signing values answers 9904
+        assertEquals(9904, FbVideoParser.getParser().getParseResult(link)!!.status)
+        assertEquals(1, server.requests.count { it.path == "/groups/123/posts/456/" })
+    }
+
+    @Test
+    fun serverParserFindsTheVideoWhenThePageHasNone() {
+        val answer = """{"result":{"title":"From the server","thumbnail":"http://scontent.xx.fbcdn.net/v/t.jpg",
+            "url":"http://video.xx.fbcdn.net/v/s.mp4","hdUrl":"http://video.xx.fbcdn.net/v/h.mp4","duration":7}}"""
+        server.serve("/reel/", pageWithoutVideo).serve("/parserFBD", answer, "application/json")
+        FirebaseFunctions.getInstance().useEmulator("127.0.0.1", server.port)
+        FbUmp.config.apply { tokenKey = "key"; projectId = "parser-project"; credential = "cred"; signingSecret = "secret" }
+        val link = "http://www.facebook.com/reel/987654321"
+        val (_, tab) = linkTab()
+        typeAndDownload(tab, link)
+
+        val dialog = waitFor("the formats") { resolutionDialog() }
+        assertEquals("http://video.xx.fbcdn.net/v/s.mp4", dialog.pageUrl)
+        assertEquals(
+            listOf(161061273 to "http://video.xx.fbcdn.net/v/h.mp4", 161061272 to "http://video.xx.fbcdn.net/v/s.mp4"),
+            dialog.adapter.items.map { it.resolution to it.videoUrl },
+        )
+        assertEquals("From the server", FbVideoParser.getParser().getParseResult(link)!!.title)
+        val call = server.requests.single { it.path == "/parserFBD" }
+        assertEquals("POST", call.method)
+        assertTrue(call.query!!.contains("x-synerix-token=SYNERIX-HMAC-SHA256+Credential%3Dcred"))
+        assertTrue(call.body.contains(link.replace("/", "\\/")) || call.body.contains(link))
     }
 }
