@@ -36,9 +36,7 @@ object ContentLengthRepository {
                 // Marks the URL as in progress before the network call so observers can show a
                 // pending state.
                 contentLengthCache[url] = -1
-                // Assigning value from Dispatchers.IO requires the main thread; this line and the
-                // later assignments rely on being allowed to do so.
-                contentLengthLiveData.value = contentLengthCache
+                contentLengthLiveData.postValue(contentLengthCache)
 
                 val request = Request.Builder().url(url).build()
                 val response = httpClient.newCall(request).execute()
@@ -51,7 +49,7 @@ object ContentLengthRepository {
                     if (DebugConfig.isDebug) {
                         Log.d("Fb::", message)
                     }
-                    contentLengthLiveData.value = contentLengthCache
+                    contentLengthLiveData.postValue(contentLengthCache)
                 } else {
                     val message = "getContentLength:$url, http code = ${response.code}"
                     if (DebugConfig.isDebug) {
@@ -66,7 +64,7 @@ object ContentLengthRepository {
                 }
                 // Any exception, including a failed URL parse, records -2 for this URL.
                 contentLengthCache[url] = -2
-                contentLengthLiveData.value = contentLengthCache
+                contentLengthLiveData.postValue(contentLengthCache)
             }
         }
     }
