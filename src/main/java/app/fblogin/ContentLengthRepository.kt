@@ -36,6 +36,7 @@ object ContentLengthRepository {
                 // Marks the URL as in progress before the network call so observers can show a
                 // pending state.
                 contentLengthCache[url] = -1
+                // Posted: this runs on Dispatchers.IO, off the main thread.
                 contentLengthLiveData.postValue(contentLengthCache)
 
                 val request = Request.Builder().url(url).build()
