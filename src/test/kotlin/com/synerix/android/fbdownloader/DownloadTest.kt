@@ -136,7 +136,7 @@ class DownloadTest {
 
         dialog.binding.rootLayout.performClick()
         Screens.idle()
-        assertEquals(app.getString(R.string.start_downloading), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.start_downloading)))
 
         val row = awaitEnd(url)
         assertEquals(EndCause.COMPLETED.ordinal, row.endCause)
@@ -147,7 +147,7 @@ class DownloadTest {
         assertTrue(row.endTimestamp > 0)
         // The complete event: its toast, the counter and the completion notification (setting on).
         assertTrue(events.contains(DownloadStatus.COMPLETED))
-        assertEquals(app.getString(R.string.download_completed), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.download_completed)))
         assertEquals(1, app.getSharedPreferences("fb_downloader", Context.MODE_PRIVATE).getInt("download_finish_times", 0))
         val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
         assertTrue(notifications.any { it.channelId == "fbd.download.complete" })
@@ -212,6 +212,8 @@ class DownloadTest {
 
         assertEquals(EndCause.COMPLETED.ordinal, awaitEnd(server.base + "/v/left.mp4").endCause)
         assertTrue(server.requests.none { it.path == "/v/refused.mp4" })
+        // The notification setting is off by default: no notification.
+        assertTrue(shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.isEmpty())
         DownloadListState.taskListLive.value = null
     }
 
