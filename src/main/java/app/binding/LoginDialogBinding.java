@@ -173,8 +173,8 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
         }
         // Included bindings and any inflated stub binding are updated on every call, even when no
         // bit in mask 28 is set.
-        loginTopBar.executePendingBindings();
-        loginHelp.executePendingBindings();
+        executeBindingsOn(loginTopBar);
+        executeBindingsOn(loginHelp);
         ViewDataBinding vdb = contentStub.getBinding();
         if (vdb != null) {
             vdb.executePendingBindings();

@@ -1,0 +1,133 @@
+package com.synerix.android.fbdownloader
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.dialogs.ImageDownloadDialog
+import app.dialogs.ResolutionDialog
+import app.fblogin.FbLoginState
+import com.synerix.android.downloader.db.MediaInfoDatabase
+import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity
+import com.synerix.android.fbdownloader.ui.login.LoginActivity
+import downloadwork.TaskRegistry
+import jsbridge.JsHolder
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The browser tab and the login page: what the page script finds (handed to JsHolder as the
+ * script would; Robolectric's WebView runs no JavaScript) reaches the format or image dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BrowserTest {
+    private val server = LocalServer()
+
+    @After
+    fun close() = server.close()
+
+    private fun webViewIn(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun holderIn(view: View): JsHolder =
+        shadowOf(webViewIn(view)!!).getJavascriptInterface("ADAPTATION_HOLDER") as JsHolder
+
+    /** What the page script sends: parseType and the first element's name, thumbnail, id and media URL. */
+    private fun found(parseType: String, name: String, url: String, videoId: String = "", thumb: String = "") =
+        JSONObject().put("parseType", parseType).put(
+            "dataList", JSONArray().put(
+                JSONObject().put("name", name).put("thumbnailUrl", thumb).put("videoId", videoId)
+                    .put("mediaUrlList", JSONArray().put(url))
+            )
+        ).toString()
+
+    @Test
+    fun videoFoundOnLoginPageReachesResolutionDialog() {
+        val page = server.base + "/watch"
+        val login = Robolectric.buildActivity(
+            LoginActivity::class.java, Intent().putExtra("load_url", page)
+        ).setup().get()
+        val web = webViewIn(login.window.decorView)!!
+        assertEquals(page, shadowOf(web).lastLoadedUrl)
+
+        holderIn(login.window.decorView).receiveJsParseResult(
+            found("mp4", "A clip", server.base + "/v.mp4", videoId = "1234", thumb = server.base + "/t.jpg")
+        )
+        Screens.idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is ResolutionDialog)
+        assertTrue(dialog.isShowing)
+    }
+
+    @Test
+    fun imageFoundInBrowserTabIsDownloaded() {
+        server.serve("/photo.jpg", ByteArray(2048) { it.toByte() }, "image/jpeg")
+        // The download itself is the engine's (DownloadWorker): here the task is only queued.
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor { }.build())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.tabLayout.getTabAt(1)!!.select()
+        Screens.idle()
+        val home = main.findDownloadFragment()!!
+
+        val imageUrl = server.base + "/photo.jpg?x=1"
+        holderIn(home.requireView()).receiveJsParseResult(found("img", "A photo", imageUrl))
+        Screens.idle()
+        val dialog = ShadowDialog.getLatestDialog() as ImageDownloadDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("A photo", dialog.binding.subtitleText.text.toString())
+
+        dialog.binding.titleText.performClick()
+        Screens.idle()
+        assertFalse(dialog.isShowing)
+        val row = MediaInfoDatabase.getInstance(main).getMediaInfoDao().findBySrc(imageUrl)
+        assertEquals(1, row.size)
+        assertEquals(1, row[0].mediaType)
+        assertNotNull(TaskRegistry.pendingDownloads[imageUrl])
+
+        // The same picture again: already in the list, nothing new is stored.
+        holderIn(home.requireView()).receiveJsParseResult(found("img", "A photo", imageUrl))
+        Screens.idle()
+        (ShadowDialog.getLatestDialog() as ImageDownloadDialog).binding.titleText.performClick()
+        Screens.idle()
+        assertEquals(main.getString(facebook.video.downloader.savefrom.fb.R.string.already_in_download_list),
+            ShadowToast.getTextOfLatestToast())
+        assertEquals(1, MediaInfoDatabase.getInstance(main).getMediaInfoDao().findBySrc(imageUrl).size)
+    }
+
+    @Test
+    fun logoutClearsLoginState() {
+        CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=100001; path=/")
+        FbLoginState.instance.refreshLoginState()
+        assertTrue(FbLoginState.instance.isLoggedIn)
+
+        val privacy = Robolectric.buildActivity(PrivacyManageActivity::class.java).setup().get()
+        privacy.findViewById<View>(facebook.video.downloader.savefrom.fb.R.id.tvLogout)!!.performClick()
+        Screens.idle()
+        FbLoginState.instance.refreshLoginState()
+        assertFalse(FbLoginState.hasCookieUser())
+        assertFalse(FbLoginState.instance.isLoggedIn)
+        assertEquals(RuntimeEnvironment.getApplication().getString(facebook.video.downloader.savefrom.fb.R.string.completed),
+            ShadowToast.getTextOfLatestToast())
+    }
+}
