@@ -8,9 +8,10 @@ object PendingLinkHolder {
 
     @JvmStatic
     fun setPendingLink(link: String?) {
-        // Null and empty links are ignored, so observers keep the previous pending link.
+        // Null and empty links are ignored, so observers keep the previous pending link. Callers are
+        // off the main thread, so the value is posted.
         if (link?.isNotEmpty() == true) {
-            pendingLink.value = link
+            pendingLink.postValue(link)
         }
     }
 }

@@ -12,7 +12,7 @@ class LinkObserver(private val activity: LoginActivity) : Observer<String> {
         if (value.isEmpty() || activity.isFinishing) return
         val result = FbVideoParser.getParser().getParseResult(value)
         AdDismisser.showSafely(
-            ResolutionDialog(activity, result?.source ?: "link_web", result?.title, value, LoginActivity.ResolutionHandler(activity))
+            ResolutionDialog(activity, result?.source ?: "link_web", result?.url, value, LoginActivity.ResolutionHandler(activity))
         )
     }
 }

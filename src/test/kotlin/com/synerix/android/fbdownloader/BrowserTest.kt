@@ -4,7 +4,11 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.net.Uri
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.dialogs.ImageDownloadDialog
@@ -14,6 +18,7 @@ import com.synerix.android.downloader.db.MediaInfoDatabase
 import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity
 import com.synerix.android.fbdownloader.ui.login.LoginActivity
 import downloadwork.TaskRegistry
+import facebook.video.downloader.savefrom.fb.R
 import jsbridge.JsHolder
 import org.json.JSONArray
 import org.json.JSONObject
@@ -53,6 +58,12 @@ class BrowserTest {
     private fun holderIn(view: View): JsHolder =
         shadowOf(webViewIn(view)!!).getJavascriptInterface("ADAPTATION_HOLDER") as JsHolder
 
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what() && System.currentTimeMillis() < end) { Screens.idle(); Thread.sleep(50) }
+        assertTrue(what())
+    }
+
     /** What the page script sends: parseType and the first element's name, thumbnail, id and media URL. */
     private fun found(parseType: String, name: String, url: String, videoId: String = "", thumb: String = "") =
         JSONObject().put("parseType", parseType).put(
@@ -70,6 +81,11 @@ class BrowserTest {
         ).setup().get()
         val web = webViewIn(login.window.decorView)!!
         assertEquals(page, shadowOf(web).lastLoadedUrl)
+        // Each page start runs the adaptation script, which asks JsHolder for the finder script.
+        shadowOf(web).webViewClient.onPageStarted(web, page, null)
+        waitFor { shadowOf(web).lastEvaluatedJavascript?.contains("loadLocalJsFile") == true }
+        holderIn(login.window.decorView).loadLocalJsFile()
+        waitFor { shadowOf(web).lastEvaluatedJavascript?.contains("receiveJsParseResult") == true }
 
         holderIn(login.window.decorView).receiveJsParseResult(
             found("mp4", "A clip", server.base + "/v.mp4", videoId = "1234", thumb = server.base + "/t.jpg")
@@ -110,9 +126,40 @@ class BrowserTest {
         Screens.idle()
         (ShadowDialog.getLatestDialog() as ImageDownloadDialog).binding.titleText.performClick()
         Screens.idle()
-        assertEquals(main.getString(facebook.video.downloader.savefrom.fb.R.string.already_in_download_list),
+        assertEquals(main.getString(R.string.already_in_download_list),
             ShadowToast.getTextOfLatestToast())
         assertEquals(1, MediaInfoDatabase.getInstance(main).getMediaInfoDao().findBySrc(imageUrl).size)
+    }
+
+    @Test
+    fun browserTabShowsNetworkErrorAfterThreeRetries() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.tabLayout.getTabAt(1)!!.select()
+        Screens.idle()
+        val view = main.findDownloadFragment()!!.requireView()
+        val web = webViewIn(view)!!
+        val home = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://m.facebook.com/")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val offline = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        }
+        val error = view.findViewById<View>(R.id.llNetworkError)!!
+        repeat(3) { shadowOf(web).webViewClient.onReceivedError(web, home, offline) }
+        assertEquals(View.VISIBLE, web.visibility)
+        shadowOf(web).webViewClient.onReceivedError(web, home, offline)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(View.INVISIBLE, web.visibility)
+
+        view.findViewById<View>(R.id.tvRefresh)!!.performClick()
+        assertEquals(View.INVISIBLE, error.visibility)
+        assertEquals(View.VISIBLE, web.visibility)
     }
 
     @Test
@@ -122,12 +169,12 @@ class BrowserTest {
         assertTrue(FbLoginState.instance.isLoggedIn)
 
         val privacy = Robolectric.buildActivity(PrivacyManageActivity::class.java).setup().get()
-        privacy.findViewById<View>(facebook.video.downloader.savefrom.fb.R.id.tvLogout)!!.performClick()
+        privacy.findViewById<View>(R.id.tvLogout)!!.performClick()
         Screens.idle()
         FbLoginState.instance.refreshLoginState()
         assertFalse(FbLoginState.hasCookieUser())
         assertFalse(FbLoginState.instance.isLoggedIn)
-        assertEquals(RuntimeEnvironment.getApplication().getString(facebook.video.downloader.savefrom.fb.R.string.completed),
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.completed),
             ShadowToast.getTextOfLatestToast())
     }
 }
