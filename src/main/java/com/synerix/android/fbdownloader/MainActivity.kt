@@ -44,6 +44,7 @@ import kotlinx.coroutines.launch
 import app.viewmodel.DownloadCountViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import com.synerix.android.fbdownloader.member.VipGuidActivity
+import app.purchase.dialog.PurchaseWarningDialog
 import com.synerix.android.fbdownloader.ui.activity.PushVideoActivity
 import com.synerix.android.fbdownloader.ui.activity.SettingsActivity
 import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity
@@ -134,6 +135,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         UniversalDialog.Launcher.create(this)?.show()
         // The download library and its tasks, for the lists, the duplicate checks and the resume.
         UiRepository.fetchAll(this)
+        // A subscription payment problem (or its recovery) reported by the purchase server.
+        PurchaseWarningDialog.observeIssues(this)
 
         handleIntent(intent)
     }
