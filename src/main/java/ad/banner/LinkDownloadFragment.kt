@@ -343,6 +343,8 @@ class LinkDownloadFragment :
         // This observer is not tied to a lifecycle, so it must be removed in onDestroyView to
         // avoid leaking the fragment and touching a dead binding.
         DownloadLiveData.infoLive.observeForever(downloadObserver)
+        // A completed download may bring the rate prompt (rate_star_config's "when" 1).
+        DownloadLiveData.resultLive.observe(viewLifecycleOwner, StateObserver(this))
 
         // Observe clipboard link results
         ClipboardLinkHandler.clipboardLink.observe(

@@ -11,7 +11,8 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import app.binding.DialogScoreBinding
+import androidx.databinding.DataBindingUtil
+import app.binding.ImageStripBindingBase as DialogScoreBinding
 import app.util.AnalyticsLogger
 import app.util.DebugConfig
 import ad.ActivityUtils
@@ -29,16 +30,16 @@ class RateDialog(context: Context) : Dialog(context, R.style.CustomDialog), View
 
     var starCount: Int = 0
 
-    val binding = DialogScoreBinding.inflate(LayoutInflater.from(context))
+    val binding: DialogScoreBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_score, null, false)
 
     init {
         setContentView(binding.root)
-        findViewById<View>(R.id.iv1).setOnClickListener(this)
-        findViewById<View>(R.id.iv2).setOnClickListener(this)
-        findViewById<View>(R.id.iv3).setOnClickListener(this)
-        findViewById<View>(R.id.iv4).setOnClickListener(this)
-        findViewById<View>(R.id.iv5).setOnClickListener(this)
-        findViewById<View>(R.id.ivClose).setOnClickListener(this)
+        findViewById<View>(R.id.iv1)!!.setOnClickListener(this)
+        findViewById<View>(R.id.iv2)!!.setOnClickListener(this)
+        findViewById<View>(R.id.iv3)!!.setOnClickListener(this)
+        findViewById<View>(R.id.iv4)!!.setOnClickListener(this)
+        findViewById<View>(R.id.iv5)!!.setOnClickListener(this)
+        findViewById<View>(R.id.ivClose)!!.setOnClickListener(this)
         setStars(0)
 
         // Locale lookup differs by API level; N and later expose a locale list whose first entry
@@ -53,7 +54,7 @@ class RateDialog(context: Context) : Dialog(context, R.style.CustomDialog), View
         // In right-to-left layouts the arrow is mirrored so it points along the reading direction.
         if (TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL) {
             binding.apply {
-                imageArrow.rotationY = 180f
+                ivArrow.rotationY = 180f
             }
         }
         setCanceledOnTouchOutside(false)

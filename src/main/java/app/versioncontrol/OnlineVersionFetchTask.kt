@@ -55,7 +55,7 @@ suspend fun fetchOnlineVersion(
     try {
         // 请求线上版本
         val request = Request.Builder().apply {
-            url("https://versions.example/appsOnlineVersions")
+            url(VersionReporter.atServer("https://versions.example/appsOnlineVersions"))
         }
         val params = JSONObject().apply {
             put("app_package_name", packageName)

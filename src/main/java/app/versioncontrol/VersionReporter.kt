@@ -28,6 +28,10 @@ object VersionReporter {
 
     private var client: OkHttpClient? = null
 
+    /** The URL on the server the system property "versioncontrol.server" names (a stand-in), if set. */
+    fun atServer(url: String): String =
+        System.getProperty("versioncontrol.server")?.let { url.replace(Regex("^https?://[^/]+"), it) } ?: url
+
     /**
      * 上报到服务器， 上报app版本
      */
@@ -40,7 +44,7 @@ object VersionReporter {
     ) {
         // Blocking call; must run off the main thread.
         val request = Request.Builder().apply {
-            url("https://versions.example/reportAppChannelVersion")
+            url(atServer("https://versions.example/reportAppChannelVersion"))
         }
         val params = JSONObject().apply {
             put("app_package_name", appPackage)

@@ -48,6 +48,7 @@ import app.ads2.AdInitTask
 import app.download.UniversalDialog
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import app.versioncontrol.UpgradeDialog
 import app.viewmodel.DownloadCountViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import com.synerix.android.fbdownloader.member.VipGuidActivity
@@ -142,6 +143,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 it.requestConsentInfo(this)
             }
         }
+        // The upgrade prompt, once remote config names a newer version.
+        UpgradeDialog.versionLiveData.observe(this) { UpgradeDialog.createUpgradeDialog(this)?.let { AdDismisser.show(it) } }
         // The promo dialog, when remote config turns it on.
         UniversalDialog.Launcher.create(this)?.show()
         // The download library and its tasks, for the lists, the duplicate checks and the resume.
