@@ -130,7 +130,7 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
         binding.tvDownloadingCount.text = ongoingCount.toString()
 
         val speedText = context.resources.getString(R.string.exit_speed)
-        val speed = DownloadInfoRecord.totalElapsed
+        val speed = DownloadInfoRecord.getAverageElapsed()
         // Below 1024 the raw byte count is shown; above it exp picks the unit. Example: 1536 gives
         // exp 1, prefix K, "1.5 KB". Locale.ENGLISH keeps the decimal point a dot.
         val speedStr = if (speed < 1024L) {
@@ -163,7 +163,7 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
         }
         binding.tvOnlineTime.text = "$timeText\n$timeStr"
 
-        val sampleCount = DownloadInfoRecord.sampleCount.toLong()
+        val sampleCount = DownloadInfoRecord.getTotalSize()
         val dataUseText = context.resources.getString(R.string.exit_use_data)
         DebugLog.log {
             "ExitDialogTT:: getSizeInfo: size: $sampleCount"

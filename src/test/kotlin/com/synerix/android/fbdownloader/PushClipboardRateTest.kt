@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import app.dialogs.ExitDialog
 import app.dialogs.RateDialog
 import app.dornerio.FbVideoParser
 import app.fblogin.ClipboardLinkHandler
@@ -32,6 +33,7 @@ import com.synerix.android.fbdownloader.ui.activity.PushVideoActivity
 import com.synerix.android.fbdownloader.ui.activity.StartupActivity
 import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity
 import downloadwork.TaskRegistry
+import download.live.DownloadInfoRecord
 import download.live.DownloadLiveData
 import facebook.video.downloader.savefrom.fb.R
 import kotlinx.coroutines.runBlocking
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ui.TaskStatusContainer.DownloadStatus
+import java.io.File
 import java.time.Duration
 
 /**
@@ -278,6 +281,33 @@ class PushClipboardRateTest {
         val store = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://play.google.com/store/apps/details?id=" + app.packageName, store.dataString)
+    }
+
+    @Test
+    fun exitDialogShowsTheDownloadStatistics() {
+        // What the engine records: a finished download's file and the speed samples taken on the way.
+        val file = File(app.filesDir, "done.mp4").apply { writeBytes(ByteArray(1536 * 1024)) }
+        synchronized(DownloadInfoRecord) {
+            DownloadInfoRecord.urls.clear()
+            DownloadInfoRecord.sizes.clear()
+            DownloadInfoRecord.totalElapsed = 3072L
+            DownloadInfoRecord.sampleCount = 2
+        }
+        DownloadInfoRecord.recordUrl(app, file.absolutePath)
+
+        val main = main()
+        main.onBackPressed()
+        Screens.idle()
+        val dialog = ShadowDialog.getLatestDialog() as ExitDialog
+        assertEquals("1", dialog.binding.tvCompleteCount.text.toString())
+        assertEquals(main.getString(R.string.exit_speed) + "\n1.5 KB/s", dialog.binding.tvSpeed.text.toString())
+        assertEquals(main.getString(R.string.exit_use_data) + "\n1.5MB", dialog.binding.tvUseData.text.toString())
+
+        // Leaving starts the next session's statistics afresh.
+        dialog.binding.tvExit.performClick()
+        assertTrue(main.isFinishing)
+        assertEquals(0L, DownloadInfoRecord.getTotalSize())
+        assertEquals(0L, DownloadInfoRecord.getAverageElapsed())
     }
 
     @Test
