@@ -3,6 +3,8 @@ package app.ads
 import android.content.Context
 import android.widget.FrameLayout
 import app.ads7.AdInstance
+import app.ads7.AdRegistry
+import app.ads7.AdType
 
 object AdBannerLoader {
 
@@ -11,7 +13,8 @@ object AdBannerLoader {
      */
     fun showBannerAd(context: Context, parent: FrameLayout?, placementId: String) {
         parent ?: return
-        val ad = AdManager.getAdByPlacement(placementId)
+        // The banner is made for this screen on its first request (a banner needs its activity).
+        val ad = AdRegistry.getOrCreate(context, AdType.BANNER, placementId)
 
         if (ad != null && ad.isReady()) {
             //直接attach

@@ -13,6 +13,8 @@ import app.ads6.AdEventListener
 import app.ads.AdManager
 import app.ads3.AdFormat
 import app.ads7.AdInstance
+import app.ads7.AdRegistry
+import app.ads7.AdType
 import app.ads7.BaseNativeAd
 import app.binding.DownloadItemBinding
 import app.ad.callback.ActionClickListener
@@ -60,7 +62,7 @@ class ExitDialog(val activity: Activity, exitListener: MainActivity.ExitListener
                 }
             } else {
                 val adNativeDialog =
-                    AdManager.getAdByPlacement("ca-app-pub-0000000000000000/0000000000")
+                    AdRegistry.getOrCreate(activity, AdType.NATIVE, "ca-app-pub-0000000000000000/0000000000")
                 // A ready ad is shown at once; an unready one gets a load callback and is shown
                 // from onAdLoaded instead.
                 if (adNativeDialog != null && adNativeDialog.isReady()) {

@@ -115,4 +115,105 @@ class AdmobTest {
         settings.background().foreground()
         assertEquals(1, StandInAdServer.shown.size)
     }
+
+    @Test
+    fun interstitialKeepsItsIntervalAndCountsTheFirstDaysShows() {
+        StandInAdServer.fill(AdManager.AD_UNIT_ID_INTERSTITIAL)
+        val (_, downloads) = downloadsOverMain()
+        val prefs = app.getSharedPreferences("fb_downloader", 0)
+        prefs.edit().putLong("version_install_date", System.currentTimeMillis()).putInt("new_user_one_day_ad_times", 4).apply()
+        val results = ArrayList<Boolean>()
+        fun interstitial() { DownloadListState.loadInterstitialAd { results.add(it) }; settle() }
+
+        // Not loaded yet: false, and a load starts. Loaded: the wait dialog, then the ad.
+        interstitial()
+        assertTrue(StandInAdServer.requests.contains(AdManager.AD_UNIT_ID_INTERSTITIAL))
+        interstitial()
+        assertEquals(listOf(false, true), results)
+        assertEquals(listOf(AdManager.AD_UNIT_ID_INTERSTITIAL), StandInAdServer.shown)
+        assertTrue(ShadowDialog.getShownDialogs().any { it is AdProgressDialog })
+        StandInAdServer.dismissShowing()
+        settle()
+        // The first day's count stops at 5.
+        assertEquals(5, prefs.getInt("new_user_one_day_ad_times", 0))
+
+        // Within a minute of the last one: nothing, even with an ad loaded again.
+        interstitial()
+        interstitial()
+        assertEquals(false, results.last())
+        assertEquals(1, StandInAdServer.shown.size)
+        // A minute later it shows again; the count stays at 5.
+        AdShowTiming.lastShowTime -= 61_000
+        interstitial()
+        assertEquals(true, results.last())
+        assertEquals(2, StandInAdServer.shown.size)
+        StandInAdServer.dismissShowing()
+        settle()
+        assertEquals(5, prefs.getInt("new_user_one_day_ad_times", 0))
+        downloads.pause()
+    }
+
+    @Test
+    fun bannerAttachedOnLoad() {
+        val unit = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+        StandInAdServer.fill(unit)
+        val (_, downloads) = downloadsOverMain()
+        val container = downloads.get().findViewById<ViewGroup>(R.id.adContainer)!!
+        waitFor("the banner") { (0 until container.childCount).map(container::getChildAt).firstOrNull { it is AdView } }
+        assertEquals(View.VISIBLE, container.visibility)
+        assertTrue(StandInAdServer.requests.contains(unit))
+    }
+
+    @Test
+    fun nativeAdInTheExitDialog() {
+        val unit = "ca-app-pub-0000000000000000/0000000000"
+        StandInAdServer.fill(unit).headline = "A native headline"
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        @Suppress("DEPRECATION") main.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog() as ExitDialog
+        assertTrue(dialog.isShowing)
+        val native = waitFor("the native ad") { find(dialog.binding.adContainer) { it is NativeAdView } }
+        assertTrue(find(native) { it is android.widget.TextView && it.text == "A native headline" } != null)
+    }
+
+    private fun find(root: View, match: (View) -> Boolean): View? {
+        if (match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun paidSuppressesEveryPlacement() {
+        listOf(AdManager.AD_UNIT_ID_RESUME, AdManager.AD_UNIT_ID_INTERSTITIAL, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+            "ca-app-pub-0000000000000000/0000000000").forEach { StandInAdServer.fill(it) }
+        PurchaseServer.entitlements.add(EntitlementsBean("remove_ads", "remove_ads_lifetime_20200702", 0L, 1, true))
+        runBlocking { AppState.entitlementRepository.value.loadEntitlement() }
+        waitFor("paid") { AppState.adRemovedLive.value?.takeIf { it } }
+        StandInAdServer.requests.clear() // the SDK start's preload aside
+
+        val (main, downloads) = downloadsOverMain()
+        downloads.background().foreground()
+        downloads.background().foreground()
+        var interstitial: Boolean? = null
+        DownloadListState.loadInterstitialAd { interstitial = it }
+        main.restart()
+        @Suppress("DEPRECATION") main.get().onBackPressed()
+        settle()
+        assertEquals(false, interstitial)
+        assertEquals(emptyList<String>(), StandInAdServer.requests)
+        assertEquals(emptyList<String>(), StandInAdServer.shown)
+    }
+
+    @Test
+    fun consentRequiredShowsTheFormAndAdsWaitForIt() {
+        StandInConsentServer.required = true
+        ConsentManager.instance = null
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the consent form") { StandInConsentServer.isFormShowing().takeIf { it } }
+        assertEquals(main, StandInConsentServer.formActivity)
+        StandInConsentServer.answerForm(true)
+        settle()
+        assertTrue(ConsentManager.getInstance(main).canRequestAds())
+    }
 }
