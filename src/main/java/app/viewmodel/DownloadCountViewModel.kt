@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import download.live.DownloadLiveData
+import app.fblogin.DownloadListState
 import ui.TaskStatusContainer
 
 /**
@@ -33,7 +33,7 @@ class DownloadCountViewModel : ViewModel() {
 
     /** Counts the listed downloads that are running or waiting to run. */
     fun refreshCount() {
-        val running = DownloadLiveData.pendingInfosLive.value?.count { task ->
+        val running = DownloadListState.taskListLive.value?.count { task ->
             val status = task.downloadTask?.let { TaskStatusContainer.getStatus(it) } ?: task.status
             status == TaskStatusContainer.DownloadStatus.RUNNING || status == TaskStatusContainer.DownloadStatus.PENDING
         } ?: 0

@@ -16,6 +16,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.dialogs.ResolutionClickListener
+import com.sun.net.httpserver.HttpServer
 import app.dialogs.ResolutionDialog
 import app.dornerio.FbVideoParser
 import app.dornerio.ParseResult2
@@ -48,6 +49,9 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import ui.TaskStatusContainer.DownloadStatus
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
@@ -75,7 +79,7 @@ class DownloadTest {
         }
         // What the manifest's providers do on a device (Robolectric runs none).
         OkDownloadProvider.context = app
-        WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build()) // workers on their own thread
         listOf(app.getExternalFilesDir(null)!!, app.externalCacheDir!!, app.filesDir).forEach {
             ShadowStatFs.registerStats(it, 100000, 50000, 50000)
         }
@@ -215,6 +219,55 @@ class DownloadTest {
         // The notification setting is off by default: no notification.
         assertTrue(shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.isEmpty())
         DownloadListState.taskListLive.value = null
+    }
+
+    @Test
+    fun mainScreenCountsTheRunningDownload() {
+        // A media answer held half way until the test lets it finish, so the download is seen running.
+        val gate = CountDownLatch(1)
+        val media = ByteArray(64_000) { 3 }
+        val slow = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/slow.mp4") { ex ->
+                val range = Regex("bytes=(\\d+)-(\\d*)").find(ex.requestHeaders.getFirst("Range") ?: "")
+                val from = range?.groupValues?.get(1)?.toInt() ?: 0
+                val to = range?.groupValues?.get(2)?.toIntOrNull() ?: (media.size - 1)
+                ex.responseHeaders.add("Accept-Ranges", "bytes")
+                if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/${media.size}")
+                ex.sendResponseHeaders(if (range != null) 206 else 200, if (ex.requestMethod == "HEAD") -1 else (to - from + 1).toLong())
+                runCatching {
+                    ex.responseBody.use { out ->
+                        val half = if (to - from > 1000) from + 1000 else to + 1
+                        out.write(media, from, half - from); out.flush()
+                        if (half <= to) { gate.await(20, TimeUnit.SECONDS); out.write(media, half, to + 1 - half) }
+                    }
+                }
+                ex.close()
+            }
+            start()
+        }
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val url = "http://127.0.0.1:${slow.address.port}/slow.mp4"
+            val main = screen.get()
+            val count = main.binding.viewModel!!.runningCount
+            FbVideoParser.getParser().storeResult(ParseResult2().apply { this.url = url; title = "slow"; status = 20001 }, url)
+            ResolutionDialog(main, "link", url, url, object : ResolutionDialog.ResolutionListener {
+                override fun onSdClicked() {}
+                override fun onHdUrlReady(url: String) {}
+            }).binding.rootLayout.performClick()
+
+            val until = System.currentTimeMillis() + 20000
+            while (count.get() != 1 && System.currentTimeMillis() < until) { Screens.idle(); Thread.sleep(50) }
+            assertEquals(1, count.get())
+            gate.countDown()
+            assertEquals(EndCause.COMPLETED.ordinal, awaitEnd(url).endCause)
+            assertEquals(0, count.get())
+        } finally {
+            screen.pause().stop().destroy() // its observer of the complete event goes with it
+            gate.countDown()
+            slow.stop(0)
+        }
     }
 
     @Test
