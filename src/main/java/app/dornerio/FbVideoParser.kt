@@ -104,7 +104,11 @@ class FbVideoParser : FbVideoRepository() {
             instance.fetch(url, source)
         }
 
-        /** A video the page script found: stored as a ready result and handed to the login page. */
+        /**
+         * A video the page script found: stored as a ready result (20001) and handed to the screen
+         * it was found on, the browser tab ("home": checked by the main screen's observer, which
+         * shows its formats and looks for more) or the login page.
+         */
         @JvmStatic
         fun saveVideo(video: FBVideo, websiteLink: String?) {
             val key = video.queryUrl
@@ -117,7 +121,7 @@ class FbVideoParser : FbVideoRepository() {
             result.thumbnail = video.thumb ?: urlCache[key]
             result.status = 20001
             instance.storeResult(result, key)
-            instance.linkLive.postValue(key)
+            if (websiteLink == "home") instance.checkingUrl.postValue(key) else instance.linkLive.postValue(key)
         }
 
         /** A link as typed or pasted: trimmed, with https:// when it has no scheme. */

@@ -1,5 +1,6 @@
 package com.synerix.android.fbdownloader
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -46,8 +48,17 @@ import org.robolectric.shadows.ShadowToast
 class BrowserTest {
     private val server = LocalServer()
 
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    /** Starts an activity; each is destroyed after the test, so none keeps observing the shared state. */
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }
+
     @After
-    fun close() = server.close()
+    fun close() {
+        opened.reversed().filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        server.close()
+    }
 
     private fun webViewIn(view: View): WebView? = when (view) {
         is WebView -> view
@@ -74,11 +85,10 @@ class BrowserTest {
         ).toString()
 
     @Test
-    fun videoFoundOnLoginPageReachesResolutionDialog() {
+    fun videoFoundOnPageReachesResolutionDialog() {
         val page = server.base + "/watch"
-        val login = Robolectric.buildActivity(
-            LoginActivity::class.java, Intent().putExtra("load_url", page)
-        ).setup().get()
+        val loginPage = open(LoginActivity::class.java, Intent().putExtra("load_url", page))
+        val login = loginPage.get()
         val web = webViewIn(login.window.decorView)!!
         assertEquals(page, shadowOf(web).lastLoadedUrl)
         // Each page start runs the adaptation script, which asks JsHolder for the finder script.
@@ -94,6 +104,18 @@ class BrowserTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is ResolutionDialog)
         assertTrue(dialog.isShowing)
+
+        // In the browser tab the main screen shows it (and the page's parse looks for more formats).
+        loginPage.pause().stop().destroy()
+        server.serve("/v2.mp4", ByteArray(2048) { it.toByte() }, "video/mp4")
+        val main = open(MainActivity::class.java).get()
+        main.binding.tabLayout.getTabAt(1)!!.select()
+        Screens.idle()
+        holderIn(main.findDownloadFragment()!!.requireView()).receiveJsParseResult(found("mp4", "Another", server.base + "/v2.mp4"))
+        Screens.idle()
+        val inTab = ShadowDialog.getLatestDialog()
+        assertTrue(inTab is ResolutionDialog && inTab.isShowing && inTab !== dialog)
+        assertEquals(server.base + "/v2.mp4", (inTab as ResolutionDialog).queryUrl)
     }
 
     @Test
@@ -101,7 +123,7 @@ class BrowserTest {
         server.serve("/photo.jpg", ByteArray(2048) { it.toByte() }, "image/jpeg")
         // The download itself is the engine's (DownloadWorker): here the task is only queued.
         WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor { }.build())
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java).get()
         main.binding.tabLayout.getTabAt(1)!!.select()
         Screens.idle()
         val home = main.findDownloadFragment()!!
@@ -133,7 +155,7 @@ class BrowserTest {
 
     @Test
     fun browserTabShowsNetworkErrorAfterThreeRetries() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java).get()
         main.binding.tabLayout.getTabAt(1)!!.select()
         Screens.idle()
         val view = main.findDownloadFragment()!!.requireView()
@@ -168,7 +190,7 @@ class BrowserTest {
         FbLoginState.instance.refreshLoginState()
         assertTrue(FbLoginState.instance.isLoggedIn)
 
-        val privacy = Robolectric.buildActivity(PrivacyManageActivity::class.java).setup().get()
+        val privacy = open(PrivacyManageActivity::class.java).get()
         privacy.findViewById<View>(R.id.tvLogout)!!.performClick()
         Screens.idle()
         FbLoginState.instance.refreshLoginState()

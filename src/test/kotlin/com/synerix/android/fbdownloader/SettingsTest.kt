@@ -3,12 +3,16 @@ package com.synerix.android.fbdownloader
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.RadioButton
+import androidx.viewpager2.widget.ViewPager2
 import app.databinding.SettingsBindingImpl
+import app.dialogs.GuideDialog
+import com.google.android.material.tabs.TabLayout
 import app.service.ServiceLocator
 import com.synerix.android.downloader.privacy.ui.dataofficer.DataOfficerActivity
 import com.synerix.android.downloader.privacy.ui.dataport.DataPortabilityActivity
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -43,8 +48,15 @@ class SettingsTest {
     private val server = LocalServer()
     private val locale = Locale.getDefault()
 
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    /** Starts an activity; each is destroyed after the test, so none keeps observing the shared state. */
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
+
     @After
     fun close() {
+        opened.reversed().filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         server.close()
         System.clearProperty("form.report.host")
         Locale.setDefault(locale)
@@ -64,7 +76,7 @@ class SettingsTest {
 
     @Test
     fun languageSwitchRecreatesScreenInNewLocale() {
-        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup().also { opened += it }
         val settings = controller.get()
         settings.binding.languageLayout.performClick()
         Screens.idle()
@@ -82,13 +94,13 @@ class SettingsTest {
     @Test
     fun switchesPersistInPreferences() {
         val prefs = { c: Context -> c.getSharedPreferences("fb_downloader", Context.MODE_PRIVATE) }
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val settings = open(SettingsActivity::class.java)
         // Quick download is offered below Android Q only.
         assertEquals(View.GONE, settings.binding.quickDownloadLayout.visibility)
 
         settings.binding.notificationSwitch.performClick()
         assertTrue(prefs(settings).getBoolean("download_notification_enabled", false))
-        val again = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val again = open(SettingsActivity::class.java)
         assertTrue(again.binding.notificationSwitch.isChecked)
         again.binding.notificationSwitch.performClick()
         assertFalse(prefs(settings).getBoolean("download_notification_enabled", true))
@@ -107,11 +119,11 @@ class SettingsTest {
     fun feedbackPostsTypedTextAndRefusesEmpty() {
         server.serve("/forms/", "")
         System.setProperty("form.report.host", server.base)
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val settings = open(SettingsActivity::class.java)
         settings.binding.feedbackLayout.performClick()
         val intent = shadowOf(settings).nextStartedActivity
         assertEquals(FeedbackActivity::class.java.name, intent.component!!.className)
-        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
+        val feedback = open(FeedbackActivity::class.java, intent)
 
         feedback.binding.btnSubmit.performClick()
         Screens.idle()
@@ -134,8 +146,31 @@ class SettingsTest {
     }
 
     @Test
+    fun howToDownloadShowsGuideTabs() {
+        val settings = open(SettingsActivity::class.java)
+        settings.binding.howToDownloadView.performClick()
+        Screens.idle()
+        val guide = ShadowDialog.getLatestDialog() as GuideDialog
+        assertTrue(guide.isShowing)
+        guide.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
+        Screens.idle()
+        assertEquals(1, guide.findViewById<ViewPager2>(R.id.pager)!!.currentItem)
+        guide.findViewById<View>(R.id.tvGotIt)!!.performClick()
+        assertFalse(guide.isShowing)
+    }
+
+    @Test
+    fun cancelSubscriptionOpensStoreSubscriptions() {
+        val settings = open(SettingsActivity::class.java)
+        settings.binding.cancelSubscriptionView.performClick()
+        val store = shadowOf(settings).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://play.google.com/store/account/subscriptions", store.dataString)
+    }
+
+    @Test
     fun clearCacheEmptiesCacheFolder() {
-        val privacy = Robolectric.buildActivity(PrivacyManageActivity::class.java).setup().get()
+        val privacy = open(PrivacyManageActivity::class.java)
         val cached = File(privacy.cacheDir, "page.bin").apply { writeText("x") }
         val button = (privacy.binding as SettingsBindingImpl).clearCacheButton
         assertEquals(View.VISIBLE, button.visibility)
@@ -147,11 +182,11 @@ class SettingsTest {
 
     @Test
     fun privacyPagesOpen() {
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val settings = open(SettingsActivity::class.java)
         settings.binding.privacyPolicyView.performClick()
         val manage = shadowOf(settings).nextStartedActivity
         assertEquals(PrivacyManageActivity::class.java.name, manage.component!!.className)
-        val privacy = Robolectric.buildActivity(PrivacyManageActivity::class.java, manage).setup().get()
+        val privacy = open(PrivacyManageActivity::class.java, manage)
         val store = ServiceLocator.store!!
 
         for ((id, url) in listOf(
@@ -163,7 +198,7 @@ class SettingsTest {
             val page = shadowOf(privacy).nextStartedActivity
             assertEquals(WebViewActivity::class.java.name, page.component!!.className)
             assertEquals(url, page.getStringExtra("URL"))
-            val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
+            val web = open(WebViewActivity::class.java, page)
             assertEquals(url, shadowOf(all(web.window.decorView, WebView::class.java).single()).lastLoadedUrl)
         }
         privacy.findViewById<View>(R.id.tvDataOfficer)!!.performClick()
