@@ -26,13 +26,14 @@ class FbLoginState {
     fun refreshLoginState() {
         val prevLoggedIn = isLoggedIn
         val newLoggedIn = hasCookieUser()
+        // Called from the WebView's request thread as well: the values are posted to the main thread.
         if (loggedIn.value != newLoggedIn) {
-            loggedIn.value = newLoggedIn
+            loggedIn.postValue(newLoggedIn)
         }
         // Only a false-to-true transition counts as a login; repeated refreshes while logged in
         // send no event.
         if (newLoggedIn && !prevLoggedIn) {
-            loginSuccess.value = true
+            loginSuccess.postValue(true)
             App.instance?.let {
                 FirebaseAnalytics.getInstance(it).logEvent("fb_login_succ", null)
                 if (DebugConfig.enabled) {

@@ -11,6 +11,8 @@ class LinkObserver(private val activity: LoginActivity) : Observer<String> {
     override fun onChanged(value: String) {
         if (value.isEmpty() || activity.isFinishing) return
         val result = FbVideoParser.getParser().getParseResult(value)
+        // Cleared once handled (as CheckingUrlObserver does), so the next login page does not show it again.
+        FbVideoParser.getParser().linkLive.value = ""
         AdDismisser.showSafely(
             ResolutionDialog(activity, result?.source ?: "link_web", result?.url, value, LoginActivity.ResolutionHandler(activity))
         )

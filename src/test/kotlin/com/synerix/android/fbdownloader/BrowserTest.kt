@@ -1,6 +1,7 @@
 package com.synerix.android.fbdownloader
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -12,12 +13,15 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import app.dialogs.DownloadGuideDialog
 import app.dialogs.ImageDownloadDialog
 import app.dialogs.ResolutionDialog
 import app.fblogin.FbLoginState
+import app.handlers.ClickHandler
 import com.synerix.android.downloader.db.MediaInfoDatabase
 import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity
 import com.synerix.android.fbdownloader.ui.login.LoginActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import downloadwork.TaskRegistry
 import facebook.video.downloader.savefrom.fb.R
 import jsbridge.JsHolder
@@ -38,6 +42,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import kotlin.concurrent.thread
 
 /**
  * The browser tab and the login page: what the page script finds (handed to JsHolder as the
@@ -58,6 +63,10 @@ class BrowserTest {
     fun close() {
         opened.reversed().filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         server.close()
+        // The login state is the process's: logged out again for the next test.
+        CookieManager.getInstance().removeAllCookies(null)
+        FbLoginState.instance.refreshLoginState()
+        Screens.idle()
     }
 
     private fun webViewIn(view: View): WebView? = when (view) {
@@ -185,18 +194,55 @@ class BrowserTest {
     }
 
     @Test
+    fun loginOnThePageShowsDownloadGuideOnce() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("show_guide_dialog" to true))
+        val loginUrl = "https://m.facebook.com/login.php"
+        val login = open(LoginActivity::class.java, Intent().putExtra("load_url", loginUrl)).get()
+        val web = webViewIn(login.window.decorView)!!
+        shadowOf(web).webViewClient.onPageStarted(web, loginUrl, null)
+        assertEquals(View.VISIBLE, login.binding.loginHelp.root.visibility)
+        assertFalse(FbLoginState.instance.isLoggedIn)
+
+        // The site sets its session cookie; the page's next request is checked on the WebView's thread.
+        CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=100001; path=/")
+        thread { shadowOf(web).webViewClient.shouldInterceptRequest(web, "https://m.facebook.com/home.php") }.join()
+        Screens.idle()
+        assertTrue(FbLoginState.instance.isLoggedIn)
+        val guide = ShadowDialog.getLatestDialog()
+        assertTrue(guide is DownloadGuideDialog && guide.isShowing)
+        assertEquals(View.GONE, login.binding.loginHelp.root.visibility)
+        guide.dismiss()
+
+        open(LoginActivity::class.java, Intent().putExtra("load_url", loginUrl))
+        Screens.idle()
+        assertTrue(ShadowDialog.getLatestDialog() === guide)
+    }
+
+    @Test
     fun logoutClearsLoginState() {
         CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=100001; path=/")
         FbLoginState.instance.refreshLoginState()
+        Screens.idle()
         assertTrue(FbLoginState.instance.isLoggedIn)
 
         val privacy = open(PrivacyManageActivity::class.java).get()
         privacy.findViewById<View>(R.id.tvLogout)!!.performClick()
         Screens.idle()
         FbLoginState.instance.refreshLoginState()
+        Screens.idle()
         assertFalse(FbLoginState.hasCookieUser())
         assertFalse(FbLoginState.instance.isLoggedIn)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.completed),
             ShadowToast.getTextOfLatestToast())
+
+        // The main screen's logout confirm (ClickHandler kind 0): cookies gone, the browser tab reset.
+        CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=100001; path=/")
+        val main = open(MainActivity::class.java).get()
+        ClickHandler(main, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
+        Screens.idle()
+        assertFalse(FbLoginState.hasCookieUser())
+        assertEquals(1, main.binding.tabLayout.selectedTabPosition)
+        val web = webViewIn(main.findDownloadFragment()!!.requireView())!!
+        assertEquals("https://m.facebook.com/", shadowOf(web).lastLoadedUrl)
     }
 }
