@@ -118,7 +118,7 @@ open class FbVideoRepository {
                     val resolutionMap = info.resolutions
                     if (resolutionMap != null) {
                         for ((key, value) in resolutionMap) {
-                            formats.add(ResolutionBean(key, value, info.url))
+                            formats.add(ResolutionBean(key, value, info.audioUrl))
                         }
                     }
                 }
@@ -126,13 +126,13 @@ open class FbVideoRepository {
 
             val url = info.hdUrl
             if (url != null && url.length > 0) {
-                // The HD entry is added after the extra resolutions and before the plain URL, so
-                // list order follows this sequence.
+                // The HD entry is added after the extra resolutions and before the audio, so list
+                // order follows this sequence.
                 formats.add(ResolutionBean(161061273, url, ""))
             }
 
-            if (info.url != null && info.url!!.length > 0) {
-                formats.add(ResolutionBean(161061272, info.url!!, ""))
+            if (info.audioUrl != null && info.audioUrl!!.length > 0) {
+                formats.add(ResolutionBean(161061272, info.audioUrl!!, ""))
             }
 
             // When no format qualifies, any formats already on the result are kept rather than

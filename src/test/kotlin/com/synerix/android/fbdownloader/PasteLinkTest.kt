@@ -50,7 +50,9 @@ class PasteLinkTest {
         </head><body><script type="application/json">{"require":[["VideoPlayer",{"video":{
         "browser_native_sd_url":"http:\/\/video.xx.fbcdn.net\/v\/sd.mp4?oh=1",
         "browser_native_hd_url":"http:\/\/video.xx.fbcdn.net\/v\/hd.mp4?oh=2",
-        "playable_duration_in_ms":42000}}]]}</script></body></html>
+        "playable_duration_in_ms":42000,"all_video_dash_prefetch_representations":[{"representations":[
+        {"base_url":"http:\/\/video.xx.fbcdn.net\/v\/720.mp4?oh=3","height":720,"mime_type":"video\/mp4"},
+        {"base_url":"http:\/\/video.xx.fbcdn.net\/v\/audio.mp4?oh=4","mime_type":"audio\/mp4"}]}]}}]]}</script></body></html>
     """.trimIndent()
 
     @Before
@@ -96,7 +98,7 @@ class PasteLinkTest {
 
     @Test
     fun pastedLinkReachesResolutionDialogWithThePagesFormats() {
-        server.serve("/watch/", page).serve("/v/sd.mp4", video, "video/mp4").serve("/v/hd.mp4", video, "video/mp4")
+        server.serve("/watch/", page).serve("/v/", video, "video/mp4")
         val link = "http://www.facebook.com/watch/?v=1234567890"
         val (main, tab) = linkTab()
         val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -124,7 +126,7 @@ class PasteLinkTest {
         assertEquals(
             listOf(
                 161061273 to "http://video.xx.fbcdn.net/v/hd.mp4?oh=2",
-                161061272 to "http://video.xx.fbcdn.net/v/sd.mp4?oh=1",
+                161061272 to "http://video.xx.fbcdn.net/v/audio.mp4?oh=4",
             ),
             formats,
         )
@@ -196,7 +198,7 @@ class PasteLinkTest {
         val dialog = waitFor("the formats") { resolutionDialog() }
         assertEquals("http://video.xx.fbcdn.net/v/s.mp4", dialog.pageUrl)
         assertEquals(
-            listOf(161061273 to "http://video.xx.fbcdn.net/v/h.mp4", 161061272 to "http://video.xx.fbcdn.net/v/s.mp4"),
+            listOf(161061273 to "http://video.xx.fbcdn.net/v/h.mp4"),
             dialog.adapter.items.map { it.resolution to it.videoUrl },
         )
         assertEquals("From the server", FbVideoParser.getParser().getParseResult(link)!!.title)

@@ -9,14 +9,15 @@ import org.json.JSONTokener
 /**
  * Reads a video page as served without login: title, thumbnail and duration from the page's
  * standard meta tags, the SD and HD addresses from the video fields its embedded data carries (the
- * og:video tags when those are missing). A page without a video address throws
- * HDParseEmptyException.
+ * og:video tags when those are missing), and from its DASH stream list the audio stream and the
+ * video-only streams by height. A page without a video address throws HDParseEmptyException.
  */
 object NoLoginPageParser : PageParser<FbMediaInfo> {
 
     private val metaTag = Regex("<meta\\s[^>]*>", RegexOption.IGNORE_CASE)
     private val attribute = Regex("([a-zA-Z:_-]+)\\s*=\\s*(\"([^\"]*)\"|'([^']*)')")
     private val titleTag = Regex("<title[^>]*>([^<]*)</title>", RegexOption.IGNORE_CASE)
+    private val representation = Regex("\\{[^{}]*\"base_url\"\\s*:\\s*\"(?:[^\"\\\\]|\\\\.)*\"[^{}]*\\}")
 
     private val sdKeys = listOf("browser_native_sd_url", "playable_url", "sd_src_no_ratelimit", "sd_src")
     private val hdKeys = listOf("browser_native_hd_url", "playable_url_quality_hd", "hd_src_no_ratelimit", "hd_src")
@@ -31,6 +32,7 @@ object NoLoginPageParser : PageParser<FbMediaInfo> {
         info.url = firstField(page, sdKeys)
             ?: meta["og:video:secure_url"] ?: meta["og:video:url"] ?: meta["og:video"]
         info.hdUrl = firstField(page, hdKeys)
+        readStreams(page, info)
         if (info.url.isNullOrEmpty()) {
             info.url = info.hdUrl
         }
@@ -41,6 +43,21 @@ object NoLoginPageParser : PageParser<FbMediaInfo> {
             ?: (meta["video:duration"] ?: meta["og:video:duration"])?.toDoubleOrNull()?.toLong()
             ?: 0L
         return info
+    }
+
+    /** The DASH representations in the embedded data: the first audio one, the video ones by height. */
+    private fun readStreams(page: String, info: FbMediaInfo) {
+        val videos = LinkedHashMap<Int, String>()
+        for (m in representation.findAll(page)) {
+            val url = firstField(m.value, listOf("base_url")) ?: continue
+            val mime = firstField(m.value, listOf("mime_type")) ?: ""
+            if (mime.startsWith("audio/")) {
+                if (info.audioUrl == null) info.audioUrl = url
+            } else if (mime.startsWith("video/")) {
+                numberField(m.value, "height")?.toInt()?.let { videos.putIfAbsent(it, url) }
+            }
+        }
+        if (videos.isNotEmpty()) info.resolutions = videos
     }
 
     /** property (or name) to content of each meta tag; the first of a name wins. */

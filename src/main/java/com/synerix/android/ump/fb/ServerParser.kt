@@ -19,6 +19,7 @@ object ServerParser {
             thumbnail = data["thumbnail"] as? String
             url = data["url"] as? String
             hdUrl = data["hdUrl"] as? String
+            audioUrl = data["audioUrl"] as? String
             source = data["source"] as? String
             duration = (data["duration"] as? Number)?.toLong() ?: 0L
         }
