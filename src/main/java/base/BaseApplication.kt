@@ -13,7 +13,7 @@ import com.synerix.android.appcontext.AppContextHolder
 open class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
-        if (AppContextHolder.appContext == null) {
+        if (AppContextHolder.appContext !== applicationContext) {
             AppContextHolder().create(this)
         }
         if (FirebaseApp.getApps(this).isEmpty()) {

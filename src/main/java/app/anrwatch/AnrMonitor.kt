@@ -41,7 +41,7 @@ class AnrMonitor {
         gate.setOpen(true)
         val main = Looper.getMainLooper().thread
         mainThread = main
-        val logFile = File(File(context.filesDir, "anr"), "anr_log.txt")
+        val logFile = File(File(context.filesDir, "anr").apply { mkdirs() }, "anr_log.txt")
         reporter = AnrReporter(main, logFile.path, context.applicationContext, CloseThenNotify(this, onAnr))
         monitorThread = HandlerThread("CheckAnrWarn").apply { start() }
         watchdogHandler = Handler(monitorThread!!.looper)

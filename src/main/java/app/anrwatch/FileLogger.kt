@@ -1,17 +1,14 @@
 package app.anrwatch
 
-import java.io.File
-import java.io.FileWriter
-import java.io.IOException
+import app.cam16.TaskRunnable
 import java.io.Writer
 import java.text.DateFormat
 import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
 /**
  * Appends time-stamped lines to a log file; past 1 MiB the file is moved to [backupPath] (the
- * older backup is dropped) and started anew.
+ * older backup is dropped) and started anew. The writing is TaskRunnable's step 3.
  */
 class FileLogger(@JvmField val filePath: String) {
     @JvmField
@@ -24,30 +21,5 @@ class FileLogger(@JvmField val filePath: String) {
     var writer: Writer? = null
 
     @Synchronized
-    fun write(message: String) {
-        val line = "${dateFormat?.format(Date())}$message\n"
-        val file = File(filePath)
-        file.parentFile?.mkdirs()
-        if (file.length() > 1048576) {
-            val backup = File(backupPath)
-            backup.delete()
-            if (!file.renameTo(backup)) {
-                file.copyTo(backup, overwrite = true)
-                file.delete()
-            }
-        }
-        try {
-            writer = FileWriter(filePath, true)
-            writer?.write(line)
-        } catch (e: IOException) {
-            e.printStackTrace()
-        } finally {
-            try {
-                writer?.close()
-            } catch (e: IOException) {
-                e.printStackTrace()
-            }
-            writer = null
-        }
-    }
+    fun write(message: String) = TaskRunnable(3, this, message).run()
 }

@@ -1,0 +1,105 @@
+package com.synerix.android.fbdownloader
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import app.ads7.AdRegistry
+import app.util3.RemoteConfigCompleteListener
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.synerix.android.basead3.SynerixAd
+import adplatform.TopOnAdPlatform
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * Issue 15: the ANR watch switched on from remote config, and the remote config value that picks the
+ * ad platform (AdMob here, the bundled default; TopOn in [Ad3Test]'s own sandbox).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AnrConfigTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    @After
+    fun resetConfig() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("is_open_anr_check" to false))
+    }
+
+    /** Its own sandbox: FirebaseApp (and so the storage stand-in's folder) belongs to a sandbox's first App. */
+    @Test
+    @Config(instrumentedPackages = ["app.anrwatch"])
+    fun mainThreadStallIsLoggedAndUploaded() {
+        // A fetch brings is_open_anr_check = true: App's completion listener stores it and starts the watch.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("is_open_anr_check" to true))
+        RemoteConfigCompleteListener(FirebaseRemoteConfig.getInstance(), app).onComplete(Tasks.forResult(true))
+        assertTrue(app.getSharedPreferences("fb_downloader", Context.MODE_PRIVATE).getBoolean(app.anrCheckKey, false))
+        Screens.idle()
+
+        // The main thread is busy for 30 s (fake clock): the heartbeat cannot run. The watch dumps its
+        // stack for 20 s, one dump a step here; a log past 512 KB (and under the 1 MB rotation) is uploaded.
+        Handler(Looper.getMainLooper()).post {
+            repeat(230) {
+                SystemClock.sleep(130)
+                Thread.sleep(3)
+            }
+        }
+        Screens.idle()
+
+        val log = File(app.filesDir, "anr/anr_log.txt")
+        val uploads = File(app.filesDir, "firebase-storage/placeholder-project.appspot.com/anr")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && (log.exists() || uploads.walk().none { it.isFile })) Thread.sleep(50)
+
+        val uploaded = uploads.walk().filter { it.isFile }.toList()
+        assertEquals(1, uploaded.size)
+        assertEquals("2.13.0-googleplay", uploaded[0].parentFile!!.name)
+        val report = uploaded[0].readText()
+        assertTrue(report.contains(">>>>>> start new ANR log <<<<<<"))
+        assertTrue(report.contains("main thread state: "))
+        assertTrue(report.contains("end ANR log isRecovery: false"))
+        // The uploaded log is removed.
+        assertFalse(log.exists())
+    }
+
+    @Test
+    fun bundledAdPlatformIsAdmob() {
+        assertNotNull(AdRegistry.adFactories["admob-ad"])
+        assertNull(SynerixAd.platform)
+    }
+}
+
+/**
+ * ad_platform = TopOn, as a fetch on an earlier run left it: App builds the ad3 (TopOn) platform
+ * instead of registering AdMob. The value is read once per process, so these tests run in their
+ * own Robolectric sandbox (a configuration of their own) where it is set before App starts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["adplatform"])
+class AdPlatformSwitchTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun pickTopOn() {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ad_platform" to "TopOn"))
+        }
+    }
+
+    @Test
+    fun topOnFromRemoteConfigPicksAd3Path() {
+        assertTrue(SynerixAd.platform is TopOnAdPlatform)
+        assertNull(AdRegistry.adFactories["admob-ad"])
+    }
+}
