@@ -85,7 +85,6 @@ class Ad3Test {
         Screens.idle()
         val container = splashContainer(main.get())
         assertEquals(1, container!!.childCount)
-        Screens.shot(main.get(), "ad3-splash")
     }
 
     @Test
@@ -137,6 +136,5 @@ class Ad3Test {
         assertEquals(View.VISIBLE, container.visibility)
         assertTrue(holder.adView is ATBannerView)
         assertEquals(View.VISIBLE, holder.adView!!.visibility)
-        Screens.shot(main.get(), "ad3-link-tab-mrec")
     }
 }
