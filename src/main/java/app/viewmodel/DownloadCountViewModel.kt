@@ -31,7 +31,7 @@ class DownloadCountViewModel : ViewModel() {
     @JvmField
     val highlighted = ObservableField(false)
 
-    /** Counts the listed downloads that are running or waiting to run. */
+    /** Counts the listed downloads (the merged task list) that are running or waiting to run. */
     fun refreshCount() {
         val running = DownloadListState.taskListLive.value?.count { task ->
             val status = task.downloadTask?.let { TaskStatusContainer.getStatus(it) } ?: task.status
