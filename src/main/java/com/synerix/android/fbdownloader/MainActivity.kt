@@ -55,6 +55,7 @@ import app.purchase.dialog.PurchaseWarningDialog
 import com.synerix.android.fbdownloader.ui.activity.PushVideoActivity
 import com.synerix.android.fbdownloader.ui.activity.SettingsActivity
 import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity
+import com.synerix.android.fbdownloader.ui.login.LoginActivity
 import download.live.DownloadLiveData
 import facebook.video.downloader.savefrom.fb.R
 import ui.home.HomeFragment
@@ -118,6 +119,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         DownloadLiveData.resultLive.observe(this, StorageObserver(this, 0))
         FbVideoParser.getParser().checkingUrl.observe(this, CheckingUrlObserver(this))
+        // A link pasted while logged in: the login page opens it in the WebView with the user's cookies.
+        FbVideoParser.getParser().linkData.observe(this) { link ->
+            if (!link.isNullOrEmpty() && FbVideoParser.getParser().getParseResult(link) == null)
+                startActivity(Intent(this, LoginActivity::class.java).putExtra("load_url", link))
+        }
         AdRepository.adList.observe(this, AdListObserver(this))
         AdRepository.topBannerAds.observe(this, AdListObserver2(this))
         // Offline shows the no-network notice instead of the pages (MainBindingBase's primary and

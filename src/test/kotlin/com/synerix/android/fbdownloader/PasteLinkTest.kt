@@ -6,6 +6,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import android.webkit.CookieManager
 import app.dialogs.LoadingDialog
 import app.dialogs.ResolutionDialog
 import app.dornerio.FbVideoParser
@@ -165,6 +166,19 @@ class PasteLinkTest {
         assertNull(main.adapterHolder) // nothing was checked
         assertTrue(server.requests.isEmpty())
         assertNull(resolutionDialog())
+    }
+
+    @Test
+    fun loggedInPasteOpensTheLinkInTheLoginPage() {
+        CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=100001; path=/")
+        val link = "http://www.facebook.com/watch/?v=42"
+        val (main, tab) = linkTab()
+        typeAndDownload(tab, link)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
+        assertEquals(link, started.getStringExtra("load_url"))
+        assertTrue(server.requests.isEmpty()) // the login page fetches it, not the parser
+        CookieManager.getInstance().removeAllCookies(null)
     }
 
     @Test
