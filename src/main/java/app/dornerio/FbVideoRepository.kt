@@ -96,8 +96,8 @@ open class FbVideoRepository {
         }
 
         fun mergeParseInfo(repository: FbVideoRepository, result: ParseResult2, info: FbVideoInfo, status: Int) {
-            // Title and thumbnail from the info fill only empty slots, while url and status always
-            // take the info values.
+            // Title and thumbnail from the info fill only empty slots, while url, status and the
+            // duration (seconds, kept in quality) always take the info values.
             if (result.title == null || result.title!!.isEmpty()) {
                 result.title = info.title
             }
@@ -106,6 +106,7 @@ open class FbVideoRepository {
             }
             result.url = info.url
             result.status = status
+            result.quality = info.duration.toInt()
 
 
             val formats: MutableList<ResolutionBean> = ArrayList<ResolutionBean>()
@@ -117,7 +118,7 @@ open class FbVideoRepository {
                     val resolutionMap = info.resolutions
                     if (resolutionMap != null) {
                         for ((key, value) in resolutionMap) {
-                            formats.add(ResolutionBean(key, value, info.url))
+                            formats.add(ResolutionBean(key, value, info.audioUrl))
                         }
                     }
                 }
@@ -125,13 +126,13 @@ open class FbVideoRepository {
 
             val url = info.hdUrl
             if (url != null && url.length > 0) {
-                // The HD entry is added after the extra resolutions and before the plain URL, so
-                // list order follows this sequence.
+                // The HD entry is added after the extra resolutions and before the audio, so list
+                // order follows this sequence.
                 formats.add(ResolutionBean(161061273, url, ""))
             }
 
-            if (info.url != null && info.url!!.length > 0) {
-                formats.add(ResolutionBean(161061272, info.url!!, ""))
+            if (info.audioUrl != null && info.audioUrl!!.length > 0) {
+                formats.add(ResolutionBean(161061272, info.audioUrl!!, ""))
             }
 
             // When no format qualifies, any formats already on the result are kept rather than
