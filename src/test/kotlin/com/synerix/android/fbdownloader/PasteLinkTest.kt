@@ -6,6 +6,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import android.webkit.CookieManager
 import app.dialogs.LoadingDialog
 import app.dialogs.ResolutionDialog
 import app.dornerio.FbVideoParser
@@ -50,7 +51,9 @@ class PasteLinkTest {
         </head><body><script type="application/json">{"require":[["VideoPlayer",{"video":{
         "browser_native_sd_url":"http:\/\/video.xx.fbcdn.net\/v\/sd.mp4?oh=1",
         "browser_native_hd_url":"http:\/\/video.xx.fbcdn.net\/v\/hd.mp4?oh=2",
-        "playable_duration_in_ms":42000}}]]}</script></body></html>
+        "playable_duration_in_ms":42000,"all_video_dash_prefetch_representations":[{"representations":[
+        {"base_url":"http:\/\/video.xx.fbcdn.net\/v\/720.mp4?oh=3","height":720,"mime_type":"video\/mp4"},
+        {"base_url":"http:\/\/video.xx.fbcdn.net\/v\/audio.mp4?oh=4","mime_type":"audio\/mp4"}]}]}}]]}</script></body></html>
     """.trimIndent()
 
     @Before
@@ -96,7 +99,7 @@ class PasteLinkTest {
 
     @Test
     fun pastedLinkReachesResolutionDialogWithThePagesFormats() {
-        server.serve("/watch/", page).serve("/v/sd.mp4", video, "video/mp4").serve("/v/hd.mp4", video, "video/mp4")
+        server.serve("/watch/", page).serve("/v/", video, "video/mp4")
         val link = "http://www.facebook.com/watch/?v=1234567890"
         val (main, tab) = linkTab()
         val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -124,7 +127,7 @@ class PasteLinkTest {
         assertEquals(
             listOf(
                 161061273 to "http://video.xx.fbcdn.net/v/hd.mp4?oh=2",
-                161061272 to "http://video.xx.fbcdn.net/v/sd.mp4?oh=1",
+                161061272 to "http://video.xx.fbcdn.net/v/audio.mp4?oh=4",
             ),
             formats,
         )
@@ -166,6 +169,19 @@ class PasteLinkTest {
     }
 
     @Test
+    fun loggedInPasteOpensTheLinkInTheLoginPage() {
+        CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=100001; path=/")
+        val link = "http://www.facebook.com/watch/?v=42"
+        val (main, tab) = linkTab()
+        typeAndDownload(tab, link)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
+        assertEquals(link, started.getStringExtra("load_url"))
+        assertTrue(server.requests.isEmpty()) // the login page fetches it, not the parser
+        CookieManager.getInstance().removeAllCookies(null)
+    }
+
+    @Test
     fun pageWithoutVideoOpensTheLinkInTheLoginPage() {
         server.serve("/groups/", pageWithoutVideo)
         val link = "http://www.facebook.com/groups/123/posts/456/"
@@ -196,7 +212,7 @@ class PasteLinkTest {
         val dialog = waitFor("the formats") { resolutionDialog() }
         assertEquals("http://video.xx.fbcdn.net/v/s.mp4", dialog.pageUrl)
         assertEquals(
-            listOf(161061273 to "http://video.xx.fbcdn.net/v/h.mp4", 161061272 to "http://video.xx.fbcdn.net/v/s.mp4"),
+            listOf(161061273 to "http://video.xx.fbcdn.net/v/h.mp4"),
             dialog.adapter.items.map { it.resolution to it.videoUrl },
         )
         assertEquals("From the server", FbVideoParser.getParser().getParseResult(link)!!.title)
