@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import ui.TaskStatusContainer.DownloadStatus
@@ -50,6 +51,7 @@ import ui.home.HomeFragment
  * to the app reaching the link tab, and the exit dialog on back.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MainScreenTest {
 
@@ -208,7 +210,6 @@ class MainScreenTest {
         Screens.idle()
         val dialog = ShadowDialog.getLatestDialog() as ExitDialog
         assertTrue(dialog.isShowing)
-        Screens.shot(main, "main-exit-dialog")
 
         // Cancel only closes the dialog.
         dialog.binding.tvCancel.performClick()

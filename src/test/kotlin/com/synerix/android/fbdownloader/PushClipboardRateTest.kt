@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -63,6 +64,7 @@ import java.time.Duration
  * dialog's threshold and the upgrade prompt with the version check against a server on this machine.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PushClipboardRateTest {
 
@@ -242,7 +244,6 @@ class PushClipboardRateTest {
         }
 
         val first = completed()!!
-        Screens.shot(main, "rate-dialog")
         first.findViewById<View>(R.id.iv3)!!.performClick()
         assertFalse(first.isShowing)
         val feedback = shadowOf(main).nextStartedActivity
@@ -275,7 +276,6 @@ class PushClipboardRateTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()!!
         assertTrue(dialog.isShowing)
         assertEquals(main.getString(R.string.detected_new_version), shadowOf(dialog).message.toString())
-        Screens.shot(main, "upgrade-dialog")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Screens.idle()
         val store = shadowOf(main).nextStartedActivity
