@@ -5,6 +5,23 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import app.handlers.FunctionObserver
+import app.handlers.ForegroundObserver
+import foreground.AppForegroundState
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.sun.net.httpserver.HttpServer
+import download.live.DownloadManager
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.shadows.ShadowStatFs
+import ui.TaskStatusContainer.DownloadStatus
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import android.content.DialogInterface
 import app.dialogs.FileOperationDialog
 import app.dialogs.RenameDialog
@@ -42,8 +59,21 @@ class DownloadsScreenTest {
     private val dao get() = MediaInfoDatabase.getInstance(app).getMediaInfoDao()
 
     @Before
-    fun emptyLibrary() {
-        dao.getAll().forEach(dao::delete)
+    fun freshEngine() {
+        // The engine's singletons outlive a test in this JVM and would keep an earlier test's folders.
+        listOf(DownloadManager::class.java to "instance", MediaInfoDatabase::class.java to "instance",
+            OkDownload::class.java to "singleton", WorkManagerImpl::class.java to "sDefaultInstance",
+            WorkManagerImpl::class.java to "sDelegatedInstance", AppForegroundState::class.java to "instance").forEach { (type, name) ->
+            type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        // What the manifest's providers and App.onCreate do for this test's App.
+        OkDownloadProvider.context = app
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        listOf(app.getExternalFilesDir(null)!!, app.externalCacheDir!!, app.filesDir).forEach {
+            ShadowStatFs.registerStats(it, 100000, 50000, 50000)
+        }
+        AppForegroundState.appContext = app
+        AppForegroundState.getInstance().isForeground.observeForever(FunctionObserver(ForegroundObserver(app as App)))
         DownloadListState.taskListLive.value = null
     }
 
@@ -196,5 +226,67 @@ class DownloadsScreenTest {
         assertTrue(kept.exists())
         assertEquals("kept", dao.getAll().single().title)
         assertEquals(false, activity.binding.viewState!!.isEditMode.value)
+    }
+
+    /**
+     * A slow media server (about 80 KB/s), so a download stays running while the test pauses it.
+     * Ranges are answered as the downloader asks.
+     */
+    private class SlowMedia(val body: ByteArray) : AutoCloseable {
+        private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/v/long.mp4") { ex ->
+                val range = Regex("bytes=(\\d+)-(\\d*)").find(ex.requestHeaders.getFirst("Range") ?: "")
+                val from = range?.groupValues?.get(1)?.toInt() ?: 0
+                val to = range?.groupValues?.get(2)?.toIntOrNull() ?: (body.size - 1)
+                ex.responseHeaders.add("Content-Type", "video/mp4")
+                ex.responseHeaders.add("Accept-Ranges", "bytes")
+                if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/${body.size}")
+                ex.sendResponseHeaders(if (range != null) 206 else 200, (to - from + 1).toLong())
+                runCatching {
+                    ex.responseBody.use { out ->
+                        // 8 KB every 100 ms: the download takes seconds, long enough to pause it.
+                        for (at in from..to step 8192) {
+                            out.write(body, at, minOf(8192, to + 1 - at))
+                            out.flush()
+                            Thread.sleep(100)
+                        }
+                    }
+                }
+                ex.close()
+            }
+            start()
+        }
+        val url = "http://127.0.0.1:${server.address.port}/v/long.mp4"
+        override fun close() = server.stop(0)
+    }
+
+    @Test
+    fun pauseAndResumeADownload() {
+        val media = ByteArray(400_000) { (it * 7 % 253).toByte() }
+        SlowMedia(media).use { server ->
+            // A download stopped before it wrote its file: the row (end cause CANCELED) only.
+            dao.insert(MediaInfo(server.url, "https://www.facebook.com/watch/?v=1", "long", null, 0, media.size.toLong(),
+                null, 1, 0, 1, EndCause.CANCELED.ordinal, 0, "link", "sd", null, 0))
+            // The app resumes unfinished downloads when it comes to the foreground: the row runs.
+            val activity = openDownloads(1)
+            val task = activity.adapter.items.single()
+            val holder = row(activity, "long.mp4")
+            waitFor("the row to show it running") {
+                DownloadManager.getDownloadState(task) == DownloadStatus.RUNNING && holder.progressBar.max == media.size
+            }
+
+            holder.ctaImage.performClick() // pause
+            waitFor("the pause") { DownloadManager.getDownloadState(task) !in listOf(DownloadStatus.RUNNING, DownloadStatus.PENDING) && holder.statusText.visibility == View.VISIBLE }
+            assertEquals(app.getString(R.string.paused), holder.statusText.text.toString())
+            assertEquals(EndCause.CANCELED.ordinal, dao.getAll().single().endCause)
+            assertTrue(task.downloadTask!!.info!!.totalOffset < media.size)
+
+            holder.ctaImage.performClick() // resume: the download goes on to the end
+            waitFor("the download to finish") { dao.getAll().single().endCause == EndCause.COMPLETED.ordinal }
+            val done = dao.getAll().single()
+            assertArrayEquals(media, app.contentResolver.openInputStream(Uri.parse(done.localUri))!!.use { it.readBytes() })
+            waitFor("the row to show it finished") { holder.statusText.visibility == View.GONE && holder.speedText.visibility != View.VISIBLE }
+        }
     }
 }
