@@ -74,7 +74,7 @@ class DownloadsScreenTest {
         }
         AppForegroundState.appContext = app
         AppForegroundState.getInstance().isForeground.observeForever(FunctionObserver(ForegroundObserver(app as App)))
-        DownloadListState.taskListLive.value = null
+        DownloadListState.taskListLive.value = arrayListOf()
     }
 
     /** A finished download as the engine leaves it: the file, and its media_info row (file uri, endCause 0). */
