@@ -78,11 +78,11 @@ class DownloadsScreenTest {
     }
 
     /** A finished download as the engine leaves it: the file, and its media_info row (file uri, endCause 0). */
-    private fun seed(name: String, mediaType: Int = 0): File {
+    private fun seed(name: String, mediaType: Int = 0, src: String = "https://video.example/$name"): File {
         val dir = app.getExternalFilesDir(if (mediaType == 1) Environment.DIRECTORY_PICTURES else Environment.DIRECTORY_MOVIES)!!
         val file = File(dir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val now = System.currentTimeMillis()
-        dao.insert(MediaInfo("https://video.example/$name", "https://www.facebook.com/watch/?v=$name", name.substringBeforeLast('.'),
+        dao.insert(MediaInfo(src, "https://www.facebook.com/watch/?v=$name", name.substringBeforeLast('.'),
             null, 0, file.length(), Uri.fromFile(file).toString(), now, now, 1, 0, 200, null, "hd", null, mediaType))
         return file
     }
@@ -287,6 +287,26 @@ class DownloadsScreenTest {
             val done = dao.getAll().single()
             assertArrayEquals(media, app.contentResolver.openInputStream(Uri.parse(done.localUri))!!.use { it.readBytes() })
             waitFor("the row to show it finished") { holder.statusText.visibility == View.GONE && holder.speedText.visibility != View.VISIBLE }
+        }
+    }
+
+    @Test
+    fun aDownloadWhoseFileIsGoneOffersADownloadAgain() {
+        LocalServer().use { server ->
+            val media = ByteArray(50_000) { (it % 251).toByte() }
+            server.serve("/v/gone.mp4", media, "video/mp4")
+            val file = seed("gone.mp4", src = server.base + "/v/gone.mp4")
+            file.delete() // removed outside the app
+            val activity = openDownloads(1)
+            val holder = row(activity, "gone.mp4")
+            assertEquals(app.getString(R.string.file_not_found), holder.sizeText.text.toString())
+            assertEquals(View.VISIBLE, holder.albumDownloadImage.visibility)
+
+            holder.albumDownloadImage.performClick()
+            waitFor("the new download") { dao.getAll().single().let { it.endCause == 0 && it.localUri != Uri.fromFile(file).toString() } }
+            val again = dao.getAll().single()
+            assertArrayEquals(media, app.contentResolver.openInputStream(Uri.parse(again.localUri))!!.use { it.readBytes() })
+            waitFor("the row to show it") { holder.albumDownloadImage.visibility == View.GONE }
         }
     }
 }
