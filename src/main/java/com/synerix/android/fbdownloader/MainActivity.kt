@@ -110,9 +110,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         binding.ivMenu.setOnClickListener(ActionClickListener(this, 0))
         binding.layoutLeft.setOnClickListener { GuideDialog(this, 0, ClickDispatcher(this, 1)).show() }
         binding.layoutBottom.setOnClickListener { startActivity(Intent(this, SettingsActivity::class.java)) }
-        binding.ivAction.setOnClickListener { startActivity(Intent(this, VipGuidActivity::class.java)) }
+        binding.ivAction.setOnClickListener { VipGuidActivity.launch(this, "home_top") }
         // The drawer's own items (the link tab has a premium card under the same id).
-        binding.contentLayout.findViewById<View>(R.id.clPremium)?.setOnClickListener { startActivity(Intent(this, VipGuidActivity::class.java)) }
+        binding.contentLayout.findViewById<View>(R.id.clPremium)?.setOnClickListener { VipGuidActivity.launch(this, "home_drawer") }
         binding.contentLayout.findViewById<View>(R.id.llLogout)?.setOnClickListener { confirmLogout() }
         binding.recyclerView.adapter = listAdapter
         binding.bannerView.setAdapter(bannerAdapter)

@@ -17,7 +17,6 @@ import app.fblogin.ClipboardLinkHandler
 import app.fblogin.DownloadListState
 import app.media.db.MediaInfo
 import app.report.FbTask
-import com.synerix.android.fbdownloader.member.VipGuidActivity
 import com.synerix.android.fbdownloader.ui.activity.SettingsActivity
 import com.synerix.android.fbdownloader.ui.downloads.DownloadActivity
 import download.live.DownloadInfoRecord
@@ -153,10 +152,14 @@ class MainScreenTest {
 
         binding.layoutBottom.performClick()
         assertEquals(SettingsActivity::class.java.name, started(main))
-        binding.contentLayout.findViewById<View>(R.id.clPremium)!!.performClick()
-        assertEquals(VipGuidActivity::class.java.name, started(main))
-        binding.ivAction.performClick()
-        assertEquals(VipGuidActivity::class.java.name, started(main))
+        for (premium in listOf(binding.contentLayout.findViewById<View>(R.id.clPremium)!!, binding.ivAction)) {
+            premium.performClick()
+            Screens.idle()
+            // the paywall's billing check: without Play billing here, the code's own unavailable dialog
+            val unavailable = ShadowDialog.getLatestDialog()
+            assertTrue(unavailable.isShowing && unavailable.findViewById<View>(R.id.tvOK) != null)
+            unavailable.dismiss()
+        }
 
         // Log out: asked first; confirmed, the browser's cookies go and the browser tab shows.
         CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=1")
