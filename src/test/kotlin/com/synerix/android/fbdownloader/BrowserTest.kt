@@ -16,7 +16,11 @@ import androidx.work.WorkManager
 import app.dialogs.DownloadGuideDialog
 import app.dialogs.ImageDownloadDialog
 import app.dialogs.ResolutionDialog
+import app.fblogin.DownloadListState
 import app.fblogin.FbLoginState
+import app.media.db.MediaInfo
+import com.synerix.android.fbdownloader.ui.activity.ImgPreviewActivity
+import java.io.File
 import app.handlers.ClickHandler
 import com.synerix.android.downloader.db.MediaInfoDatabase
 import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity
@@ -160,6 +164,29 @@ class BrowserTest {
         assertEquals(main.getString(R.string.already_in_download_list),
             ShadowToast.getTextOfLatestToast())
         assertEquals(1, MediaInfoDatabase.getInstance(main).getMediaInfoDao().findBySrc(imageUrl).size)
+    }
+
+    @Test
+    fun imageAlreadyDownloadedOpensInPreview() {
+        val app = RuntimeEnvironment.getApplication()
+        val saved = File(app.filesDir, "done.jpg").apply { writeBytes(ByteArray(2048)) }
+        val imageUrl = server.base + "/done.jpg"
+        // A finished download in the library (endCause 0), loaded by the main screen at start.
+        MediaInfoDatabase.getInstance(app).getMediaInfoDao().insert(
+            MediaInfo(imageUrl, imageUrl, "Done", imageUrl, 0, 2048, Uri.fromFile(saved).toString(),
+                System.currentTimeMillis(), System.currentTimeMillis(), 0, 0, 200, "link_web", null, null, 1)
+        )
+        val main = open(MainActivity::class.java).get()
+        waitFor { DownloadListState.taskListLive.value?.any { it.downloadUrl == imageUrl } == true }
+        main.binding.tabLayout.getTabAt(1)!!.select()
+        Screens.idle()
+
+        holderIn(main.findDownloadFragment()!!.requireView()).receiveJsParseResult(found("img", "Done", imageUrl))
+        Screens.idle()
+        (ShadowDialog.getLatestDialog() as ImageDownloadDialog).binding.titleText.performClick()
+        val preview = shadowOf(main).nextStartedActivity
+        assertEquals(ImgPreviewActivity::class.java.name, preview.component!!.className)
+        assertEquals(Uri.fromFile(saved).toString(), preview.getStringExtra("path"))
     }
 
     @Test
