@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.app.Activity
 import android.content.Intent
+import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.URLDecoder
 import java.util.Locale
@@ -113,6 +115,18 @@ class SettingsTest {
         assertFalse(prefs(settings).getBoolean("download_notification_enabled", false))
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(again.getString(R.string.need_notification_permission), shadowOf(ask).message.toString())
+        shadowOf(again.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+
+        // Below Android Q (only SDK 35 is at hand here: its version number is set for this part).
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+        try {
+            val old = open(SettingsActivity::class.java)
+            assertEquals(View.VISIBLE, old.binding.quickDownloadLayout.visibility)
+            old.binding.quickDownloadSwitch.performClick()
+            assertTrue(prefs(settings).getBoolean("quick_download_mode_enabled", false))
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+        }
     }
 
     @Test
