@@ -1,6 +1,7 @@
 package com.synerix.android.fbdownloader
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -21,7 +22,6 @@ import app.fblogin.FbLoginState
 import app.media.db.MediaInfo
 import com.synerix.android.fbdownloader.ui.activity.ImgPreviewActivity
 import java.io.File
-import app.handlers.ClickHandler
 import com.synerix.android.downloader.db.MediaInfoDatabase
 import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity
 import com.synerix.android.fbdownloader.ui.login.LoginActivity
@@ -262,10 +262,12 @@ class BrowserTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.completed),
             ShadowToast.getTextOfLatestToast())
 
-        // The main screen's logout confirm (ClickHandler kind 0): cookies gone, the browser tab reset.
+        // The main screen's logout, confirmed (ClickHandler kind 0): cookies gone, the browser tab reset.
         CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=100001; path=/")
         val main = open(MainActivity::class.java).get()
-        ClickHandler(main, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
+        main.findViewById<View>(R.id.llLogout)!!.performClick()
+        Screens.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screens.idle()
         assertFalse(FbLoginState.hasCookieUser())
         assertEquals(1, main.binding.tabLayout.selectedTabPosition)
