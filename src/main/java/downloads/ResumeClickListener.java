@@ -6,7 +6,6 @@ import android.view.View;
 import app.report.FbTask;
 
 import download.live.DownloadManager;
-import downloadwork.TaskRegistry;
 
 import facebook.video.downloader.savefrom.fb.R;
 
@@ -32,7 +31,6 @@ public final class ResumeClickListener implements View.OnClickListener {
         this$0.getStatusText().setText("");
         this$0.getCtaImage().setImageResource(R.mipmap.ic_pause_dark);
         Context context = this$0.itemView.getContext();
-        DownloadManager.Companion.getInstance(context);
-        TaskRegistry.INSTANCE.start(fbTask);
+        DownloadManager.Companion.getInstance(context).resumeTask(fbTask);
     }
 }
