@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.util3.RemoteConfigCompleteListener
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.synerix.android.fbdownloader.ui.view.banner.Banner
 import facebook.video.downloader.savefrom.fb.R
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -51,5 +54,30 @@ class InHouseAdTest {
         val shown = page.findViewById<android.widget.TextView>(R.id.tvTitle)!!.text.toString()
         val expected = if (shown == "Saver A") "a.saver" else "b.saver"
         assertEquals("https://play.google.com/store/apps/details?id=$expected", open.dataString)
+    }
+
+    @Test
+    fun adListFromRemoteConfigOpensStorePage() {
+        val json = """[
+            {"name":"Saver A","icon":"","url":"https://play.google.com/store/apps/details?id=a.saver"},
+            {"name":"Saver B","icon":"","url":"https://play.google.com/store/apps/details?id=b.saver"}
+        ]"""
+        // A fetch brings app_ad: App's completion listener loads the list.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("app_ad" to json))
+        val app = RuntimeEnvironment.getApplication() as App
+        RemoteConfigCompleteListener(FirebaseRemoteConfig.getInstance(), app).onComplete(Tasks.forResult(true))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Screens.idle()
+
+        val list = main.binding.recyclerView
+        assertEquals(2, list.adapter!!.itemCount)
+        main.binding.ivMenu.performClick() // the drawer with the list
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("Saver B", row.findViewById<android.widget.TextView>(R.id.tvTitle)!!.text.toString())
+        row.performClick()
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertEquals("https://play.google.com/store/apps/details?id=b.saver", open.dataString)
     }
 }
