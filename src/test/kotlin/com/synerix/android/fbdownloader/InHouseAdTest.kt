@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -56,7 +57,9 @@ class InHouseAdTest {
         assertEquals("https://play.google.com/store/apps/details?id=$expected", open.dataString)
     }
 
+    /** A phone-sized screen: the drawer's items above the list leave it no room on Robolectric's default one. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     fun adListFromRemoteConfigOpensStorePage() {
         val json = """[
             {"name":"Saver A","icon":"","url":"https://play.google.com/store/apps/details?id=a.saver"},
