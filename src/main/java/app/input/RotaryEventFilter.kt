@@ -1,11 +1,11 @@
 package app.input
 
-import j1.h_2
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Node that decides whether a [RotaryScrollEvent] is handled.
  */
-interface RotaryEventFilter : h_2 {
+interface RotaryEventFilter : DelegatableNode {
     /**
      * Return true if the event is handled by the vertical check.
      */

@@ -1,17 +1,16 @@
 package app.input
 
-import p0.f_2
-import rl.l_2
+import androidx.compose.ui.Modifier
 
 /**
  * Each filter returns false while its predicate is null, so an unset direction never handles
  * events.
  */
 class RotaryEventFilterImpl :
-    f_2.c_2(),
+    Modifier.Node(),
     RotaryEventFilter {
-    var horizontalPredicate: l_2<in RotaryScrollEvent, Boolean>? = null
-    var verticalPredicate: l_2<in RotaryScrollEvent, Boolean>? = null
+    var horizontalPredicate: ((RotaryScrollEvent) -> Boolean)? = null
+    var verticalPredicate: ((RotaryScrollEvent) -> Boolean)? = null
 
     /**
      * Vertical events only ever reach verticalPredicate; horizontalPredicate is not consulted.

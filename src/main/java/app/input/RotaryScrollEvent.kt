@@ -1,7 +1,5 @@
 package app.input
 
-import androidx.recyclerview.widget.g_2
-
 class RotaryScrollEvent(
     val verticalScrollPixels: Float,
     val horizontalScrollPixels: Float,
@@ -22,7 +20,7 @@ class RotaryScrollEvent(
      * Uses the same three fields as equals, so equal events always hash the same.
      */
     override fun hashCode(): Int {
-        return g_2.b(horizontalScrollPixels, verticalScrollPixels.hashCode() * 31, 31) +
+        return (verticalScrollPixels.hashCode() * 31 + horizontalScrollPixels.hashCode()) * 31 +
                 uptimeMillis.hashCode()
     }
 

@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 BaseDialog this$02 = (BaseDialog) obj;
-                int i2 = BaseDialog.DEFAULT_STYLE;
+                int i2 = 0;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.dismiss();
                 return;

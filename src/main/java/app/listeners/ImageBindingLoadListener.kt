@@ -12,21 +12,21 @@ class ImageBindingLoadListener(
     val binding: ShareBarBindingBase
 ) : RequestListener<Drawable> {
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
-        target: Target<Drawable>?,
-        dataSource: DataSource?,
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Shows the ad container only after the image is ready.
-        binding.adContainer.visibility = View.VISIBLE
+        binding.llAd.visibility = View.VISIBLE
         return false
     }
 
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // False keeps Glide's default failure handling, and the container stays hidden.

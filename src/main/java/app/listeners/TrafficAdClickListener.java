@@ -40,7 +40,7 @@ public final class TrafficAdClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Unlike the player listener, the URL opens before the event is logged, so a throwing
         // openUrl skips the event.
-        ActivityUtils.openUrl($topBarBinding.adContainer.getContext(), $it.getUrl());
+        ActivityUtils.openUrl($topBarBinding.llAd.getContext(), $it.getUrl());
         // Uses the same event name as the player ad, so clicks from both screens are counted
         // together.
         FirebaseAnalytics.getInstance(this$0).logEvent("traffic_player_click", null);

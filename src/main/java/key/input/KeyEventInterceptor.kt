@@ -2,12 +2,12 @@ package key.input
 
 import android.view.KeyEvent
 
-import modifiers.ModifierChain
+import androidx.compose.ui.Modifier
 
 /**
  * Each event gets a fresh wrapper. An unset handler makes the method return false.
  */
-class KeyEventInterceptor : ModifierChain.Node(), KeyInputHandler {
+class KeyEventInterceptor : Modifier.Node(), KeyInputHandler {
     var onKeyEventHandler: ((KeyEventWrapper) -> Boolean)? = null
     var onPreKeyEventHandler: ((KeyEventWrapper) -> Boolean)? = null
     override fun onPreKeyEvent(event: KeyEvent): Boolean = onPreKeyEventHandler?.invoke(KeyEventWrapper(event)) ?: false

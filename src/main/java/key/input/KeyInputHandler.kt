@@ -2,12 +2,12 @@ package key.input
 
 import android.view.KeyEvent
 
-import nodes.TreeNode
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Each callback gets the platform KeyEvent and returns a Boolean.
  */
-interface KeyInputHandler : TreeNode {
+interface KeyInputHandler : DelegatableNode {
     fun onPreKeyEvent(keyEvent: KeyEvent): Boolean
     fun onKeyEvent(keyEvent: KeyEvent): Boolean
 }

@@ -1,5 +1,7 @@
 package ui.layout
 
+import androidx.compose.ui.layout.AlignmentLine
+
 /**
  * Returns the intrinsic size for the given alignment line.
  */

@@ -26,7 +26,7 @@ value class TextRange(
     override fun toString() = "TextRange($start, $end)"
 
     companion object {
-        val Zero: TextRange = TextRange(0, 0)
+        val Zero: TextRange = TextRange(0L)
 
     }
 }

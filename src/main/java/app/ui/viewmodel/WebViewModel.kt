@@ -1,11 +1,11 @@
 package app.ui.viewmodel
 
-import androidx.lifecycle.l0_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
-class WebViewModel : l0_2() {
+class WebViewModel : ViewModel() {
     /**
      * Public and created without an initial value, so readers may see none yet.
      */
-    val _messageData = v_2<String>()
+    val _messageData = MutableLiveData<String>()
 }

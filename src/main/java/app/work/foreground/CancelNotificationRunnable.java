@@ -17,6 +17,6 @@ public final class CancelNotificationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.service.w.cancel(this.notificationId);
+        this.service.cancelNotification(this.notificationId);
     }
 }

@@ -21,6 +21,6 @@ public final class NotifyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.service.w.notify(this.notificationId, this.notification);
+        this.service.notify(this.notificationId, this.notification);
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 
-import androidx.activity.result.c_2
-
 import app.util.DebugConfig
 
 import com.synerix.android.fbdownloader.App
@@ -24,16 +22,14 @@ import kotlin.random.Random
 class FCMService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         val channelId = message.notification?.channelId
-        c_2.j(
-            StringBuilder(
+        Log.d(
+            "FCMService", StringBuilder(
                 "onMessageReceived:\nchannelId: $channelId from: ${
                     message.from
                 } from: ${message.notification?.eventTime} messageId: ${
                     message.messageId
                 } data: ${message.data} body: ${message.notification?.body} clickAction: "
-            ),
-            message.notification?.clickAction,
-            "FCMService"
+            ).append(message.notification?.clickAction).toString()
         )
         // Analytics logging is skipped when App.instance is null; the notification is still shown.
         App.instance?.let {
