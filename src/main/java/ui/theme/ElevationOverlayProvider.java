@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import facebook.video.downloader.savefrom.fb.R;
 
-import resources.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlayProvider {
     /**
@@ -23,14 +23,14 @@ public final class ElevationOverlayProvider {
     public ElevationOverlayProvider(@NonNull Context context) {
         // Each attribute missing from the theme resolves to null, leaving the feature off or the
         // colour 0.
-        TypedValue enabledValue = AttributeResolver.resolve(context, R.attr.elevationOverlayEnabled);
+        TypedValue enabledValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
         // 18 is TypedValue.TYPE_INT_BOOLEAN
         boolean enabled = enabledValue != null && enabledValue.type == 18 && enabledValue.data != 0;
-        TypedValue overlayValue = AttributeResolver.resolve(context, R.attr.elevationOverlayColor);
+        TypedValue overlayValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayColor);
         int overlay = overlayValue != null ? overlayValue.data : 0;
-        TypedValue accentValue = AttributeResolver.resolve(context, R.attr.elevationOverlayAccentColor);
+        TypedValue accentValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayAccentColor);
         int accent = accentValue != null ? accentValue.data : 0;
-        TypedValue surfaceValue = AttributeResolver.resolve(context, R.attr.colorSurface);
+        TypedValue surfaceValue = MaterialAttributes.resolve(context, R.attr.colorSurface);
         int surface = surfaceValue != null ? surfaceValue.data : 0;
         // Density is read once here and does not follow later configuration changes.
         float displayDensity = context.getResources().getDisplayMetrics().density;
