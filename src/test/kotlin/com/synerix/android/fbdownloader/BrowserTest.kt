@@ -1,5 +1,7 @@
 package com.synerix.android.fbdownloader
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -11,12 +13,15 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import app.dialogs.DownloadGuideDialog
 import app.dialogs.ImageDownloadDialog
 import app.dialogs.ResolutionDialog
 import app.fblogin.FbLoginState
+import app.handlers.ClickHandler
 import com.synerix.android.downloader.db.MediaInfoDatabase
 import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity
 import com.synerix.android.fbdownloader.ui.login.LoginActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import downloadwork.TaskRegistry
 import facebook.video.downloader.savefrom.fb.R
 import jsbridge.JsHolder
@@ -33,9 +38,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import kotlin.concurrent.thread
 
 /**
  * The browser tab and the login page: what the page script finds (handed to JsHolder as the
@@ -46,8 +53,21 @@ import org.robolectric.shadows.ShadowToast
 class BrowserTest {
     private val server = LocalServer()
 
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    /** Starts an activity; each is destroyed after the test, so none keeps observing the shared state. */
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }
+
     @After
-    fun close() = server.close()
+    fun close() {
+        opened.reversed().filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        server.close()
+        // The login state is the process's: logged out again for the next test.
+        CookieManager.getInstance().removeAllCookies(null)
+        FbLoginState.instance.refreshLoginState()
+        Screens.idle()
+    }
 
     private fun webViewIn(view: View): WebView? = when (view) {
         is WebView -> view
@@ -74,11 +94,10 @@ class BrowserTest {
         ).toString()
 
     @Test
-    fun videoFoundOnLoginPageReachesResolutionDialog() {
+    fun videoFoundOnPageReachesResolutionDialog() {
         val page = server.base + "/watch"
-        val login = Robolectric.buildActivity(
-            LoginActivity::class.java, Intent().putExtra("load_url", page)
-        ).setup().get()
+        val loginPage = open(LoginActivity::class.java, Intent().putExtra("load_url", page))
+        val login = loginPage.get()
         val web = webViewIn(login.window.decorView)!!
         assertEquals(page, shadowOf(web).lastLoadedUrl)
         // Each page start runs the adaptation script, which asks JsHolder for the finder script.
@@ -94,6 +113,18 @@ class BrowserTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is ResolutionDialog)
         assertTrue(dialog.isShowing)
+
+        // In the browser tab the main screen shows it (and the page's parse looks for more formats).
+        loginPage.pause().stop().destroy()
+        server.serve("/v2.mp4", ByteArray(2048) { it.toByte() }, "video/mp4")
+        val main = open(MainActivity::class.java).get()
+        main.binding.tabLayout.getTabAt(1)!!.select()
+        Screens.idle()
+        holderIn(main.findDownloadFragment()!!.requireView()).receiveJsParseResult(found("mp4", "Another", server.base + "/v2.mp4"))
+        Screens.idle()
+        val inTab = ShadowDialog.getLatestDialog()
+        assertTrue(inTab is ResolutionDialog && inTab.isShowing && inTab !== dialog)
+        assertEquals(server.base + "/v2.mp4", (inTab as ResolutionDialog).queryUrl)
     }
 
     @Test
@@ -101,7 +132,7 @@ class BrowserTest {
         server.serve("/photo.jpg", ByteArray(2048) { it.toByte() }, "image/jpeg")
         // The download itself is the engine's (DownloadWorker): here the task is only queued.
         WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor { }.build())
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java).get()
         main.binding.tabLayout.getTabAt(1)!!.select()
         Screens.idle()
         val home = main.findDownloadFragment()!!
@@ -133,7 +164,7 @@ class BrowserTest {
 
     @Test
     fun browserTabShowsNetworkErrorAfterThreeRetries() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java).get()
         main.binding.tabLayout.getTabAt(1)!!.select()
         Screens.idle()
         val view = main.findDownloadFragment()!!.requireView()
@@ -163,18 +194,55 @@ class BrowserTest {
     }
 
     @Test
+    fun loginOnThePageShowsDownloadGuideOnce() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("show_guide_dialog" to true))
+        val loginUrl = "https://m.facebook.com/login.php"
+        val login = open(LoginActivity::class.java, Intent().putExtra("load_url", loginUrl)).get()
+        val web = webViewIn(login.window.decorView)!!
+        shadowOf(web).webViewClient.onPageStarted(web, loginUrl, null)
+        assertEquals(View.VISIBLE, login.binding.loginHelp.root.visibility)
+        assertFalse(FbLoginState.instance.isLoggedIn)
+
+        // The site sets its session cookie; the page's next request is checked on the WebView's thread.
+        CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=100001; path=/")
+        thread { shadowOf(web).webViewClient.shouldInterceptRequest(web, "https://m.facebook.com/home.php") }.join()
+        Screens.idle()
+        assertTrue(FbLoginState.instance.isLoggedIn)
+        val guide = ShadowDialog.getLatestDialog()
+        assertTrue(guide is DownloadGuideDialog && guide.isShowing)
+        assertEquals(View.GONE, login.binding.loginHelp.root.visibility)
+        guide.dismiss()
+
+        open(LoginActivity::class.java, Intent().putExtra("load_url", loginUrl))
+        Screens.idle()
+        assertTrue(ShadowDialog.getLatestDialog() === guide)
+    }
+
+    @Test
     fun logoutClearsLoginState() {
         CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=100001; path=/")
         FbLoginState.instance.refreshLoginState()
+        Screens.idle()
         assertTrue(FbLoginState.instance.isLoggedIn)
 
-        val privacy = Robolectric.buildActivity(PrivacyManageActivity::class.java).setup().get()
+        val privacy = open(PrivacyManageActivity::class.java).get()
         privacy.findViewById<View>(R.id.tvLogout)!!.performClick()
         Screens.idle()
         FbLoginState.instance.refreshLoginState()
+        Screens.idle()
         assertFalse(FbLoginState.hasCookieUser())
         assertFalse(FbLoginState.instance.isLoggedIn)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.completed),
             ShadowToast.getTextOfLatestToast())
+
+        // The main screen's logout confirm (ClickHandler kind 0): cookies gone, the browser tab reset.
+        CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=100001; path=/")
+        val main = open(MainActivity::class.java).get()
+        ClickHandler(main, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
+        Screens.idle()
+        assertFalse(FbLoginState.hasCookieUser())
+        assertEquals(1, main.binding.tabLayout.selectedTabPosition)
+        val web = webViewIn(main.findDownloadFragment()!!.requireView())!!
+        assertEquals("https://m.facebook.com/", shadowOf(web).lastLoadedUrl)
     }
 }
