@@ -2,7 +2,7 @@ package app.tasks;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.play.core.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 
 /**
  * A single-completion task: once completed is set, result or exception never changes.

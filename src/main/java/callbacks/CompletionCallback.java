@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Told once a task has completed, whatever its outcome.
+ */
+public interface CompletionCallback {
+    void onComplete();
+}
