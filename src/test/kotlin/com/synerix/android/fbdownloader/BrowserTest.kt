@@ -1,6 +1,7 @@
 package com.synerix.android.fbdownloader
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -16,8 +17,11 @@ import androidx.work.WorkManager
 import app.dialogs.DownloadGuideDialog
 import app.dialogs.ImageDownloadDialog
 import app.dialogs.ResolutionDialog
+import app.fblogin.DownloadListState
 import app.fblogin.FbLoginState
-import app.handlers.ClickHandler
+import app.media.db.MediaInfo
+import com.synerix.android.fbdownloader.ui.activity.ImgPreviewActivity
+import java.io.File
 import com.synerix.android.downloader.db.MediaInfoDatabase
 import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity
 import com.synerix.android.fbdownloader.ui.login.LoginActivity
@@ -163,6 +167,29 @@ class BrowserTest {
     }
 
     @Test
+    fun imageAlreadyDownloadedOpensInPreview() {
+        val app = RuntimeEnvironment.getApplication()
+        val saved = File(app.filesDir, "done.jpg").apply { writeBytes(ByteArray(2048)) }
+        val imageUrl = server.base + "/done.jpg"
+        // A finished download in the library (endCause 0), loaded by the main screen at start.
+        MediaInfoDatabase.getInstance(app).getMediaInfoDao().insert(
+            MediaInfo(imageUrl, imageUrl, "Done", imageUrl, 0, 2048, Uri.fromFile(saved).toString(),
+                System.currentTimeMillis(), System.currentTimeMillis(), 0, 0, 200, "link_web", null, null, 1)
+        )
+        val main = open(MainActivity::class.java).get()
+        waitFor { DownloadListState.taskListLive.value?.any { it.downloadUrl == imageUrl } == true }
+        main.binding.tabLayout.getTabAt(1)!!.select()
+        Screens.idle()
+
+        holderIn(main.findDownloadFragment()!!.requireView()).receiveJsParseResult(found("img", "Done", imageUrl))
+        Screens.idle()
+        (ShadowDialog.getLatestDialog() as ImageDownloadDialog).binding.titleText.performClick()
+        val preview = shadowOf(main).nextStartedActivity
+        assertEquals(ImgPreviewActivity::class.java.name, preview.component!!.className)
+        assertEquals(Uri.fromFile(saved).toString(), preview.getStringExtra("path"))
+    }
+
+    @Test
     fun browserTabShowsNetworkErrorAfterThreeRetries() {
         val main = open(MainActivity::class.java).get()
         main.binding.tabLayout.getTabAt(1)!!.select()
@@ -235,10 +262,12 @@ class BrowserTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.completed),
             ShadowToast.getTextOfLatestToast())
 
-        // The main screen's logout confirm (ClickHandler kind 0): cookies gone, the browser tab reset.
+        // The main screen's logout, confirmed (ClickHandler kind 0): cookies gone, the browser tab reset.
         CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=100001; path=/")
         val main = open(MainActivity::class.java).get()
-        ClickHandler(main, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
+        main.findViewById<View>(R.id.llLogout)!!.performClick()
+        Screens.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screens.idle()
         assertFalse(FbLoginState.hasCookieUser())
         assertEquals(1, main.binding.tabLayout.selectedTabPosition)

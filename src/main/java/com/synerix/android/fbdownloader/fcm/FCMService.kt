@@ -23,13 +23,13 @@ class FCMService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         val channelId = message.notification?.channelId
         Log.d(
-            "FCMService",
-            "onMessageReceived:\nchannelId: $channelId from: ${
+            "FCMService", StringBuilder(
+                "onMessageReceived:\nchannelId: $channelId from: ${
                     message.from
                 } from: ${message.notification?.eventTime} messageId: ${
                     message.messageId
-                } data: ${message.data} body: ${message.notification?.body} clickAction: " +
-                    message.notification?.clickAction
+                } data: ${message.data} body: ${message.notification?.body} clickAction: "
+            ).append(message.notification?.clickAction).toString()
         )
         // Analytics logging is skipped when App.instance is null; the notification is still shown.
         App.instance?.let {
