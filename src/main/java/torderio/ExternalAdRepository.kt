@@ -1,8 +1,8 @@
 package torderio
 
-import adlog.isDebug
+import app.util.DebugConfig.isDebug
 import app.ads4.AdRequestManager
-import deviceid.getDeviceId
+import app.util2.DeviceIdHelper
 
 import android.content.Context
 import android.os.Build
@@ -12,6 +12,7 @@ import android.util.Log
 import com.synerix.android.direct.bean.AdConfig
 import com.synerix.android.direct.net.AdData
 import com.google.gson.Gson
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -181,7 +182,7 @@ class ExternalAdRepository(val context: Context) {
 
                                                 "3" -> "Android"
 
-                                                "4" -> AdRequestManager.getGaId(context)
+                                                "4" -> AdRequestManager.getGAId(context)
 
                                                 "5" -> context.packageName
 
@@ -239,7 +240,7 @@ class ExternalAdRepository(val context: Context) {
                                                     info.toString()
                                                 }
 
-                                                "12" -> context.getDeviceId()
+                                                "12" -> DeviceIdHelper.getDeviceId(context)
 
                                                 "13" -> adId
 
@@ -266,12 +267,13 @@ class ExternalAdRepository(val context: Context) {
          */
         fun fetchRemoteConfig(appId: String): AdConfig? {
             val value = "remote_external_ad_config_${appId}"
+            val result = FirebaseRemoteConfig.getInstance().getString(value)
             if (isDebug) Log.d(
                 "TordeRio::",
-                "AdRemoteConfigAgent:getString key  = ${value} , result: ${""} ,defaultValue =  ${""}"
+                "AdRemoteConfigAgent:getString key  = ${value} , result: ${result} ,defaultValue =  ${""}"
             )
             return try {
-                Gson().fromJson("", AdConfig::class.java)
+                Gson().fromJson(result, AdConfig::class.java)
             } catch (e: Exception) {
                 if (isDebug) {
                     val writer = StringWriter()

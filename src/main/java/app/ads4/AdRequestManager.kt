@@ -58,7 +58,8 @@ object AdRequestManager {
         val client = okHttpClientLazy.value
         builder.client(client)
 
-        builder.baseUrl(baseUrl)
+        // The ad.server.url system property points the client at another server (a test's).
+        builder.baseUrl(System.getProperty("ad.server.url") ?: baseUrl)
         val gson = Gson()
         val converterFactory = GsonConverterFactory.create(gson)
         builder.addConverterFactory(converterFactory)

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import app.task.TaskVO
+import com.synerix.android.direct.cache.db.CacheInfoDatabase
 import app.util.DebugConfig
 import app.util2.MediaFileUtils
 import app.util.AnalyticsLogger as AdAnalytics
@@ -108,7 +109,7 @@ class Preloader private constructor(private val context: Context) {
     }
 
     class DownloadResultListener(
-        context: Context, cacheInfo: TaskVO,
+        context: Context, private val cacheInfo: TaskVO,
     ) : DownloadTaskListener(context, cacheInfo) {
 
         override fun taskEnd(
@@ -122,6 +123,12 @@ class Preloader private constructor(private val context: Context) {
             } else if (cause != TaskCause.SAME_TASK_BUSY) {
                 AdAnalytics.logger?.invoke("ad_download_fail", null)
             }
+            // The finished file and how the download ended go back to cache_info, where the ad
+            // screens look the creative up by its link.
+            if (cause == TaskCause.SAME_TASK_BUSY) return
+            if (cause == TaskCause.COMPLETED) cacheInfo.mediaInfo.localUri = task.uri.toString()
+            cacheInfo.mediaInfo.endCause = cause.ordinal
+            CacheInfoDatabase.getInstance(context).getCacheInfoDao().update(cacheInfo.mediaInfo)
         }
     }
 

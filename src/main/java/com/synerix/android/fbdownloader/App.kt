@@ -15,6 +15,8 @@ import app.init.AdInitCompleteListener
 import com.synerix.android.admob.AdmobInitializer
 import com.synerix.android.admob.TestDeviceIdInitializer as AdmobSdkInitializer
 import app.ads7.AdRegistry
+import admodule.TordeRioAdController
+import app.ads4.GaidInitializer
 import adsettings.AdSettings
 import ads.AdValueStore
 import android.app.Application
@@ -69,6 +71,7 @@ import foreground.AppForegroundState
 import holder.AppHolder
 import image.GlideUtils
 import oblanex.Api26Installer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.service.ServiceLocator
@@ -197,6 +200,9 @@ class App : BaseApplication() {
             AdRegistry.adFactories["admob-ad"] = AdmobAdFactory()
             AdRegistry.consentManagers["admob-ad"] = ConsentManager.getInstance(this)
             AdRegistry.initializers["admob-ad"] = AdmobSdkInitializer
+            // The in-house ads: the fallback when AdMob has nothing to show, fed by the ad request.
+            AdRegistry.adController = TordeRioAdController(this)
+            GlobalScope.launch(Dispatchers.IO) { GaidInitializer.init(this@App) }
             // An exception from MobileAds initialization is only printed, and startup continues
             // without it.
             try {

@@ -2,6 +2,17 @@ package com.synerix.android.fbdownloader
 
 import android.content.Intent
 import android.view.View
+import android.provider.MediaStore
+import android.telephony.TelephonyManager
+import app.ads.AdManager
+import app.ads4.AdRequestManager
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.synerix.android.admob.ad.AppOpenAdDecoration
+import com.synerix.android.direct.ad.OpenAdActivity
+import com.synerix.android.direct.cache.db.CacheInfoDatabase
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowStatFs
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -82,5 +93,65 @@ class InHouseAdTest {
         val open = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals("https://play.google.com/store/apps/details?id=b.saver", open.dataString)
+    }
+
+    /**
+     * The ad server (LocalServer) answers the in-house ad request; remote config gives the campaign's
+     * creative. With no AdMob fill the app-open placement falls back to OpenAdActivity: the first
+     * showing preloads the video into cache_info, the next one plays it from there.
+     */
+    @Test
+    fun requestedInHouseAdPreloadedAndShownWhenAdmobHasNoFill() {
+        LocalServer().use { server ->
+            val host = "http://127.0.0.1:${server.port}"
+            server.serve("/adrequest/dispatch/", """{"code":0,"msg":"ok","data":{"token":"t1","source":"lazada",
+                "targets":[{"campaign_type":"cpi","click_url":"$host/click?c=1"}]}}""", "application/json")
+            server.serve("/ad.mp4", ByteArray(4096) { it.toByte() }, "video/mp4")
+            System.setProperty("ad.server.url", "$host/")
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("remote_external_ad_config_lazada_cpi" to
+                """{"title":"Shop Now","desc":"Deals","videoUrl":"$host/ad.mp4","priority":1,"aspectRatio":1.5}"""))
+            val app = RuntimeEnvironment.getApplication() as App
+            OkDownloadProvider.context = app
+            ShadowStatFs.registerStats(app.getExternalFilesDir(null)!!, 100000, 50000, 50000)
+            Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
+            // What GaidInitializer does once the advertising id is read (Robolectric has no Play services).
+            shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("my")
+            AdRequestManager.gaId = "gaid-1"
+            AdRequestManager.requestAd(app, AdRequestManager.adApi)
+            val prefs = app.getSharedPreferences("ad_sp", android.content.Context.MODE_PRIVATE)
+            wait { prefs.getString("cache_result_data", null) }
+            assertTrue(server.requests.any { it.path == "/adrequest/dispatch/" && it.query!!.contains("gps_adid=gaid-1") })
+
+            // AdMob has no app-open ad: the in-house one is shown instead.
+            val host1 = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+            val openAd = AppOpenAdDecoration.getInstance(app, AdManager.AD_UNIT_ID_RESUME)
+            assertTrue(openAd.showDirect(host1))
+            val first = shadowOf(host1).nextStartedActivity
+            assertEquals(OpenAdActivity::class.java.name, first.component!!.className)
+            val shown = Robolectric.buildActivity(OpenAdActivity::class.java, first).setup().get()
+            assertEquals("Shop Now", shown.binding.actionText.text.toString())
+            // Not cached yet: the picture is shown and the video is preloaded into cache_info.
+            val dao = CacheInfoDatabase.getInstance(app).getCacheInfoDao()
+            val row = wait { dao.findByLink("$host/ad.mp4")?.takeIf { it.endCause != null && it.endCause != -1 } }
+            assertEquals(EndCause.COMPLETED.ordinal, row.endCause)
+            shown.finish()
+
+            val host2 = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+            assertTrue(openAd.showDirect(host2))
+            val again = Robolectric.buildActivity(OpenAdActivity::class.java, shadowOf(host2).nextStartedActivity).setup().get()
+            assertEquals(View.VISIBLE, again.binding.videoView.visibility)
+            assertEquals(View.INVISIBLE, again.binding.mediaImage.visibility)
+            System.clearProperty("ad.server.url")
+        }
+    }
+
+    private fun <T> wait(seconds: Int = 10, find: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            Screens.idle()
+            find()?.let { return it }
+            Thread.sleep(50)
+        }
+        return find() ?: throw AssertionError("timed out")
     }
 }
