@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.AdManager;
 import app.util.DebugConfig;
@@ -24,7 +24,6 @@ import com.synerix.android.fbdownloader.ui.activity.ImgPreviewActivity;
 import com.synerix.android.player.PlayerActivity;
 import com.synerix.android.player.view.ChangePlaySpeedView;
 import com.synerix.android.player.view.PlayExtControlView;
-import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -62,7 +61,7 @@ public final class ClickListener implements View.OnClickListener {
                 // Only the tvGotIt view does anything here. A click from any other view returns
                 // with no effect.
                 if (view.getId() == R.id.tvGotIt) {
-                    List<String> items = AdManager.items;
+                    List<String> items = AdManager.INSTANCE.getTestDeviceIds();
                     linkDownloadFragment.getActivity();
                     Context context = linkDownloadFragment.getContext();
                     // If the fragment has no context, the event is skipped, but the clipboard
@@ -110,7 +109,7 @@ public final class ClickListener implements View.OnClickListener {
                         // A Toast needs a looper thread. Off the main thread, the text goes to
                         // PendingLinkHolder instead, and null is passed if App.instance is null.
                         if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                            v_2<String> pendingLink = PendingLinkHolder.pendingLink;
+                            MutableLiveData<String> pendingLink = PendingLinkHolder.pendingLink;
                             Context appContext = App.instance;
                             PendingLinkHolder.setPendingLink(appContext != null ? appContext.getString(R.string.link_copied) : null);
                         } else {
@@ -138,10 +137,7 @@ public final class ClickListener implements View.OnClickListener {
                 // are guarded. The two lookups after them are cast and used without a null check.
                 PlayerView playerView = (PlayerView) playerActivity.findViewCached(R.id.playerView);
                 if (playerView != null) {
-                    PlayerControlView controlView = playerView.B;
-                    if (controlView != null) {
-                        controlView.c();
-                    }
+                    playerView.hideController();
                 }
                 // Once the controller is off, the speed view becomes VISIBLE (0). The extra
                 // controls become INVISIBLE (4) and keep their layout space.
