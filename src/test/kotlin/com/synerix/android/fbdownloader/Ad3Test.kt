@@ -1,5 +1,6 @@
 package com.synerix.android.fbdownloader
 
+import com.synerix.android.fbdownloader.Screens.waitUntil
 import android.view.View
 import android.view.ViewGroup
 import androidx.startup.InitializationProvider
@@ -52,19 +53,10 @@ class Ad3Test {
         Screens.idle()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** MainActivity starts the ad3 SDK (consent, then SynerixAd), which preloads its formats. */
     private fun startMain(): ActivityController<MainActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor("the app-open and interstitial ads") {
+        waitUntil("the app-open and interstitial ads") {
             SynerixAd.platform?.getAppOpenAd()?.ad?.isValid() == true &&
                 SynerixAd.platform?.getInterstitialAd()?.ad?.isValid() == true
         }
@@ -113,7 +105,7 @@ class Ad3Test {
         val decor = main.get().window.decorView as ViewGroup
         val adView = decor.getChildAt(decor.childCount - 1)
         adView.performClick() // closes it; the next one loads
-        waitFor("the next interstitial") { SynerixAd.platform?.getInterstitialAd()?.ad?.isValid() == true }
+        waitUntil("the next interstitial") { SynerixAd.platform?.getInterstitialAd()?.ad?.isValid() == true }
 
         // Within 60 s of the last show (wall-clock time) nothing is shown.
         DownloadListState.loadInterstitialAd { results += it }
@@ -130,7 +122,7 @@ class Ad3Test {
     fun mrecBannerOnLinkTab() {
         val main = startMain()
         val container = main.get().findViewById<BannerAdContainer>(R.id.adContainer)!!
-        waitFor("the MREC banner") { (container.adHolder?.adView as? ViewGroup)?.childCount == 1 }
+        waitUntil("the MREC banner") { (container.adHolder?.adView as? ViewGroup)?.childCount == 1 }
         val holder = container.adHolder as BannerAdHolder
         assertEquals("YOUR_MREC_PLACEMENT_ID", holder.placementId)
         assertEquals(View.VISIBLE, container.visibility)

@@ -67,15 +67,8 @@ class AdmobTest {
         Screens.idle()
     }
 
-    private fun <T> waitFor(what: String, seconds: Int = 10, find: () -> T?): T {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            find()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    /** Moves the main looper's clock on while waiting, as the ads' and Compose's timers need. */
+    private fun <T> waitFor(what: String, find: () -> T?) = Screens.waitFor(what, 10, Duration.ofMillis(50), find)
 
     private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
 

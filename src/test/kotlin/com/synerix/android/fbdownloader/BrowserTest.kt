@@ -1,5 +1,6 @@
 package com.synerix.android.fbdownloader
 
+import com.synerix.android.fbdownloader.Screens.waitUntil
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -82,12 +83,6 @@ class BrowserTest {
     private fun holderIn(view: View): JsHolder =
         shadowOf(webViewIn(view)!!).getJavascriptInterface("ADAPTATION_HOLDER") as JsHolder
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) { Screens.idle(); Thread.sleep(50) }
-        assertTrue(what())
-    }
-
     /** What the page script sends: parseType and the first element's name, thumbnail, id and media URL. */
     private fun found(parseType: String, name: String, url: String, videoId: String = "", thumb: String = "") =
         JSONObject().put("parseType", parseType).put(
@@ -106,9 +101,9 @@ class BrowserTest {
         assertEquals(page, shadowOf(web).lastLoadedUrl)
         // Each page start runs the adaptation script, which asks JsHolder for the finder script.
         shadowOf(web).webViewClient.onPageStarted(web, page, null)
-        waitFor { shadowOf(web).lastEvaluatedJavascript?.contains("loadLocalJsFile") == true }
+        waitUntil("the page script") { shadowOf(web).lastEvaluatedJavascript?.contains("loadLocalJsFile") == true }
         holderIn(login.window.decorView).loadLocalJsFile()
-        waitFor { shadowOf(web).lastEvaluatedJavascript?.contains("receiveJsParseResult") == true }
+        waitUntil("the detect script") { shadowOf(web).lastEvaluatedJavascript?.contains("receiveJsParseResult") == true }
 
         holderIn(login.window.decorView).receiveJsParseResult(
             found("mp4", "A clip", server.base + "/v.mp4", videoId = "1234", thumb = server.base + "/t.jpg")
@@ -177,7 +172,7 @@ class BrowserTest {
                 System.currentTimeMillis(), System.currentTimeMillis(), 0, 0, 200, "link_web", null, null, 1)
         )
         val main = open(MainActivity::class.java).get()
-        waitFor { DownloadListState.taskListLive.value?.any { it.downloadUrl == imageUrl } == true }
+        waitUntil("the queued image") { DownloadListState.taskListLive.value?.any { it.downloadUrl == imageUrl } == true }
         main.binding.tabLayout.getTabAt(1)!!.select()
         Screens.idle()
 

@@ -1,5 +1,6 @@
 package com.synerix.android.fbdownloader
 
+import com.synerix.android.fbdownloader.Screens.waitUntil
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -87,19 +88,10 @@ class DownloadsScreenTest {
         return file
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     /** The library is loaded as at the app's start (UiRepository.fetchAll), then the screen opens. */
     private fun openDownloads(rows: Int): DownloadActivity {
         UiRepository.fetchAll(app)
-        waitFor("the library") { DownloadListState.taskListLive.value?.size == rows }
+        waitUntil("the library") { DownloadListState.taskListLive.value?.size == rows }
         val activity = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
         Screens.idle()
         return activity
@@ -219,7 +211,7 @@ class DownloadsScreenTest {
         Screens.idle()
         val confirm = ShadowAlertDialog.getLatestDialog() as android.app.AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the batch delete") { dao.getAll().size == 1 && activity.adapter.itemCount == 1 }
+        waitUntil("the batch delete") { dao.getAll().size == 1 && activity.adapter.itemCount == 1 }
 
         assertFalse(one.exists())
         assertFalse(two.exists())
@@ -272,21 +264,21 @@ class DownloadsScreenTest {
             val activity = openDownloads(1)
             val task = activity.adapter.items.single()
             val holder = row(activity, "long.mp4")
-            waitFor("the row to show it running") {
+            waitUntil("the row to show it running") {
                 DownloadManager.getDownloadState(task) == DownloadStatus.RUNNING && holder.progressBar.max == media.size
             }
 
             holder.ctaImage.performClick() // pause
-            waitFor("the pause") { DownloadManager.getDownloadState(task) !in listOf(DownloadStatus.RUNNING, DownloadStatus.PENDING) && holder.statusText.visibility == View.VISIBLE }
+            waitUntil("the pause") { DownloadManager.getDownloadState(task) !in listOf(DownloadStatus.RUNNING, DownloadStatus.PENDING) && holder.statusText.visibility == View.VISIBLE }
             assertEquals(app.getString(R.string.paused), holder.statusText.text.toString())
             assertEquals(EndCause.CANCELED.ordinal, dao.getAll().single().endCause)
             assertTrue(task.downloadTask!!.info!!.totalOffset < media.size)
 
             holder.ctaImage.performClick() // resume: the download goes on to the end
-            waitFor("the download to finish") { dao.getAll().single().endCause == EndCause.COMPLETED.ordinal }
+            waitUntil("the download to finish") { dao.getAll().single().endCause == EndCause.COMPLETED.ordinal }
             val done = dao.getAll().single()
             assertArrayEquals(media, app.contentResolver.openInputStream(Uri.parse(done.localUri))!!.use { it.readBytes() })
-            waitFor("the row to show it finished") { holder.statusText.visibility == View.GONE && holder.speedText.visibility != View.VISIBLE }
+            waitUntil("the row to show it finished") { holder.statusText.visibility == View.GONE && holder.speedText.visibility != View.VISIBLE }
         }
     }
 
@@ -303,10 +295,10 @@ class DownloadsScreenTest {
             assertEquals(View.VISIBLE, holder.albumDownloadImage.visibility)
 
             holder.albumDownloadImage.performClick()
-            waitFor("the new download") { dao.getAll().single().let { it.endCause == 0 && it.localUri != Uri.fromFile(file).toString() } }
+            waitUntil("the new download") { dao.getAll().single().let { it.endCause == 0 && it.localUri != Uri.fromFile(file).toString() } }
             val again = dao.getAll().single()
             assertArrayEquals(media, app.contentResolver.openInputStream(Uri.parse(again.localUri))!!.use { it.readBytes() })
-            waitFor("the row to show it") { holder.albumDownloadImage.visibility == View.GONE }
+            waitUntil("the row to show it") { holder.albumDownloadImage.visibility == View.GONE }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.synerix.android.fbdownloader
 
+import com.synerix.android.fbdownloader.Screens.waitFor
 import ad.banner.LinkDownloadFragment
 import android.app.Dialog
 import android.content.ClipData
@@ -82,16 +83,6 @@ class PasteLinkTest {
         Screens.idle()
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<LinkDownloadFragment>().first()
         return main to fragment
-    }
-
-    private fun <T> waitFor(what: String, seconds: Int = 20, find: () -> T?): T {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun resolutionDialog(): ResolutionDialog? =

@@ -1,5 +1,6 @@
 package com.synerix.android.fbdownloader
 
+import com.synerix.android.fbdownloader.Screens.waitUntil
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -35,15 +36,6 @@ import java.util.concurrent.TimeUnit
 class PlayerTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     /** A one-second test video, as a download leaves it in the app's movies folder. */
     private fun video(): File {
         val file = File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "clip.mp4")
@@ -62,7 +54,7 @@ class PlayerTest {
         val activity = Robolectric.buildActivity(FbPlayerActivity::class.java, intent).setup().get()
         val player = activity.player!!
         assertEquals(path, player.currentMediaItem!!.localConfiguration!!.uri.toString())
-        waitFor("the video to load") { player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_ENDED }
+        waitUntil("the video to load") { player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_ENDED }
         assertEquals(1000.0, player.duration.toDouble(), 100.0)
         assertTrue(player.playWhenReady)
         Screens.shot(activity, "player")
@@ -71,7 +63,7 @@ class PlayerTest {
         activity.findViewById<TextView>(R.id.tvSpeed)!!.performClick()
         assertEquals(View.VISIBLE, speedView.visibility)
         speedView.findViewById<View>(R.id.llSpeed3)!!.performClick()
-        waitFor("the speed") { activity.findViewById<TextView>(R.id.tvSpeed)!!.text.toString() == "1.5x" }
+        waitUntil("the speed") { activity.findViewById<TextView>(R.id.tvSpeed)!!.text.toString() == "1.5x" }
         assertEquals(1.5f, player.playbackParameters.speed)
         assertTrue(speedView.findViewById<View>(R.id.llSpeed3)!!.isSelected)
         assertTrue(speedView.visibility != View.VISIBLE)
@@ -80,7 +72,7 @@ class PlayerTest {
     @Test
     fun playerWithoutAPathCloses() {
         val activity = Robolectric.buildActivity(FbPlayerActivity::class.java, Intent(app, FbPlayerActivity::class.java)).setup().get()
-        waitFor("the screen to close") { activity.isFinishing }
+        waitUntil("the screen to close") { activity.isFinishing }
     }
 
     @Test
@@ -92,7 +84,7 @@ class PlayerTest {
         val activity = Robolectric.buildActivity(ImgPreviewActivity::class.java, intent).setup().get()
         val photo = activity.findViewById<ImageView>(R.id.photoView)!!
         // The placeholder first, then the file's red picture (Glide scales it to the view).
-        waitFor("the image") { (photo.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) == Color.RED } == true }
+        waitUntil("the image") { (photo.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) == Color.RED } == true }
         val shown = (photo.drawable as BitmapDrawable).bitmap
         assertEquals(4 * shown.height, 3 * shown.width)
         Screens.shot(activity, "image-preview")

@@ -1,5 +1,6 @@
 package com.synerix.android.fbdownloader
 
+import com.synerix.android.fbdownloader.Screens.waitFor
 import ad.banner.LinkDownloadFragment
 import android.app.Activity
 import android.app.AlertDialog
@@ -93,16 +94,6 @@ class PushClipboardRateTest {
     }
 
     private fun prefs() = app.getSharedPreferences("fb_downloader", Context.MODE_PRIVATE)
-
-    private fun <T> waitFor(what: String, find: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     /** The link tab's parse of [link] ended and was handled, so none outlives the test. */
     private fun waitParsed(link: String) = waitFor("the parse of $link") {

@@ -6,10 +6,29 @@ import android.graphics.Canvas
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Runs the main looper, then draws the activity's window into target/screenshots/NAME.png. */
 object Screens {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Runs the main looper (with [step], moving its clock on too, as Compose's frames need) until [find]
+     * answers, for up to [seconds]; background threads are real.
+     */
+    fun <T> waitFor(what: String, seconds: Int = 20, step: Duration? = null, find: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            if (step == null) idle() else shadowOf(Looper.getMainLooper()).idleFor(step)
+            find()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    fun waitUntil(what: String, seconds: Int = 15, check: () -> Boolean) {
+        waitFor(what, seconds) { true.takeIf { check() } }
+    }
 
     fun shot(activity: Activity, name: String): File {
         idle()

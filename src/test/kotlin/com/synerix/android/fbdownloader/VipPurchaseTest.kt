@@ -68,16 +68,8 @@ class VipPurchaseTest {
         Screens.idle()
     }
 
-    private fun <T> waitFor(what: String, seconds: Int = 10, find: () -> T?): T {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            // Advances the clock too, so Compose's frames run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            find()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    /** Moves the main looper's clock on while waiting, as the ads' and Compose's timers need. */
+    private fun <T> waitFor(what: String, find: () -> T?) = Screens.waitFor(what, 10, Duration.ofMillis(50), find)
 
     /** The stored paid flag (`has_entitlement`; the module's prefs are opened once per process). */
     private fun paid() = AppState.vipData().hasEntitlement
