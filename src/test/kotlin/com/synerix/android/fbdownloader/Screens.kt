@@ -26,8 +26,14 @@ object Screens {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** Checks first, then runs the main looper between checks, for up to [seconds]. */
     fun waitUntil(what: String, seconds: Int = 15, check: () -> Boolean) {
-        waitFor(what, seconds) { true.takeIf { check() } }
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            idle()
+            Thread.sleep(50)
+        }
     }
 
     fun shot(activity: Activity, name: String): File {
