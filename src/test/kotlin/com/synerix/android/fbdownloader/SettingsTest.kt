@@ -1,6 +1,5 @@
 package com.synerix.android.fbdownloader
 
-import com.synerix.android.fbdownloader.Screens.waitUntil
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
@@ -69,6 +68,12 @@ class SettingsTest {
         type.isInstance(view) -> listOf(type.cast(view)!!)
         view is ViewGroup -> (0 until view.childCount).flatMap { all(view.getChildAt(it), type) }
         else -> emptyList()
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what() && System.currentTimeMillis() < end) { Screens.idle(); Thread.sleep(50) }
+        Screens.idle()
     }
 
     @Test
@@ -142,7 +147,7 @@ class SettingsTest {
         feedback.binding.etDetail.setText("Downloads stop at 99%")
         feedback.binding.etEmail.setText("me@example.org")
         feedback.binding.btnSubmit.performClick()
-        waitUntil("the feedback sent") { feedback.isFinishing }
+        waitFor { feedback.isFinishing }
         assertTrue(feedback.isFinishing)
         val request = server.requests.single()
         assertEquals("POST", request.method)
@@ -184,7 +189,7 @@ class SettingsTest {
         val button = (privacy.binding as SettingsBindingImpl).clearCacheButton
         assertEquals(View.VISIBLE, button.visibility)
         button.performClick()
-        waitUntil("the cache cleared") { !cached.exists() }
+        waitFor { !cached.exists() }
         assertFalse(cached.exists())
         assertEquals(privacy.getString(R.string.completed), ShadowToast.getTextOfLatestToast())
     }
