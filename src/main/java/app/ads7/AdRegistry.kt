@@ -54,9 +54,9 @@ object AdRegistry {
         return factory.create(context, type, adId, bundle)?.also { it.adType = type; adsById[adId] = it }
     }
 
-    /** The ad already created for adId, else a new one. */
+    /** The ad already created for adId, else a new one; null while no factory is registered (the TopOn path). */
     fun getOrCreate(context: Context, type: AdType, adId: String, factoryId: String = "admob-ad", bundle: Bundle? = null): AdInstance? {
-        return adsById[adId] ?: createAd(context, type, adId, factoryId, bundle)
+        return adsById[adId] ?: if (factories.isEmpty()) null else createAd(context, type, adId, factoryId, bundle)
     }
 
 }

@@ -100,7 +100,7 @@ public final class FbItemClickListener implements View.OnClickListener {
                                         }
                                         Context playerContext = itemView.getContext();
                                         Intrinsics.checkNotNullExpressionValue(playerContext, "getContext(...)");
-                                        FbPlayerActivity.Launcher.start(playerContext, filePath, task.getMediaInfo().getTitle());
+                                        FbPlayerActivity.Launcher.start(playerContext, filePath, task.getMediaInfo().getSource());
                                     } else {
                                         Context eventContext = itemView.getContext();
                                         if (eventContext != null) {
@@ -112,7 +112,7 @@ public final class FbItemClickListener implements View.OnClickListener {
                                         }
                                         Context previewContext = itemView.getContext();
                                         Intrinsics.checkNotNullExpressionValue(previewContext, "getContext(...)");
-                                        ImgPreviewActivity.Launcher.start(previewContext, filePath, task.getMediaInfo().getTitle());
+                                        ImgPreviewActivity.Launcher.start(previewContext, filePath, task.getMediaInfo().getSource());
                                     }
                                 } else {
                                     // 파일이 없으면 재시도 버튼을 누르거나 다시 다운로드

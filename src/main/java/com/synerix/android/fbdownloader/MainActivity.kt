@@ -25,6 +25,7 @@ import app.dornerio.FbVideoParser
 import app.dornerio.ParseResult2
 import app.fblogin.AdRepository
 import app.fblogin.ClipboardLinkHandler
+import app.fblogin.DownloadListState
 import app.fblogin.UiRepository
 import app.handlers.ActionClickListener
 import app.handlers.AdListObserver
@@ -159,6 +160,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         PurchaseWarningDialog.observeIssues(this)
 
         handleIntent(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The host of the app-open ad shown when the app comes back to this screen.
+        DownloadListState.interstitialAd = this
     }
 
     override fun onNewIntent(intent: Intent) {

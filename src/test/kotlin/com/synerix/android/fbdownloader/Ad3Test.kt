@@ -1,6 +1,8 @@
 package com.synerix.android.fbdownloader
 
 import com.synerix.android.fbdownloader.Screens.waitUntil
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.startup.InitializationProvider
@@ -12,6 +14,7 @@ import com.anythink.banner.api.ATBannerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.synerix.android.basead3.SynerixAd
 import com.synerix.android.basead3.ad.banner.BannerAdContainer
+import com.synerix.android.fbdownloader.ui.activity.FbPlayerActivity
 import com.synerix.android.fbdownloader.ui.activity.StartupActivity
 import facebook.video.downloader.savefrom.fb.R
 import org.junit.Assert.assertEquals
@@ -23,11 +26,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
+import java.io.File
 import java.time.Duration
 
 /**
@@ -115,6 +120,18 @@ class Ad3Test {
         DownloadListState.loadInterstitialAd { results += it }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals(listOf(true, false, true), results)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["ad3.player"])
+    fun backFromThePlayerAfterAnInterstitialCloses() {
+        startMain()
+        val video = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048)) }
+        val player = Robolectric.buildActivity(FbPlayerActivity::class.java,
+            Intent().putExtra("path", Uri.fromFile(video).toString())).setup()
+        player.get().finish() // back: the interstitial first, then the ads are set up again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(player.get().isFinishing)
     }
 
     @Test

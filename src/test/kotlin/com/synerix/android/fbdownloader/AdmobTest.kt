@@ -24,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -90,7 +91,7 @@ class AdmobTest {
     @Test
     fun appOpenAdShownOnForegroundAfterLoadButNotOnOtherScreens() {
         StandInAdServer.fill(AdManager.AD_UNIT_ID_RESUME)
-        val (_, downloads) = downloadsOverMain()
+        val (main, downloads) = downloadsOverMain()
         // Back from the background: the resume ad is not loaded yet, so it loads and nothing shows.
         downloads.background().foreground()
         assertTrue(StandInAdServer.requests.contains(AdManager.AD_UNIT_ID_RESUME))
@@ -102,11 +103,23 @@ class AdmobTest {
         StandInAdServer.dismissShowing()
         settle()
 
+        // Back to the main screen (the downloads screen closed): the next one is shown over it.
+        downloads.pause()
+        main.restart().resume()
+        downloads.stop().destroy()
+        settle()
+        main.background().foreground()
+        assertEquals(2, StandInAdServer.shown.size)
+        val wait = ShadowDialog.getShownDialogs().last { it is AdProgressDialog }
+        assertSame(main.get(), (wait.context as android.content.ContextWrapper).baseContext)
+        StandInAdServer.dismissShowing()
+        settle()
+
         // Back from the background onto another screen (settings): no app-open ad.
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
-        downloads.background()
+        main.background()
         settings.background().foreground()
-        assertEquals(1, StandInAdServer.shown.size)
+        assertEquals(2, StandInAdServer.shown.size)
     }
 
     @Test

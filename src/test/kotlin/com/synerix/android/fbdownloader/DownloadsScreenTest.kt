@@ -1,6 +1,7 @@
 package com.synerix.android.fbdownloader
 
 import com.synerix.android.fbdownloader.Screens.waitUntil
+import android.content.ClipboardManager
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -118,6 +119,11 @@ class DownloadsScreenTest {
         val play = shadowOf(activity).nextStartedActivity
         assertEquals(FbPlayerActivity::class.java.name, play.component!!.className)
         assertEquals(Uri.fromFile(video).toString(), play.getStringExtra("path"))
+        // The player's copy link copies the row's link.
+        val player = Robolectric.buildActivity(FbPlayerActivity::class.java, play).setup().get()
+        player.findViewById<View>(R.id.ivCopyLink)!!.performClick()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("https://www.facebook.com/watch/?v=clip.mp4", clipboard.primaryClip!!.getItemAt(0).text)
 
         row(activity, "photo.jpg").itemView.performClick()
         val preview = shadowOf(activity).nextStartedActivity
