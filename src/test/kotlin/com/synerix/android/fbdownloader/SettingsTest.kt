@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -46,6 +47,7 @@ import java.util.Locale
 /** Settings, language, feedback and the privacy screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTest {
     private val server = LocalServer()
     private val locale = Locale.getDefault()
@@ -83,14 +85,17 @@ class SettingsTest {
         settings.binding.languageLayout.performClick()
         Screens.idle()
         val dialog = ShadowDialog.getLatestDialog() as LanguageDialog
-        val spanish = VersionHelper.displayName(Locale("es"))
-        all(dialog.window!!.decorView, RadioButton::class.java).first { it.text == spanish }.performClick()
+        val japanese = VersionHelper.displayName(Locale.JAPANESE)
+        all(dialog.window!!.decorView, RadioButton::class.java).first { it.text == japanese }.performClick()
         Screens.idle()
 
         assertFalse(dialog.isShowing)
         val again = controller.get()
         assertNotSame(settings, again)
-        assertEquals("es", again.resources.configuration.locales[0].language)
+        assertEquals("ja", again.resources.configuration.locales[0].language)
+        // The recreated screen reads in the chosen language (values-ja).
+        assertEquals("設定", again.title.toString())
+        Screens.shot(again, "settings-ja")
     }
 
     @Test
