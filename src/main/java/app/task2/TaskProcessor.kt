@@ -12,12 +12,12 @@ import com.liulishuo.okdownload.core.file.ProcessFileStrategy
 class TaskProcessor : ProcessFileStrategy() {
     public override fun completeProcessStream(processOutputStream: MultiPointOutputStream, task: DownloadTask) {
         // Streams of any other type are ignored without error.
-        if (processOutputStream is MultiPointOutputStream) {
-            for (i in 0 until (task.info?.blockCount ?: 0)) {
+        if (processOutputStream is TaskOutputStream) {
+            for (i in processOutputStream.openBlocks) {
                 // Each item is handled on its own, so one failure is printed and the loop moves on
                 // to the rest.
                 try {
-                    processOutputStream.inspectComplete(i)
+                    processOutputStream.done(i)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -26,9 +26,9 @@ class TaskProcessor : ProcessFileStrategy() {
     }
 
     /**
-     * Every task gets a new MultiPointOutputStream, which the loop above expects.
+     * Every task gets a new TaskOutputStream, which the loop above expects.
      */
     override fun createProcessStream(task: DownloadTask, info: BreakpointInfo, store: DownloadStore): MultiPointOutputStream {
-        return MultiPointOutputStream(task, info, store)
+        return TaskOutputStream(task, info, store)
     }
 }

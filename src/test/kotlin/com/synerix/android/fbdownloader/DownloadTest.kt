@@ -53,6 +53,8 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.random.Random
 
 /**
  * Downloading a picked format: ResolutionDialog -> TaskRegistry -> WorkManager's DownloadWorker ->
@@ -155,6 +157,58 @@ class DownloadTest {
         assertEquals(1, app.getSharedPreferences("fb_downloader", Context.MODE_PRIVATE).getInt("download_finish_times", 0))
         val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
         assertTrue(notifications.any { it.channelId == "fbd.download.complete" })
+    }
+
+    @Test
+    fun filesOfSeveralBlocksDownloadCompletelyTimeAfterTime() {
+        // 2.5 MB goes in two blocks and 6 MB in three, each block a Range request of its own.
+        for ((size, blocks) in listOf(2_500_000 to 2, 6_000_000 to 3)) {
+            val media = Random(size).nextBytes(size)
+            repeat(3) { n ->
+                server.serve("/v/$size-$n.mp4", media, "video/mp4")
+                val url = server.base + "/v/$size-$n.mp4"
+                dialog(url, "big").apply { show() }.binding.rootLayout.performClick()
+
+                val row = awaitEnd(url)
+                assertEquals("$size #$n", EndCause.COMPLETED.ordinal, row.endCause)
+                assertEquals(blocks, row.blockCount)
+                assertArrayEquals(media, bytesOf(row.localUri!!))
+            }
+        }
+    }
+
+    @Test
+    fun blockAnsweredShortIsRetriedToTheEnd() {
+        // The first answer to the second block's Range is half of what was asked: its block info
+        // does not add up, and the task is retried from where each block stopped.
+        val media = Random(1).nextBytes(2_500_000)
+        val shortened = AtomicBoolean()
+        val odd = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/odd.mp4") { ex ->
+                val range = Regex("bytes=(\\d+)-(\\d*)").find(ex.requestHeaders.getFirst("Range") ?: "")
+                val from = range?.groupValues?.get(1)?.toInt() ?: 0
+                var to = range?.groupValues?.get(2)?.toIntOrNull() ?: (media.size - 1)
+                if (from > 0 && shortened.compareAndSet(false, true)) to = from + (to - from) / 2
+                ex.responseHeaders.add("Accept-Ranges", "bytes")
+                if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/${media.size}")
+                ex.sendResponseHeaders(if (range != null) 206 else 200, if (ex.requestMethod == "HEAD") -1 else (to - from + 1).toLong())
+                runCatching { ex.responseBody.use { it.write(media, from, to + 1 - from) } }
+                ex.close()
+            }
+            start()
+        }
+        try {
+            val url = "http://127.0.0.1:${odd.address.port}/odd.mp4"
+            dialog(url, "odd").apply { show() }.binding.rootLayout.performClick()
+
+            val row = awaitEnd(url)
+            assertTrue(shortened.get())
+            assertEquals(EndCause.COMPLETED.ordinal, row.endCause)
+            assertArrayEquals(media, bytesOf(row.localUri!!))
+        } finally {
+            odd.stop(0)
+        }
     }
 
     private fun ffmpeg(vararg args: String, out: File): ByteArray {

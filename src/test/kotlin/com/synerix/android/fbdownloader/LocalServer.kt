@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 
 /**
  * An HTTP server on this machine for the tests: pages, media (HEAD and Range answered, as the
@@ -14,10 +15,12 @@ class LocalServer : AutoCloseable {
 
     val requests = CopyOnWriteArrayList<Request>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    // Requests are answered in parallel, as a real server answers a download's block requests.
+    private val threads = Executors.newCachedThreadPool()
     val port: Int get() = server.address.port
     val base: String get() = "http://127.0.0.1:$port"
 
-    init { server.start() }
+    init { server.executor = threads; server.start() }
 
     /** Answers [path] with [body]; GET and HEAD, with a single byte range when asked. */
     fun serve(path: String, body: ByteArray, type: String = "text/html; charset=utf-8", status: Int = 200): LocalServer {
@@ -56,5 +59,5 @@ class LocalServer : AutoCloseable {
         ex.close()
     }
 
-    override fun close() = server.stop(0)
+    override fun close() { server.stop(0); threads.shutdown() }
 }
