@@ -248,7 +248,7 @@ class BrowserTest {
         assertTrue(FbLoginState.instance.isLoggedIn)
 
         val privacy = open(PrivacyManageActivity::class.java).get()
-        privacy.findViewById<View>(R.id.tvLogout)!!.performClick()
+        Screens.shown(privacy.findViewById<View>(R.id.tvLogout)!!, privacy.getString(R.string.log_out)).performClick()
         Screens.idle()
         FbLoginState.instance.refreshLoginState()
         Screens.idle()

@@ -129,15 +129,15 @@ class DownloadsScreenTest {
     fun emptyLibraryShowsTheEmptyState() {
         val activity = openDownloads(0)
         assertEquals(true, activity.binding.viewState!!.isListEmpty.get())
-        assertEquals(View.VISIBLE, activity.binding.contentLayout.visibility)
+        Screens.shown(activity.binding.contentLayout, activity.getString(R.string.no_downloads_yet))
     }
 
-    /** The row's menu: the file operation sheet, then one of its entries. */
-    private fun menu(activity: DownloadActivity, title: String, entry: (FileOperationDialog) -> View) {
-        row(activity, title).moreImage.performClick()
+    /** The row's menu: the file operation sheet, then one of its entries (shown with its [label]). */
+    private fun menu(activity: DownloadActivity, title: String, label: Int, entry: (FileOperationDialog) -> View) {
+        Screens.shown(row(activity, title).moreImage, activity.getString(R.string.more)).performClick()
         Screens.idle()
         val sheet = ShadowDialog.getLatestDialog() as FileOperationDialog
-        entry(sheet).performClick()
+        Screens.shown(entry(sheet), activity.getString(label)).performClick()
         Screens.idle()
     }
 
@@ -145,7 +145,7 @@ class DownloadsScreenTest {
     fun renameRenamesTheFileAndTheRowAndRefusesAnEmptyName() {
         val video = seed("clip.mp4")
         val activity = openDownloads(1)
-        menu(activity, "clip.mp4") { it.binding.tvRename }
+        menu(activity, "clip.mp4", R.string.rename) { it.binding.tvRename }
         val rename = ShadowDialog.getLatestDialog() as RenameDialog
         val name = rename.findViewById<EditText>(R.id.etNewName)!!
         val ok = rename.findViewById<View>(R.id.tvOK)!!
@@ -154,7 +154,7 @@ class DownloadsScreenTest {
         assertFalse(ok.isEnabled)
         name.setText("holiday")
         assertTrue(ok.isEnabled)
-        ok.performClick()
+        Screens.shown(ok, activity.getString(R.string.ok)).performClick()
         Screens.idle()
 
         val renamed = File(video.parentFile, "holiday.mp4")
@@ -172,7 +172,7 @@ class DownloadsScreenTest {
         val video = seed("clip.mp4")
         seed("other.mp4")
         val activity = openDownloads(2)
-        menu(activity, "clip.mp4") { it.binding.tvDelete }
+        menu(activity, "clip.mp4", R.string.delete) { it.binding.tvDelete }
         val confirm = ShadowAlertDialog.getLatestDialog() as android.app.AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screens.idle()
@@ -188,7 +188,7 @@ class DownloadsScreenTest {
         val two = seed("two.jpg", mediaType = 1)
         val kept = seed("kept.mp4")
         val activity = openDownloads(3)
-        val deleteAll = activity.findViewById<View>(R.id.ivDeleteAll)!!
+        val deleteAll = Screens.shown(activity.findViewById<View>(R.id.ivDeleteAll)!!, activity.getString(R.string.delete))
         // Delete with nothing checked only enters, then leaves, edit mode.
         deleteAll.performClick()
         Screens.idle()
@@ -200,7 +200,7 @@ class DownloadsScreenTest {
 
         deleteAll.performClick()
         Screens.idle()
-        activity.findViewById<View>(R.id.ivSelectAll)!!.performClick()
+        Screens.shown(activity.findViewById<View>(R.id.ivSelectAll)!!, activity.getString(R.string.select_all)).performClick()
         Screens.idle()
         assertTrue(activity.adapter.items.all { it.isChecked })
         row(activity, "kept.mp4").itemView.performClick() // a tap in edit mode toggles the box, opens nothing

@@ -101,6 +101,7 @@ class InHouseAdTest {
      * showing preloads the video into cache_info, the next one plays it from there.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun requestedInHouseAdPreloadedAndShownWhenAdmobHasNoFill() {
         LocalServer().use { server ->
             val host = "http://127.0.0.1:${server.port}"
@@ -130,6 +131,7 @@ class InHouseAdTest {
             assertEquals(OpenAdActivity::class.java.name, first.component!!.className)
             val shown = Robolectric.buildActivity(OpenAdActivity::class.java, first).setup().get()
             assertEquals("Shop Now", shown.binding.actionText.text.toString())
+            Screens.shown(shown.binding.titleText, shown.getString(R.string.install))
             // Not cached yet: the picture is shown and the video is preloaded into cache_info.
             val dao = CacheInfoDatabase.getInstance(app).getCacheInfoDao()
             val row = wait { dao.findByLink("$host/ad.mp4")?.takeIf { it.endCause != null && it.endCause != -1 } }

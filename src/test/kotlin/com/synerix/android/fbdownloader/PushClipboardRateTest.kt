@@ -235,7 +235,7 @@ class PushClipboardRateTest {
         }
 
         val first = completed()!!
-        first.findViewById<View>(R.id.iv3)!!.performClick()
+        Screens.shown(first.findViewById<View>(R.id.iv3)!!, main.getString(R.string.star_3)).performClick()
         assertFalse(first.isShowing)
         val feedback = shadowOf(main).nextStartedActivity
         assertEquals(FeedbackActivity::class.java.name, feedback.component!!.className)
@@ -245,7 +245,7 @@ class PushClipboardRateTest {
         assertNull(completed())
 
         prefs().edit().remove("rate_show_time").commit()
-        completed()!!.findViewById<View>(R.id.iv4)!!.performClick()
+        Screens.shown(completed()!!.findViewById<View>(R.id.iv4)!!, main.getString(R.string.star_4)).performClick()
         val store = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://play.google.com/store/apps/details?id=facebook.video.downloader.savefrom.fb", store.dataString)
@@ -291,11 +291,12 @@ class PushClipboardRateTest {
         Screens.idle()
         val dialog = ShadowDialog.getLatestDialog() as ExitDialog
         assertEquals("1", dialog.binding.tvCompleteCount.text.toString())
+        Screens.shown(dialog.binding.tvCompleteCount.parent as View, main.getString(R.string.completed))
         assertEquals(main.getString(R.string.exit_speed) + "\n1.5 KB/s", dialog.binding.tvSpeed.text.toString())
         assertEquals(main.getString(R.string.exit_use_data) + "\n1.5MB", dialog.binding.tvUseData.text.toString())
 
         // Leaving starts the next session's statistics afresh.
-        dialog.binding.tvExit.performClick()
+        Screens.shown(dialog.binding.tvExit, main.getString(R.string.exit)).performClick()
         assertTrue(main.isFinishing)
         assertEquals(0L, DownloadInfoRecord.getTotalSize())
         assertEquals(0L, DownloadInfoRecord.getAverageElapsed())

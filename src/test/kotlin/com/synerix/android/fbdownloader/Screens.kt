@@ -3,7 +3,12 @@ package com.synerix.android.fbdownloader
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -36,9 +41,25 @@ object Screens {
         }
     }
 
-    fun shot(activity: Activity, name: String): File {
+    /**
+     * Fails unless [view] is on screen at a size a finger can tap and shows [label] (its text, its
+     * description or a text inside it); returns it for the tap.
+     */
+    fun <T : View> shown(view: T, label: String): T {
         idle()
-        val view = activity.window.decorView
+        assertTrue("$label: not on screen or no size", view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
+        assertTrue("$label: not what it shows", label in labels(view))
+        return view
+    }
+
+    private fun labels(view: View): List<String> = listOfNotNull((view as? TextView)?.text?.toString(), view.contentDescription?.toString()) +
+        ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { labels(group.getChildAt(it)) } } ?: emptyList())
+
+    fun shot(activity: Activity, name: String): File = shot(activity.window.decorView, name)
+
+    /** A dialog: its window's view (dialog.window!!.decorView). */
+    fun shot(view: View, name: String): File {
+        idle()
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/screenshots/$name.png")

@@ -80,7 +80,7 @@ class SettingsTest {
     fun languageSwitchRecreatesScreenInNewLocale() {
         val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup().also { opened += it }
         val settings = controller.get()
-        settings.binding.languageLayout.performClick()
+        Screens.shown(settings.binding.languageLayout, settings.getString(R.string.language)).performClick()
         Screens.idle()
         val dialog = ShadowDialog.getLatestDialog() as LanguageDialog
         val spanish = VersionHelper.displayName(Locale("es"))
@@ -100,6 +100,7 @@ class SettingsTest {
         // Quick download is offered below Android Q only.
         assertEquals(View.GONE, settings.binding.quickDownloadLayout.visibility)
 
+        Screens.shown(settings.binding.notificationSwitch.parent as View, settings.getString(R.string.download_notifications))
         settings.binding.notificationSwitch.performClick()
         assertTrue(prefs(settings).getBoolean("download_notification_enabled", false))
         val again = open(SettingsActivity::class.java)
@@ -134,12 +135,12 @@ class SettingsTest {
         server.serve("/forms/", "")
         System.setProperty("form.report.host", server.base)
         val settings = open(SettingsActivity::class.java)
-        settings.binding.feedbackLayout.performClick()
+        Screens.shown(settings.binding.feedbackLayout, settings.getString(R.string.feedback)).performClick()
         val intent = shadowOf(settings).nextStartedActivity
         assertEquals(FeedbackActivity::class.java.name, intent.component!!.className)
         val feedback = open(FeedbackActivity::class.java, intent)
 
-        feedback.binding.btnSubmit.performClick()
+        Screens.shown(feedback.binding.btnSubmit, feedback.getString(R.string.submit)).performClick()
         Screens.idle()
         assertEquals(feedback.getString(R.string.please_write_down_your_feedback_or_suggestion), ShadowToast.getTextOfLatestToast())
         assertTrue(server.requests.isEmpty())
@@ -162,7 +163,7 @@ class SettingsTest {
     @Test
     fun howToDownloadShowsGuideTabs() {
         val settings = open(SettingsActivity::class.java)
-        settings.binding.howToDownloadView.performClick()
+        Screens.shown(settings.binding.howToDownloadView, settings.getString(R.string.how_to_download)).performClick()
         Screens.idle()
         val guide = ShadowDialog.getLatestDialog() as GuideDialog
         assertTrue(guide.isShowing)
@@ -176,7 +177,7 @@ class SettingsTest {
     @Test
     fun cancelSubscriptionOpensStoreSubscriptions() {
         val settings = open(SettingsActivity::class.java)
-        settings.binding.cancelSubscriptionView.performClick()
+        Screens.shown(settings.binding.cancelSubscriptionView, settings.getString(R.string.cancel_subscription)).performClick()
         val store = shadowOf(settings).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://play.google.com/store/account/subscriptions", store.dataString)
@@ -187,8 +188,7 @@ class SettingsTest {
         val privacy = open(PrivacyManageActivity::class.java)
         val cached = File(privacy.cacheDir, "page.bin").apply { writeText("x") }
         val button = (privacy.binding as SettingsBindingImpl).clearCacheButton
-        assertEquals(View.VISIBLE, button.visibility)
-        button.performClick()
+        Screens.shown(button, privacy.getString(R.string.clear_cache)).performClick()
         waitFor { !cached.exists() }
         assertFalse(cached.exists())
         assertEquals(privacy.getString(R.string.completed), ShadowToast.getTextOfLatestToast())
@@ -197,27 +197,27 @@ class SettingsTest {
     @Test
     fun privacyPagesOpen() {
         val settings = open(SettingsActivity::class.java)
-        settings.binding.privacyPolicyView.performClick()
+        Screens.shown(settings.binding.privacyPolicyView, settings.getString(R.string.privacy_policy)).performClick()
         val manage = shadowOf(settings).nextStartedActivity
         assertEquals(PrivacyManageActivity::class.java.name, manage.component!!.className)
         val privacy = open(PrivacyManageActivity::class.java, manage)
         val store = ServiceLocator.store!!
 
-        for ((id, url) in listOf(
-            R.id.tvPrivacyPolicy to store.privacyPolicyUrl(),
-            R.id.tvTermsOfUse to store.termsOfUseUrl(),
-            R.id.tvCookiePolicy to store.cookiePolicyUrl(),
+        for ((id, label, url) in listOf(
+            Triple(R.id.tvPrivacyPolicy, R.string.privacy_policy, store.privacyPolicyUrl()),
+            Triple(R.id.tvTermsOfUse, R.string.terms_of_use, store.termsOfUseUrl()),
+            Triple(R.id.tvCookiePolicy, R.string.cookie_policy, store.cookiePolicyUrl()),
         )) {
-            privacy.findViewById<View>(id)!!.performClick()
+            Screens.shown(privacy.findViewById<View>(id)!!, privacy.getString(label)).performClick()
             val page = shadowOf(privacy).nextStartedActivity
             assertEquals(WebViewActivity::class.java.name, page.component!!.className)
             assertEquals(url, page.getStringExtra("URL"))
             val web = open(WebViewActivity::class.java, page)
             assertEquals(url, shadowOf(all(web.window.decorView, WebView::class.java).single()).lastLoadedUrl)
         }
-        privacy.findViewById<View>(R.id.tvDataOfficer)!!.performClick()
+        Screens.shown(privacy.findViewById<View>(R.id.tvDataOfficer)!!, privacy.getString(R.string.data_protection_officer)).performClick()
         assertEquals(DataOfficerActivity::class.java.name, shadowOf(privacy).nextStartedActivity.component!!.className)
-        privacy.findViewById<View>(R.id.tvDataPortability)!!.performClick()
+        Screens.shown(privacy.findViewById<View>(R.id.tvDataPortability)!!, privacy.getString(R.string.privacy_data_portability)).performClick()
         assertEquals(DataPortabilityActivity::class.java.name, shadowOf(privacy).nextStartedActivity.component!!.className)
     }
 }
