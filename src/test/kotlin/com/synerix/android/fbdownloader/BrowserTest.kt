@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.CookieManager
 import android.net.Uri
 import android.webkit.WebResourceError
@@ -142,6 +143,8 @@ class BrowserTest {
         val dialog = ShadowDialog.getLatestDialog() as ImageDownloadDialog
         assertTrue(dialog.isShowing)
         assertEquals("A photo", dialog.binding.subtitleText.text.toString())
+        assertTrue(dialog.binding.titleText.run { isShown && width > 0 && height > 0 })
+        assertEquals(main.getString(R.string.download), dialog.binding.titleText.text.toString())
 
         dialog.binding.titleText.performClick()
         Screens.idle()
@@ -210,7 +213,10 @@ class BrowserTest {
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(View.INVISIBLE, web.visibility)
 
-        view.findViewById<View>(R.id.tvRefresh)!!.performClick()
+        val refresh = view.findViewById<TextView>(R.id.tvRefresh)!!
+        assertTrue(refresh.isShown && refresh.width > 0 && refresh.height > 0)
+        assertEquals(main.getString(R.string.browser_refresh), refresh.text.toString())
+        refresh.performClick()
         assertEquals(View.INVISIBLE, error.visibility)
         assertEquals(View.VISIBLE, web.visibility)
     }

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.work.Configuration
@@ -137,6 +138,9 @@ class DownloadTest {
             .putBoolean("download_notification_enabled", true).commit()
         val dialog = dialog(url, "clip")
         dialog.show()
+        Screens.idle()
+        assertTrue(dialog.binding.rootLayout.run { isShown && width > 0 && height > 0 })
+        assertEquals(app.getString(R.string.sd_video_download), dialog.binding.rootLayout.findViewById<TextView>(R.id.tvSdLabel)!!.text.toString())
 
         dialog.binding.rootLayout.performClick()
         Screens.idle()

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.exoplayer2.Player
@@ -60,9 +61,11 @@ class PlayerTest {
         Screens.shot(activity, "player")
 
         val speedView = activity.findViewById<ChangePlaySpeedView>(R.id.changePlaySpeedView)!!
-        activity.findViewById<TextView>(R.id.tvSpeed)!!.performClick()
+        activity.findViewById<TextView>(R.id.tvSpeed)!!.run { assertTrue(isShown && width > 0 && height > 0); performClick() }
         assertEquals(View.VISIBLE, speedView.visibility)
-        speedView.findViewById<View>(R.id.llSpeed3)!!.performClick()
+        val row = speedView.findViewById<ViewGroup>(R.id.llSpeed3)!!
+        assertTrue(row.isShown && row.width > 0 && row.height > 0 && (row.getChildAt(0) as TextView).text == "1.5x")
+        row.performClick()
         waitUntil("the speed") { activity.findViewById<TextView>(R.id.tvSpeed)!!.text.toString() == "1.5x" }
         assertEquals(1.5f, player.playbackParameters.speed)
         assertTrue(speedView.findViewById<View>(R.id.llSpeed3)!!.isSelected)
