@@ -90,6 +90,7 @@ class InHouseAdTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("Saver B", row.findViewById<android.widget.TextView>(R.id.tvTitle)!!.text.toString())
+        assertTrue(row.width > 0 && row.height > 0) // the drawer's slide runs as it draws: not yet shown here
         row.performClick()
         val open = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
