@@ -42,10 +42,10 @@ public final class LoginDialogBinding extends LoginDialogBindingBase {
         viewIdMap.put(R.id.fabDump, 7);
     }
 
-    public LoginDialogBinding(Object obj, View view, ConstraintLayout rootLayout, HelpBinding loginHelp,
-                              ImageLayoutBinding loginTopBar, ImageView ivClose, AnimProgressBar progressBar,
+    public LoginDialogBinding(Object obj, View view, ConstraintLayout rootLayout, HelpBinding loginTopBar,
+                              ImageLayoutBinding loginHelp, ImageView ivClose, AnimProgressBar progressBar,
                               androidx.databinding.ViewStubProxy contentStub) {
-        super(obj, view, rootLayout, loginHelp, loginTopBar, ivClose, progressBar, contentStub);
+        super(obj, view, rootLayout, loginTopBar, loginHelp, ivClose, progressBar, contentStub);
         setContainedBinding(loginHelp);
         setContainedBinding(loginTopBar);
     }

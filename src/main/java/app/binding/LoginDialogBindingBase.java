@@ -24,11 +24,13 @@ public abstract class LoginDialogBindingBase extends ViewDataBinding {
     @NonNull
     public final ImageView ivClose;
 
+    /** The top bar (include_login_topbar) with its help icon. */
     @NonNull
-    public final HelpBinding loginHelp;
+    public final ImageLayoutBinding loginHelp;
 
+    /** The help panel (include_login_help) that the top bar's help icon shows. */
     @NonNull
-    public final ImageLayoutBinding loginTopBar;
+    public final HelpBinding loginTopBar;
 
     @NonNull
     public final AnimProgressBar progressBar;
@@ -42,8 +44,8 @@ public abstract class LoginDialogBindingBase extends ViewDataBinding {
     public LoginViewModel viewModel;
 
     public LoginDialogBindingBase(Object obj, View view, ConstraintLayout rootLayout,
-                                  HelpBinding loginHelp,
-                                  ImageLayoutBinding loginTopBar,
+                                  HelpBinding loginTopBar,
+                                  ImageLayoutBinding loginHelp,
                                   ImageView ivClose,
                                   AnimProgressBar progressBar,
                                   androidx.databinding.ViewStubProxy contentStub) {

@@ -230,6 +230,12 @@ class BrowserTest {
         shadowOf(web).webViewClient.onPageStarted(web, loginUrl, null)
         assertEquals(View.VISIBLE, login.binding.loginHelp.root.visibility)
         assertFalse(FbLoginState.instance.isLoggedIn)
+        // The help panel: closed by its own button, shown again by the top bar's help icon.
+        val help = login.binding.loginTopBar.root
+        login.findViewById<View>(R.id.ivCloseHelp)!!.performClick()
+        assertEquals(View.GONE, help.visibility)
+        login.findViewById<View>(R.id.ivLoginHelp)!!.performClick()
+        assertEquals(View.VISIBLE, help.visibility)
 
         // The site sets its session cookie; the page's next request is checked on the WebView's thread.
         CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=100001; path=/")

@@ -161,7 +161,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, DestroyListener
             }
         binding.loginHelp?.apply {
             rootLayout.setOnClickListener(this@LoginActivity)
-            titleView.setOnClickListener(this@LoginActivity)
+            imageView.setOnClickListener(this@LoginActivity)
 
         }
 
@@ -179,7 +179,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, DestroyListener
         binding.ivClose.setOnClickListener(this)
         // Assigning flags replaces every existing paint flag, including anti-aliasing, with
         // underline only.
-        binding.loginHelp.titleView.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.loginTopBar.titleView.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         (findViewById<View>(R.id.stubWebView) as ViewStub).let {
             var webView: WebView? = null
             try {
