@@ -143,8 +143,7 @@ class BrowserTest {
         val dialog = ShadowDialog.getLatestDialog() as ImageDownloadDialog
         assertTrue(dialog.isShowing)
         assertEquals("A photo", dialog.binding.subtitleText.text.toString())
-        assertTrue(dialog.binding.titleText.run { isShown && width > 0 && height > 0 })
-        assertEquals(main.getString(R.string.download), dialog.binding.titleText.text.toString())
+        Screens.shown(dialog.binding.titleText, main.getString(R.string.download))
 
         dialog.binding.titleText.performClick()
         Screens.idle()
@@ -214,8 +213,7 @@ class BrowserTest {
         assertEquals(View.INVISIBLE, web.visibility)
 
         val refresh = view.findViewById<TextView>(R.id.tvRefresh)!!
-        assertTrue(refresh.isShown && refresh.width > 0 && refresh.height > 0)
-        assertEquals(main.getString(R.string.browser_refresh), refresh.text.toString())
+        Screens.shown(refresh, main.getString(R.string.browser_refresh))
         refresh.performClick()
         assertEquals(View.INVISIBLE, error.visibility)
         assertEquals(View.VISIBLE, web.visibility)

@@ -141,8 +141,7 @@ class DownloadTest {
         val dialog = dialog(url, "clip")
         dialog.show()
         Screens.idle()
-        assertTrue(dialog.binding.rootLayout.run { isShown && width > 0 && height > 0 })
-        assertEquals(app.getString(R.string.sd_video_download), dialog.binding.rootLayout.findViewById<TextView>(R.id.tvSdLabel)!!.text.toString())
+        Screens.shown(dialog.binding.rootLayout, app.getString(R.string.sd_video_download))
 
         dialog.binding.rootLayout.performClick()
         Screens.idle()

@@ -60,7 +60,7 @@ class InHouseAdTest {
         // A tap on the page shown opens the promoted app's store page.
         val list = pager.getChildAt(0) as RecyclerView
         val page = list.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
-        assertTrue(page.isShown && page.width > 0 && page.height > 0)
+        Screens.shown(page)
         page.performClick()
         val open = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)

@@ -61,10 +61,10 @@ class PlayerTest {
         Screens.shot(activity, "player")
 
         val speedView = activity.findViewById<ChangePlaySpeedView>(R.id.changePlaySpeedView)!!
-        activity.findViewById<TextView>(R.id.tvSpeed)!!.run { assertTrue(isShown && width > 0 && height > 0); performClick() }
+        Screens.shown(activity.findViewById<TextView>(R.id.tvSpeed)!!).performClick()
         assertEquals(View.VISIBLE, speedView.visibility)
         val row = speedView.findViewById<ViewGroup>(R.id.llSpeed3)!!
-        assertTrue(row.isShown && row.width > 0 && row.height > 0 && (row.getChildAt(0) as TextView).text == "1.5x")
+        Screens.shown(row, "1.5x")
         row.performClick()
         waitUntil("the speed") { activity.findViewById<TextView>(R.id.tvSpeed)!!.text.toString() == "1.5x" }
         assertEquals(1.5f, player.playbackParameters.speed)

@@ -147,8 +147,7 @@ class PushClipboardRateTest {
         Screens.shot(push, "push-videos")
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button drops taps within a second of start
-        assertTrue(row.findViewById<View>(R.id.ivDownload)!!.run { isShown && width > 0 && height > 0 })
-        row.findViewById<View>(R.id.ivDownload)!!.performClick()
+        Screens.shown(row.findViewById<View>(R.id.ivDownload)!!).performClick()
         Screens.idle()
         assertEquals(push.getString(R.string.start_downloading), ShadowToast.getTextOfLatestToast())
         val rows = MediaInfoDatabase.getInstance(app).getMediaInfoDao().getAll().filter { it.src == video }

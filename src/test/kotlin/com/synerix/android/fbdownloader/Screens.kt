@@ -45,10 +45,10 @@ object Screens {
      * Fails unless [view] is on screen at a size a finger can tap and shows [label] (its text, its
      * description or a text inside it); returns it for the tap.
      */
-    fun <T : View> shown(view: T, label: String): T {
+    fun <T : View> shown(view: T, label: String? = null): T {
         idle()
         assertTrue("$label: not on screen or no size", view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
-        assertTrue("$label: not what it shows", label in labels(view))
+        assertTrue("$label: not what it shows", label == null || label in labels(view))
         return view
     }
 

@@ -106,8 +106,7 @@ class VipPurchaseTest {
         assertTrue(dialog.isShowing)
         val ok = dialog.findViewById<TextView>(R.id.tvOK)
         assertNotNull("the google-pay-unavailable layout", ok)
-        assertTrue(ok!!.isShown && ok.width > 0 && ok.height > 0 && ok.text == main.getString(R.string.vip_ok))
-        ok.performClick()
+        Screens.shown(ok!!, main.getString(R.string.vip_ok)).performClick()
         assertFalse(dialog.isShowing)
         assertFalse(paid())
     }
@@ -137,7 +136,7 @@ class VipPurchaseTest {
         Screens.idle()
         assertFalse(paid())
         assertFalse(vip.isFinishing)
-        vip.findViewById<View>(R.id.close_aciv)!!.run { assertTrue(isShown && width > 0 && height > 0); performClick() }
+        Screens.shown(vip.findViewById<View>(R.id.close_aciv)!!).performClick()
         assertTrue(vip.isFinishing)
     }
 
@@ -179,8 +178,7 @@ class VipPurchaseTest {
         assertEquals(main.getString(R.string.premium_payment_failed), dialog.findViewById<TextView>(R.id.tvTopTitle)!!.text.toString())
         // OK opens Play's subscriptions page for the product.
         val ok = dialog.findViewById<TextView>(R.id.tvOk)!!
-        assertTrue(ok.isShown && ok.width > 0 && ok.height > 0 && ok.text == main.getString(R.string.vip_ok))
-        ok.performClick()
+        Screens.shown(ok, main.getString(R.string.vip_ok)).performClick()
         assertFalse(dialog.isShowing)
         assertTrue(shadowOf(main).nextStartedActivity.dataString!!.contains("sku=remove_ads_monthly"))
 
