@@ -17,7 +17,6 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.dialogs.ResolutionClickListener
-import com.sun.net.httpserver.HttpServer
 import app.dialogs.ResolutionDialog
 import app.dornerio.FbVideoParser
 import app.dornerio.ParseResult2
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import ui.TaskStatusContainer.DownloadStatus
 import java.io.File
-import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -186,23 +184,11 @@ class DownloadTest {
         // does not add up, and the task is retried from where each block stopped.
         val media = Random(1).nextBytes(2_500_000)
         val shortened = AtomicBoolean()
-        val odd = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            executor = Executors.newCachedThreadPool()
-            createContext("/odd.mp4") { ex ->
-                val range = Regex("bytes=(\\d+)-(\\d*)").find(ex.requestHeaders.getFirst("Range") ?: "")
-                val from = range?.groupValues?.get(1)?.toInt() ?: 0
-                var to = range?.groupValues?.get(2)?.toIntOrNull() ?: (media.size - 1)
-                if (from > 0 && shortened.compareAndSet(false, true)) to = from + (to - from) / 2
-                ex.responseHeaders.add("Accept-Ranges", "bytes")
-                if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/${media.size}")
-                ex.sendResponseHeaders(if (range != null) 206 else 200, if (ex.requestMethod == "HEAD") -1 else (to - from + 1).toLong())
-                runCatching { ex.responseBody.use { it.write(media, from, to + 1 - from) } }
-                ex.close()
-            }
-            start()
-        }
+        val odd = LocalServer().serveRanges("/odd.mp4", media.size,
+            { from, to -> if (from > 0 && shortened.compareAndSet(false, true)) from + (to - from) / 2 else to }
+        ) { out, from, to -> out.write(media, from, to + 1 - from) }
         try {
-            val url = "http://127.0.0.1:${odd.address.port}/odd.mp4"
+            val url = odd.base + "/odd.mp4"
             dialog(url, "odd").apply { show() }.binding.rootLayout.performClick()
 
             val row = awaitEnd(url)
@@ -210,7 +196,7 @@ class DownloadTest {
             assertEquals(EndCause.COMPLETED.ordinal, row.endCause)
             assertArrayEquals(media, bytesOf(row.localUri!!))
         } finally {
-            odd.stop(0)
+            odd.close()
         }
     }
 
@@ -283,29 +269,14 @@ class DownloadTest {
         // A media answer held half way until the test lets it finish, so the download is seen running.
         val gate = CountDownLatch(1)
         val media = ByteArray(64_000) { 3 }
-        val slow = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            executor = Executors.newCachedThreadPool()
-            createContext("/slow.mp4") { ex ->
-                val range = Regex("bytes=(\\d+)-(\\d*)").find(ex.requestHeaders.getFirst("Range") ?: "")
-                val from = range?.groupValues?.get(1)?.toInt() ?: 0
-                val to = range?.groupValues?.get(2)?.toIntOrNull() ?: (media.size - 1)
-                ex.responseHeaders.add("Accept-Ranges", "bytes")
-                if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/${media.size}")
-                ex.sendResponseHeaders(if (range != null) 206 else 200, if (ex.requestMethod == "HEAD") -1 else (to - from + 1).toLong())
-                runCatching {
-                    ex.responseBody.use { out ->
-                        val half = if (to - from > 1000) from + 1000 else to + 1
-                        out.write(media, from, half - from); out.flush()
-                        if (half <= to) { gate.await(20, TimeUnit.SECONDS); out.write(media, half, to + 1 - half) }
-                    }
-                }
-                ex.close()
-            }
-            start()
+        val slow = LocalServer().serveRanges("/slow.mp4", media.size) { out, from, to ->
+            val half = if (to - from > 1000) from + 1000 else to + 1
+            out.write(media, from, half - from); out.flush()
+            if (half <= to) { gate.await(20, TimeUnit.SECONDS); out.write(media, half, to + 1 - half) }
         }
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {
-            val url = "http://127.0.0.1:${slow.address.port}/slow.mp4"
+            val url = slow.base + "/slow.mp4"
             val main = screen.get()
             val count = main.binding.viewModel!!.runningCount
             FbVideoParser.getParser().storeResult(ParseResult2().apply { this.url = url; title = "slow"; status = 20001 }, url)
@@ -323,7 +294,7 @@ class DownloadTest {
         } finally {
             screen.pause().stop().destroy() // its observer of the complete event goes with it
             gate.countDown()
-            slow.stop(0)
+            slow.close()
         }
     }
 

@@ -16,12 +16,10 @@ import androidx.work.impl.WorkManagerImpl
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.liulishuo.okdownload.core.cause.EndCause
-import com.sun.net.httpserver.HttpServer
 import download.live.DownloadManager
 import org.junit.Assert.assertArrayEquals
 import org.robolectric.shadows.ShadowStatFs
 import ui.TaskStatusContainer.DownloadStatus
-import java.net.InetSocketAddress
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import android.content.DialogInterface
@@ -231,32 +229,16 @@ class DownloadsScreenTest {
      * Ranges are answered as the downloader asks.
      */
     private class SlowMedia(val body: ByteArray) : AutoCloseable {
-        private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            executor = Executors.newCachedThreadPool()
-            createContext("/v/long.mp4") { ex ->
-                val range = Regex("bytes=(\\d+)-(\\d*)").find(ex.requestHeaders.getFirst("Range") ?: "")
-                val from = range?.groupValues?.get(1)?.toInt() ?: 0
-                val to = range?.groupValues?.get(2)?.toIntOrNull() ?: (body.size - 1)
-                ex.responseHeaders.add("Content-Type", "video/mp4")
-                ex.responseHeaders.add("Accept-Ranges", "bytes")
-                if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/${body.size}")
-                ex.sendResponseHeaders(if (range != null) 206 else 200, (to - from + 1).toLong())
-                runCatching {
-                    ex.responseBody.use { out ->
-                        // 8 KB every 100 ms: the download takes seconds, long enough to pause it.
-                        for (at in from..to step 8192) {
-                            out.write(body, at, minOf(8192, to + 1 - at))
-                            out.flush()
-                            Thread.sleep(100)
-                        }
-                    }
-                }
-                ex.close()
+        private val server = LocalServer().serveRanges("/v/long.mp4", body.size) { out, from, to ->
+            // 8 KB every 100 ms: the download takes seconds, long enough to pause it.
+            for (at in from..to step 8192) {
+                out.write(body, at, minOf(8192, to + 1 - at))
+                out.flush()
+                Thread.sleep(100)
             }
-            start()
         }
-        val url = "http://127.0.0.1:${server.address.port}/v/long.mp4"
-        override fun close() = server.stop(0)
+        val url = server.base + "/v/long.mp4"
+        override fun close() = server.close()
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.synerix.android.fbdownloader
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.OutputStream
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
@@ -30,6 +31,27 @@ class LocalServer : AutoCloseable {
 
     fun serve(path: String, body: String, type: String = "text/html; charset=utf-8", status: Int = 200) =
         serve(path, body.toByteArray(), type, status)
+
+    /**
+     * Answers [path] as a media file of [size] bytes, HEAD and a single byte range as the downloader asks:
+     * [write] writes the part from..to, whose end [last] may change (the range's own end by default).
+     */
+    fun serveRanges(path: String, size: Int, last: (from: Int, to: Int) -> Int = { _, to -> to },
+                    write: (out: OutputStream, from: Int, to: Int) -> Unit): LocalServer {
+        server.createContext(path) { ex ->
+            record(ex)
+            val range = Regex("bytes=(\\d+)-(\\d*)").find(ex.requestHeaders.getFirst("Range") ?: "")
+            val from = range?.groupValues?.get(1)?.toInt() ?: 0
+            val to = last(from, range?.groupValues?.get(2)?.toIntOrNull() ?: (size - 1))
+            ex.responseHeaders.add("Content-Type", "video/mp4")
+            ex.responseHeaders.add("Accept-Ranges", "bytes")
+            if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/$size")
+            ex.sendResponseHeaders(if (range != null) 206 else 200, if (ex.requestMethod == "HEAD") -1 else (to - from + 1).toLong())
+            if (ex.requestMethod != "HEAD") runCatching { ex.responseBody.use { write(it, from, to) } }
+            ex.close()
+        }
+        return this
+    }
 
     private fun record(ex: HttpExchange) {
         val headers = ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }
