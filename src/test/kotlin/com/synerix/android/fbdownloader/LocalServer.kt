@@ -53,6 +53,12 @@ class LocalServer : AutoCloseable {
         return this
     }
 
+    /** Points OkHttp (the standard http.proxyHost/http.proxyPort) at this server, so a page keeps its real host. */
+    fun asProxy() {
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", port.toString())
+    }
+
     private fun record(ex: HttpExchange) {
         val headers = ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }
         requests += Request(ex.requestMethod, ex.requestURI.path, ex.requestURI.rawQuery, headers, ex.requestBody.readBytes().decodeToString())

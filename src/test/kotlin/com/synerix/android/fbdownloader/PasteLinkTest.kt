@@ -59,8 +59,7 @@ class PasteLinkTest {
 
     @Before
     fun pointHttpAtServer() {
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", server.port.toString())
+        server.asProxy()
     }
 
     @After

@@ -76,8 +76,7 @@ class PushClipboardRateTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication() as App
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", server.port.toString())
+        server.asProxy()
     }
 
     @After
