@@ -1,7 +1,6 @@
 package app.task2
 
 import android.content.ContentResolver
-import android.os.SystemClock
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
@@ -26,7 +25,7 @@ class TaskOutputStream(
     private class Block(val out: DownloadOutputStream) {
         var open = true
         var noSyncLength = 0L
-        var lastSync = SystemClock.uptimeMillis()
+        var lastSync = System.currentTimeMillis()
     }
 
     private val blocks = HashMap<Int, Block>()
@@ -44,7 +43,7 @@ class TaskOutputStream(
             block.out.write(bytes, 0, length)
             block.noSyncLength += length
             if (block.noSyncLength >= task.syncBufferSize &&
-                SystemClock.uptimeMillis() - block.lastSync >= task.syncBufferIntervalMills
+                System.currentTimeMillis() - block.lastSync >= task.syncBufferIntervalMills
             ) {
                 sync(blockIndex, block)
             }
@@ -101,7 +100,7 @@ class TaskOutputStream(
             store.onSyncToFilesystemSuccess(info, blockIndex, block.noSyncLength)
             block.noSyncLength = 0
         }
-        block.lastSync = SystemClock.uptimeMillis()
+        block.lastSync = System.currentTimeMillis()
     }
 
     /** The block's stream, opened at the block's next byte on its first write; none once canceled. */

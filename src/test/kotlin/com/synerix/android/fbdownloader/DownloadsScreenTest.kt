@@ -11,7 +11,9 @@ import app.handlers.FunctionObserver
 import app.handlers.ForegroundObserver
 import foreground.AppForegroundState
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
@@ -43,6 +45,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -87,13 +90,15 @@ class DownloadsScreenTest {
         return file
     }
 
+    private lateinit var screen: ActivityController<DownloadActivity>
+
     /** The library is loaded as at the app's start (UiRepository.fetchAll), then the screen opens. */
     private fun openDownloads(rows: Int): DownloadActivity {
         UiRepository.fetchAll(app)
         waitUntil("the library") { DownloadListState.taskListLive.value?.size == rows }
-        val activity = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(DownloadActivity::class.java).setup()
         Screens.idle()
-        return activity
+        return screen.get()
     }
 
     private fun row(activity: DownloadActivity, title: String): TaskViewHolder {
@@ -251,16 +256,27 @@ class DownloadsScreenTest {
             // The app resumes unfinished downloads when it comes to the foreground: the row runs.
             val activity = openDownloads(1)
             val task = activity.adapter.items.single()
-            val holder = row(activity, "long.mp4")
+            var holder = row(activity, "long.mp4")
             waitUntil("the row to show it running") {
                 DownloadManager.getDownloadState(task) == DownloadStatus.RUNNING && holder.progressBar.max == media.size
             }
+            // Left for a moment and opened again while it runs: the row shows what has come in so far.
+            waitUntil("the running row to show its progress") {
+                screen.pause().stop().start().resume()
+                holder = row(activity, "long.mp4")
+                holder.progressBar.progress > 0 && !holder.sizeText.text.startsWith("0 B")
+            }
+            assertEquals(DownloadStatus.RUNNING, DownloadManager.getDownloadState(task))
 
             holder.ctaImage.performClick() // pause
             waitUntil("the pause") { DownloadManager.getDownloadState(task) !in listOf(DownloadStatus.RUNNING, DownloadStatus.PENDING) && holder.statusText.visibility == View.VISIBLE }
             assertEquals(app.getString(R.string.paused), holder.statusText.text.toString())
             assertEquals(EndCause.CANCELED.ordinal, dao.getAll().single().endCause)
             assertTrue(task.downloadTask!!.info!!.totalOffset < media.size)
+            // The paused download's worker ends first: it drops the task's registry entry as it ends.
+            waitUntil("the paused download's worker to end") {
+                WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isEmpty()
+            }
 
             holder.ctaImage.performClick() // resume: the download goes on to the end
             waitUntil("the download to finish") { dao.getAll().single().endCause == EndCause.COMPLETED.ordinal }
