@@ -50,10 +50,12 @@ class AnrConfigTest {
 
         // The main thread is busy for 30 s (fake clock): the heartbeat cannot run. The watch dumps its
         // stack for 20 s, one dump a step here; a log past 512 KB (and under the 1 MB rotation) is uploaded.
+        // Each 130 ms step takes 10 ms here, so the log's writer keeps up and the upload lands before the
+        // stall outlasts its first log (a longer stall starts a second one).
         Handler(Looper.getMainLooper()).post {
             repeat(230) {
                 SystemClock.sleep(130)
-                Thread.sleep(3)
+                Thread.sleep(10)
             }
         }
         Screens.idle()
