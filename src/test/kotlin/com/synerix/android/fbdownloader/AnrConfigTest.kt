@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import app.ads7.AdRegistry
+import app.anrwatch.AnrMonitor
+import app.anrwatch.AnrReporter
 import app.util3.RemoteConfigCompleteListener
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -50,12 +52,15 @@ class AnrConfigTest {
 
         // The main thread is busy for 30 s (fake clock): the heartbeat cannot run. The watch dumps its
         // stack for 20 s, one dump a step here; a log past 512 KB (and under the 1 MB rotation) is uploaded.
-        // Each 130 ms step takes 10 ms here, so the log's writer keeps up and the upload lands before the
-        // stall outlasts its first log (a longer stall starts a second one).
+        // Each 130 ms step waits for the reporter's log writer to catch up, so the first log's upload
+        // lands before the stall outlasts it (a longer stall starts a second one).
+        val reporter = AnrMonitor::class.java.getDeclaredField("reporter")
+            .apply { isAccessible = true }.get(AnrMonitor.Holder.instance.get()) as AnrReporter
         Handler(Looper.getMainLooper()).post {
             repeat(230) {
                 SystemClock.sleep(130)
-                Thread.sleep(10)
+                Thread.sleep(5)
+                reporter.executor.submit {}.get()
             }
         }
         Screens.idle()
