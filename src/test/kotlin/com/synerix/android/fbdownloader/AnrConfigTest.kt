@@ -24,7 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Issue 15: the ANR watch switched on from remote config, and the remote config value that picks the
@@ -52,14 +55,19 @@ class AnrConfigTest {
 
         // The main thread is busy for 30 s (fake clock): the heartbeat cannot run. The watch dumps its
         // stack for 20 s, one dump a step here; a log past 512 KB (and under the 1 MB rotation) is uploaded.
-        // Each 130 ms step waits for the reporter's log writer to catch up, so the first log's upload
-        // lands before the stall outlasts it (a longer stall starts a second one).
+        // Each 130 ms step waits until the watch's two threads and its log writer have done what is due, as
+        // on a device they would well within a step: then the log ends between two of the watchdog's checks,
+        // and its upload lands before the stall, still going, could start a second one.
         val reporter = AnrMonitor::class.java.getDeclaredField("reporter")
             .apply { isAccessible = true }.get(AnrMonitor.Holder.instance.get()) as AnrReporter
         Handler(Looper.getMainLooper()).post {
             repeat(230) {
                 SystemClock.sleep(130)
-                Thread.sleep(5)
+                for (looper in ShadowLooper.getAllLoopers()) {
+                    if (looper.thread.name != "CheckAnrWarn" && looper.thread.name != "Monitor_Main_Thread") continue
+                    val done = CountDownLatch(1)
+                    if (Handler(looper).post { done.countDown() }) done.await(5, TimeUnit.SECONDS)
+                }
                 reporter.executor.submit {}.get()
             }
         }
