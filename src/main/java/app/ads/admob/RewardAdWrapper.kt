@@ -54,8 +54,8 @@ class RewardAdWrapper(val activity: Activity, adId: String) :
                     "onRewardedAdFailedToShow reason $reason $placement $adId"
                 )
             }
-            // Logged under its own event name with the unit id and error code. Listeners are not
-            // told, and rewardedAd is left set.
+            // Logged under its own event name with the unit id and error code. The ad is dropped,
+            // the listener is told the ad closed, and a new one is preloaded.
             val bundle = Bundle().also {
                 it.putString("unit_id", adId)
                 it.putInt("errorCode", reason)
@@ -63,6 +63,9 @@ class RewardAdWrapper(val activity: Activity, adId: String) :
             if (activity != null) {
                 activity.logRemoteEvent("ad_failed_to_show", bundle)
             }
+            rewardedAd = null
+            listener?.onAdClosed()
+            preload()
         }
 
         override fun onAdShowedFullScreenContent() {
