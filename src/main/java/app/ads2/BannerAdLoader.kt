@@ -122,7 +122,6 @@ class BannerAdLoader(
             // hidden and is attached only once it is created.
             adHolder
                 .takeIf { SynerixAd.platform != null }
-                ?.also { it.destroy() }
                 ?.takeIf { holder -> SynerixAd.platform?.isBannerReady(holder.placementId) != true }
                 ?.createBannerView(context)
                 ?.apply {
