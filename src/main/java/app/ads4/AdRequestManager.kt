@@ -154,8 +154,8 @@ object AdRequestManager {
 
         AdShowCooling.logD("requestAd isDebug = ${AdShowCooling.debugEnabled}, country = $countryCode ")
 
-        // The match is exact and case-sensitive against the lowercased list.
-        if (!countries.contains(countryCode)) {
+        // The match ignores case, comparing the lowercased code against the lowercased list.
+        if (!countries.contains(countryCode.lowercase(Locale.ROOT))) {
             AdShowCooling.logE("requestAd，country not allow")
             return
         }

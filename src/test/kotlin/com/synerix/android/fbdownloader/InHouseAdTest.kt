@@ -149,6 +149,23 @@ class InHouseAdTest {
         }
     }
 
+    /**
+     * Without a SIM the country is the locale's, upper-case there, and it is still allowed. The ad
+     * client keeps its first server for the process, so this runs in a sandbox of its own.
+     */
+    @Test
+    @Config(qualifiers = "ms-rMY", instrumentedPackages = ["nosim"])
+    fun inHouseAdRequestedWithoutSimForTheLocalesCountry() {
+        LocalServer().use { server ->
+            server.serve("/adrequest/dispatch/", """{"code":0,"msg":"ok","data":{"token":"t1","targets":[]}}""", "application/json")
+            System.setProperty("ad.server.url", "http://127.0.0.1:${server.port}/")
+            AdRequestManager.gaId = "gaid-1"
+            AdRequestManager.requestAd(RuntimeEnvironment.getApplication(), AdRequestManager.adApi)
+            wait { server.requests.firstOrNull { it.path == "/adrequest/dispatch/" } }
+            System.clearProperty("ad.server.url")
+        }
+    }
+
     private fun <T> wait(seconds: Int = 10, find: () -> T?): T {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
