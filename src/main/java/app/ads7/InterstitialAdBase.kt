@@ -28,7 +28,7 @@ abstract class InterstitialAdBase<AD>(val context: Context, adId: String) : AdIn
 
     var loadedTime: Long = 0
 
-    init { lazy { createAdObject() } }
+    init { createAdObject() }
 
     var expired = false
     var isRetry = false
