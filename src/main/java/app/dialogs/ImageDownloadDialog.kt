@@ -97,8 +97,7 @@ class ImageDownloadDialog(
         @JvmStatic
         fun getFileName(rawUrl: String): String {
             val paramIndex: Int = rawUrl.indexOf("?")
-            if (paramIndex < 0) return rawUrl
-            val beforeParamUrl = rawUrl.substring(0, paramIndex)
+            val beforeParamUrl = if (paramIndex < 0) rawUrl else rawUrl.substring(0, paramIndex)
             val tempName = if (!TextUtils.isEmpty(beforeParamUrl)) {
                 val index = beforeParamUrl.lastIndexOf(File.separator)
                 if (index != -1) {
