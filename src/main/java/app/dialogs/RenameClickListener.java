@@ -86,13 +86,16 @@ public final class RenameClickListener implements View.OnClickListener {
                 final File file = path != null ? new File(path) : null;
                 if (file != null && file.exists()) {
                     File file2 = new File(file.getParent(), obj);
-                    // The result of renameTo is not checked, so str3 points to the new file even
-                    // when the rename fails.
-                    file.renameTo(file2);
-                    Uri fromFile = Uri.fromFile(file2);
-                    ContentResolver contentResolver = context2.getContentResolver();
-                    MediaFileUtils.notifyMediaRenamed(fromFile, context2, contentResolver, file);
-                    str3 = fromFile.toString();
+                    // The result of renameTo is checked, so str3 points to the new file only
+                    // when the rename succeeds.
+                    if (file.renameTo(file2)) {
+                        Uri fromFile = Uri.fromFile(file2);
+                        ContentResolver contentResolver = context2.getContentResolver();
+                        MediaFileUtils.notifyMediaRenamed(fromFile, context2, contentResolver, file);
+                        str3 = fromFile.toString();
+                    } else {
+                        str3 = null;
+                    }
                 } else {
                     str3 = null;
                 }
@@ -104,11 +107,14 @@ public final class RenameClickListener implements View.OnClickListener {
                     str3 = null;
                 } else {
                     File file4 = new File(file3.getParent(), obj);
-                    file3.renameTo(file4);
-                    Uri fromFile2 = Uri.fromFile(file4);
-                    ContentResolver contentResolver2 = context2.getContentResolver();
-                    MediaFileUtils.notifyMediaRenamed(fromFile2, context2, contentResolver2, file3);
-                    str3 = fromFile2.toString();
+                    if (file3.renameTo(file4)) {
+                        Uri fromFile2 = Uri.fromFile(file4);
+                        ContentResolver contentResolver2 = context2.getContentResolver();
+                        MediaFileUtils.notifyMediaRenamed(fromFile2, context2, contentResolver2, file3);
+                        str3 = fromFile2.toString();
+                    } else {
+                        str3 = null;
+                    }
                 }
             }
         } else {
