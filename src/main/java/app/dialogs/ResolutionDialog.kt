@@ -263,10 +263,10 @@ class ResolutionDialog(
         } else {
             null
         }
-        // pageUrl!! throws when the dialog was built with a null page URL, so this point must only
-        // be reached with a non-null pageUrl.
+        // A null page URL ends the start here with false, since no record can be built without
+        // it.
         val taskInfo = MediaInfo(
-            pageUrl!!,
+            pageUrl ?: return false,
             queryUrl,
             actualName,
             parseResult.url,
