@@ -7,6 +7,7 @@ import concurrency.AppCoroutines
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import mn.a_2
@@ -140,6 +141,7 @@ class DiskLogTree : a_2.c_2(), Thread.UncaughtExceptionHandler {
                 // compressed and deleted.
                 useLogWriter {
                     it.close()
+                    writer = null
                     val gzFile =
                         File(HyperLog.logDir, "gz_" + (System.currentTimeMillis() * 1000 + Random().nextInt(1000)))
                     GZIPOutputStream(FileOutputStream(gzFile))
@@ -176,9 +178,9 @@ class DiskLogTree : a_2.c_2(), Thread.UncaughtExceptionHandler {
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         try {
             HyperLog.rootLogger.g(throwable) { "uncaughtException of Thread(${thread.name},${thread.id}), flush disk log" }
-            // The flush is asynchronous; the previous handler may terminate the process before it
-            // finishes.
-            scope.launch {
+            // The flush completes before the previous handler is called, so buffered lines reach
+            // disk.
+            runBlocking {
                 flushLoggingFile(false)
             }
         } catch (t: Throwable) {
