@@ -85,9 +85,9 @@ open class FbVideoRepository {
                     if (result.quality > 0) {
                         mediaInfo.duration = result.quality.toLong()
                     }
-                    // Each matching row is deleted and then posted to the saved-download
+                    // Each matching row is updated and then posted to the saved-download
                     // observers, in that order.
-                    database.delete(mediaInfo)
+                    database.update(mediaInfo)
                     DownloadListState.savedDownloadLive.postValue(mediaInfo)
                 }
             } catch (exception: Exception) {
