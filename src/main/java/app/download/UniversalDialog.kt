@@ -241,9 +241,8 @@ class UniversalDialog(val activity: Activity, val onAction: () -> Unit) :
                     val dif = (System.currentTimeMillis() - bean.startTime) / (24 * 60 * 60 * 1000)
                     Logger2.instance!!
                         .log { "checkToShow: currentTimeMillis: ${System.currentTimeMillis()}" }
-                    // No lower bound here, unlike onCreate: a future startTime passes this check,
-                    // but onCreate then does not count the show.
-                    if (dif < bean.continueDay) {
+                    // Same bounds as onCreate: a negative gap means the campaign has not started.
+                    if (dif >= 0 && dif < bean.continueDay) {
                         // Must match the key built in onCreate, or the daily cap would never be
                         // reached.
                         val key = "universal_show_record_%d".format(bean.startTime + dif)
