@@ -29,7 +29,9 @@ class FeedbackCallback(val activity: FeedbackActivity) : Callback<Void> {
 
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
         activity.binding.progressBar.setVisibility(4)
-        val msg = activity.getString(R.string.submission_success)
+        val msg = activity.getString(
+            if (response.isSuccessful) R.string.submission_success else R.string.submission_failed
+        )
         runCatching {
             if (BaseSplashListener.isMainThread().not()) {
                 setPendingLink(msg)
@@ -37,8 +39,9 @@ class FeedbackCallback(val activity: FeedbackActivity) : Callback<Void> {
                 fixToastOnApi25(Toast.makeText(activity, msg, Toast.LENGTH_SHORT))
             }
         }
-        // The screen closes on any response, including HTTP error codes, since no status is
-        // checked.
-        activity.finish()
+        // The screen closes only when the response has a successful HTTP status.
+        if (response.isSuccessful) {
+            activity.finish()
+        }
     }
 }

@@ -152,6 +152,17 @@ class SettingsTest {
 
         feedback.binding.etDetail.setText("Downloads stop at 99%")
         feedback.binding.etEmail.setText("me@example.org")
+        // A form server that refuses the post: the failure is told and the screen stays.
+        LocalServer().use { refusing ->
+            refusing.serve("/forms/", "", status = 500)
+            System.setProperty("form.report.host", refusing.base)
+            ShadowToast.reset()
+            feedback.binding.btnSubmit.performClick()
+            waitFor { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals(feedback.getString(R.string.submission_failed), ShadowToast.getTextOfLatestToast())
+            assertFalse(feedback.isFinishing)
+        }
+        System.setProperty("form.report.host", server.base)
         feedback.binding.btnSubmit.performClick()
         waitFor { feedback.isFinishing }
         assertTrue(feedback.isFinishing)
