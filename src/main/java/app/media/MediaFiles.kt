@@ -71,11 +71,12 @@ object MediaFiles {
                 // place.
                 uri.path?.let { path ->
                     try {
-                        // The copy overwrites the target path. Its failure is only printed, yet
-                        // the source is still deleted and the Uri returned.
+                        // The copy overwrites the target path. Its failure is printed, the
+                        // source is kept and null is returned.
                         file.copyTo(File(path), true)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return null
                     }
                     file.delete()
                     return uri
