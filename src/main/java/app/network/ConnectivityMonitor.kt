@@ -16,6 +16,8 @@ class ConnectivityMonitor(context: Context) {
      * Starts true, so the app reads as online until the first check posts otherwise.
      */
     val online = MutableLiveData(true)
+    @Volatile
+    private var lastPosted = true
     var connectivityManager: ConnectivityManager? = null
 
     /**
@@ -31,7 +33,8 @@ class ConnectivityMonitor(context: Context) {
         }
         // Posts only on a real change, so repeated callbacks with the same result add no
         // main-thread work.
-        if (online.value != isOnline) {
+        if (lastPosted != isOnline) {
+            lastPosted = isOnline
             MainThreadPoster.post(online, isOnline)
         }
     }
@@ -43,7 +46,8 @@ class ConnectivityMonitor(context: Context) {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
                 // Marks online immediately without querying the active network.
-                if (online.value != true) {
+                if (!lastPosted) {
+                    lastPosted = true
                     MainThreadPoster.post(online, true)
                 }
             }
