@@ -6,7 +6,7 @@ import ui.TaskStatusContainer
 
 class TaskVO(val mediaInfo: CacheEntry, val downloadUrl: String?) {
     /**
-     * This stays null for every instance, so it adds nothing to the hash.
+     * This stays null for every instance.
      */
     val downloadTask: DownloadTask? = null
     var isLocalExists: Boolean = true
@@ -15,14 +15,12 @@ class TaskVO(val mediaInfo: CacheEntry, val downloadUrl: String?) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is TaskVO) return false
-        // Equality uses only mediaInfo, while hashCode also mixes in status, URL, task and the
-        // local flag, so equal objects can hash differently once those differ.
+        // Equality uses only mediaInfo, and hashCode does the same.
         return mediaInfo == other.mediaInfo
     }
 
     override fun hashCode(): Int {
-        return 31 * (31 * (31 * (31 * mediaInfo.hashCode() + (downloadTask?.hashCode() ?: 0)) + (downloadUrl?.hashCode()
-            ?: 0)) + status.hashCode()) + (if (isLocalExists) 1 else 0)
+        return mediaInfo.hashCode()
     }
 
     override fun toString(): String {
