@@ -18,9 +18,9 @@ abstract class TopicsManagerFutures {
          */
         @RequiresPermission(value = "android.permission.ACCESS_ADSERVICES_TOPICS")
         fun getTopicsAsync(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse> {
-            // The call runs in a fresh scope on the main dispatcher and the coroutine result is
+            // The call runs in a fresh scope on the default dispatcher and the coroutine result is
             // exposed as a ListenableFuture, so Java callers can wait without suspending.
-            return CoroutineScope(Dispatchers.Main).async {
+            return CoroutineScope(Dispatchers.Default).async {
                 topicsManager.getTopics(request)
             }.asListenableFuture()
         }
