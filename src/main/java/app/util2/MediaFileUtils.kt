@@ -106,7 +106,7 @@ object MediaFileUtils {
     fun insertMediaUri(context: Context, fileName: String, type: String): Uri? {
         val values = ContentValues()
         val mime = getMimeType(fileName)
-        return if (type == "media_video" || mime.equals(
+        return if (type == "media_video" || mime.startsWith(
                 "video",
                 false
             )
