@@ -87,8 +87,12 @@ public class SMAAdMobInterstitialAd
     public void onAdError(@NonNull final InterstitialAd interstitialAd, @NonNull final InterstitialError interstitialError) {
         final String errorMessage = "Smaato interstitial ad failed to load. Error: " + interstitialError.toString();
         Log.d(TAG, errorMessage);
-        // Errors on a loaded ad are also sent to the load callback, with the same message prefix
-        // as a load failure.
+        // Errors on an ad already returned by onSuccess go to the interstitial callback as a show
+        // failure. Earlier errors go to the load callback, with the same message prefix as a load failure.
+        if (mediationInterstitialAdCallback != null) {
+            mediationInterstitialAdCallback.onAdFailedToShow(create(interstitialError, errorMessage));
+            return;
+        }
         Objects.onNotNull(mediationAdLoadCallback, callback -> failLoadWithError(this, interstitialError, errorMessage, callback));
     }
 
