@@ -116,6 +116,7 @@ object SynerixAd {
             }
         }
         platform = null
+        initialized = false
         // Without the observer, returning to the foreground no longer shows an app-open ad.
         ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
     }
