@@ -11,6 +11,7 @@ import com.liulishuo.okdownload.core.cause.EndCause
 import com.synerix.android.admob.ad.AppOpenAdDecoration
 import com.synerix.android.direct.ad.OpenAdActivity
 import com.synerix.android.direct.cache.db.CacheInfoDatabase
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowStatFs
 import android.view.ViewGroup
@@ -131,14 +132,18 @@ class InHouseAdTest {
             assertTrue(openAd.showDirect(host1))
             val first = shadowOf(host1).nextStartedActivity
             assertEquals(OpenAdActivity::class.java.name, first.component!!.className)
-            val shown = Robolectric.buildActivity(OpenAdActivity::class.java, first).setup().get()
+            val shownAd = Robolectric.buildActivity(OpenAdActivity::class.java, first).setup()
+            val shown = shownAd.get()
             assertEquals("Shop Now", shown.binding.actionText.text.toString())
             Screens.shown(shown.binding.titleText, shown.getString(R.string.install))
             // Not cached yet: the picture is shown and the video is preloaded into cache_info.
             val dao = CacheInfoDatabase.getInstance(app).getCacheInfoDao()
             val row = wait { dao.findByLink("$host/ad.mp4")?.takeIf { it.endCause != null && it.endCause != -1 } }
             assertEquals(EndCause.COMPLETED.ordinal, row.endCause)
+            // While it is on screen no second app-open ad shows; closing it ends that.
+            assertFalse(openAd.showDirect(Robolectric.buildActivity(android.app.Activity::class.java).setup().get()))
             shown.finish()
+            shownAd.pause().stop().destroy()
 
             val host2 = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
             assertTrue(openAd.showDirect(host2))

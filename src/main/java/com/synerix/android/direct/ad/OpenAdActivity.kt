@@ -74,6 +74,7 @@ class OpenAdActivity : Activity() {
             bundle = null
         }
         super.onCreate(bundle)
+        AdLauncher.reporter.isShowingAd = true
         binding =
             DataBindingUtil.setContentView<AbstractCardAdBinding>(this, R.layout.layout_direct_open_ad)
 
