@@ -231,7 +231,7 @@ class FamilyBanner(context: Context, attributeSet: AttributeSet?) :
     fun setBannerConfig(showCirclePointView: Boolean) {
         this.showIndicator = showCirclePointView
         this.indicatorContainer.removeAllViews()
-        this.indicatorContainer.visibility = View.GONE
+        this.indicatorContainer.visibility = if (showCirclePointView) View.VISIBLE else View.GONE
     }
 
     /**
