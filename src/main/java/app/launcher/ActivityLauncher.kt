@@ -37,7 +37,8 @@ interface ActivityLauncher {
     fun cookiePolicyUrl() = getCookiePolicyUrl()
 
     // What the privacy screens ask besides: this app names no data officer, portability contact or
-    // address, so they stay empty; clearing the cache empties the app's cache folders.
+    // address, so they stay empty and the address is hidden; clearing the cache empties the app's
+    // cache folders.
     fun dataOfficerInfo(): String? = null
 
     fun dataPortabilityInfo(): String? = null
@@ -48,7 +49,7 @@ interface ActivityLauncher {
 
     fun getCityAddress() = ""
 
-    fun hideAddress() {}
+    fun hideAddress() = true
 
     fun onClearCache() {}
 

@@ -37,10 +37,9 @@ class DataOfficerActivity : AppCompatActivity() {
                 val cityAddress = storage.getCityAddress()
                 it.text = cityAddress
             }
-            // Address hiding is written to storage first, then the address layout is removed from
-            // view, so it stays hidden even though the city address is still shown.
-            storage.hideAddress()
-            binding?.addressLayout?.visibility = View.GONE
+            // The address layout follows the stored hide-address setting; the city address is still
+            // shown in the description either way.
+            binding?.addressLayout?.visibility = if (storage.hideAddress()) View.GONE else View.VISIBLE
             binding?.dataOfficerNameView?.let {
                 it.text = storage.dataOfficerName()
             }
