@@ -39,9 +39,9 @@ interface ActivityLauncher {
     // What the privacy screens ask besides: this app names no data officer, portability contact or
     // address, so they stay empty and the address is hidden; clearing the cache empties the app's
     // cache folders.
-    fun dataOfficerInfo(): String? = null
+    fun dataOfficerInfo(): String? = dataOfficerName()
 
-    fun dataPortabilityInfo(): String? = null
+    fun dataPortabilityInfo(): String? = dataPortabilityEmail()
 
     fun dataOfficerName() = ""
 

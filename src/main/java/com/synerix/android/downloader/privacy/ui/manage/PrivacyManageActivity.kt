@@ -104,12 +104,12 @@ class PrivacyManageActivity : AppCompatActivity(), View.OnClickListener {
         binding?.viewModel = ViewModelProvider(this)[ToggleViewModel::class.java]
         binding?.navBackView?.setOnClickListener(this)
         ServiceLocator.storeProvider.value.readyLiveData.observe(this, StoreChangeObserver(this))
-        // These two rows are shown only when the store reports no info for them, and they are also
-        // shown when no store exists.
+        // These two rows are shown only when the store reports info for them, and they are
+        // hidden when no store exists.
         binding?.dataOfficerView?.visibility =
-            if (ServiceLocator.store?.dataOfficerInfo() == null) View.VISIBLE else View.GONE
+            if (ServiceLocator.store?.dataOfficerInfo() == null) View.GONE else View.VISIBLE
         binding?.dataPortabilityView?.visibility =
-            if (ServiceLocator.store?.dataPortabilityInfo() == null) View.VISIBLE else View.GONE
+            if (ServiceLocator.store?.dataPortabilityInfo() == null) View.GONE else View.VISIBLE
         // A null or empty cookie policy URL hides the row, matching the empty-URL fallback in the
         // click handler.
         binding?.cookiePolicyView?.visibility =
