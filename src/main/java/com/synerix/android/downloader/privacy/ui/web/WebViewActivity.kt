@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
@@ -38,8 +39,8 @@ class WebViewActivity : AppCompatActivity() {
                 useWideViewPort = false
             }
 
-            // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW, so an https page may load http subresources.
-            webView.settings.mixedContentMode = 0
+            // MIXED_CONTENT_NEVER_ALLOW, so an https page may not load http subresources.
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
     }
 
