@@ -54,7 +54,7 @@ class FCMService : FirebaseMessagingService() {
         intent.putExtras(extra)
         // A numeric channel id doubles as the notification id; otherwise a random one is used
         val notifyId =
-            if (!channelId.isNullOrEmpty()) channelId.toInt() else Random.nextInt()
+            channelId?.toIntOrNull() ?: Random.nextInt()
 
         // Missing title, body or sender are passed as empty strings rather than null.
         NotificationHelper.showNotification(
