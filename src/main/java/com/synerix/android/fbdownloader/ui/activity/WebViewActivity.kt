@@ -48,7 +48,7 @@ class WebViewActivity : BaseActivity() {
             setSupportZoom(true)
             builtInZoomControls = true
         }
-        view.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        view.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView = view
         view.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
