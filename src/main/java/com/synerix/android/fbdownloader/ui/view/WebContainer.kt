@@ -39,6 +39,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import app.util.DebugConfig
+import app.util.LinkUtils
 
 import app.dialogs.ImageDownloadDialog
 
@@ -176,7 +177,7 @@ class WebContainer @JvmOverloads constructor(
         webView.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 val url = request?.url?.toString() ?: return true
-                if (url.startsWith("http:") || url.startsWith("https:")) {
+                if ((url.startsWith("http:") || url.startsWith("https:")) && LinkUtils.isFacebookLink(url)) {
                     webView.loadUrl(url)
                 } else {
                     if (url.startsWith("fb://storyviewer") &&
