@@ -134,8 +134,9 @@ open class PlayerActivity : AppCompatActivity(),
         playWhenReady = true
         windowIndex = -1
         positionMs = -9223372036854775807L
-        // Updates getIntent for later readers; mediaPath itself is only set in onCreate.
+        // Updates getIntent for later readers and takes the media path from the new intent.
         setIntent(intent)
+        mediaPath = intent.getStringExtra("path")
     }
 
     override fun finish() {
