@@ -36,7 +36,7 @@ class TopOnAdActivity : CompatActivity() {
             return
         }
         when (adType.value) {
-            AdType.Banner -> {
+            AdType.AppOpen -> {
                 val appOpenUnit = SynerixAd.adManager?.adUnits()?.values?.firstOrNull {
                     it.adType == AdType.AppOpen
                 }
