@@ -186,6 +186,7 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : D
 
             } else {
                 fbTask.mediaInfo.endCause = cause.ordinal
+                fbTask.status = TaskStatusContainer.DownloadStatus.UNKNOWN
                 // I/O failures and failures without a network get code 4000; other failures with a
                 // live network get 4001.
                 if (exception is IOException) {
@@ -212,6 +213,7 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : D
                         }
                         // A result status is posted only on a live network with a non-IO failure;
                         // other failures report only through infoLive.
+                        fbTask.status = status
                         MainThreadPoster.post(DownloadLiveData.resultLive, status)
 
                     } else {
