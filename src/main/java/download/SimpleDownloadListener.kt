@@ -144,7 +144,7 @@ class SimpleDownloadListener(
                     } else {
                         EventAgent.logEvent(context, "tech_fb_mkv_insert_fail", null)
                     }
-                }
+                }.invokeOnCompletion { executorLazy.value.shutdown() }
             } else {
                 EventAgent.logEvent(context, "tech_fb_merge_not_support", null)
             }
