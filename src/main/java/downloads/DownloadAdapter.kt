@@ -68,6 +68,7 @@ class DownloadAdapter : RecyclerView.Adapter<TaskViewHolder>() {
             checkBox.visibility = View.GONE
             moreImage.visibility = View.VISIBLE
         }
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = task.isChecked
         holder.itemView.setBackgroundResource(if (task.isChecked) {
             R.drawable.bg_complete_item_checked
