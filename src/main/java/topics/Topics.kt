@@ -21,7 +21,7 @@ class Topics(
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(topics)
+        return Objects.hash(topics.size, HashSet(topics))
     }
 
     override fun toString(): String {
