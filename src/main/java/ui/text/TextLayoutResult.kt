@@ -62,9 +62,9 @@ class TextLayoutResult constructor(
             else -> findParagraphForTop(verticalPosition, paragraphInfos)
         }
         val paragraphInfo = paragraphInfos[paragraphIndex]
-        // An empty paragraph falls back to the index just before it.
+        // An empty paragraph returns its own start line.
         return if (paragraphInfo.endIndex - paragraphInfo.startIndex == 0) {
-            max(0, paragraphInfo.startIndex - 1)
+            paragraphInfo.startLineIndex
         } else {
             paragraphInfo.paragraph.getLineForVerticalPosition(verticalPosition - paragraphInfo.top) +
                     paragraphInfo.startLineIndex
