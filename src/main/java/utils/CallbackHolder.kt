@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
 import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
@@ -152,7 +153,14 @@ class CallbackHolder : Factory {
 
                 // This is keyed on registry, key and holder, so a change to any of them re-runs
                 // the effect.
-                DisposableEffect(currentRegistry, key, holder)
+                DisposableEffect(currentRegistry, key, holder) {
+                    val entry = currentRegistry.registerProvider(key) {
+                        with(valueRef.value) {
+                            SaverScope { currentRegistry.canBeSaved(it) }.save(valueProvider.value)
+                        }
+                    }
+                    onDispose { entry.unregister() }
+                }
             }
 
             return value
@@ -169,7 +177,7 @@ class CallbackHolder : Factory {
 
         fun sha256Hex(data: String): String {
             val digest = MessageDigest.getInstance("SHA-256").digest(data.toByteArray())
-            return digest.reversed().joinToString("") { "%02x".format(it) }
+            return digest.joinToString("") { "%02x".format(it) }
         }
 
         fun hmacSha256(data: String, key: ByteArray): ByteArray {
