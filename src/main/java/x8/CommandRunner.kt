@@ -10,8 +10,11 @@ object CommandRunner {
     fun execute(command: String): Result {
         val process = ProcessBuilder("sh", "-c", command).start()
         process.outputStream.close()
+        var err = ""
+        val errReader = Thread { err = process.errorStream.bufferedReader().use { it.readText() } }
+        errReader.start()
         val out = process.inputStream.bufferedReader().use { it.readText() }
-        val err = process.errorStream.bufferedReader().use { it.readText() }
+        errReader.join()
         return Result(process.waitFor(), out.trimEnd('\n'), err.trimEnd('\n'))
     }
 }
