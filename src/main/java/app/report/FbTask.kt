@@ -28,24 +28,12 @@ class FbTask(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || other::class != FbTask::class) return false
-        // Only mediaInfo decides equality, yet hashCode also mixes mutable fields.
+        // Only mediaInfo decides equality, and hashCode does the same.
         return this.mediaInfo == (other as FbTask).mediaInfo
     }
 
     override fun hashCode(): Int {
-        // Equal tasks can hash differently once status or flags change, so avoid these as set or
-        // map keys while they are mutable.
-        var result = mediaInfo.hashCode()
-        result = 31 * result + (downloadTask?.hashCode() ?: 0)
-        result = 31 * result + (downloadUrl?.hashCode() ?: 0)
-        result = 31 * result + (videoLocalPath?.hashCode() ?: 0)
-        result = 31 * result + (taskSpeed?.hashCode() ?: 0)
-        result = 31 * result + isShowCheckBox.hashCode()
-        result = 31 * result + isChecked.hashCode()
-        result = 31 * result + status.hashCode()
-        result = 31 * result + isLocalExists.hashCode()
-        result = 31 * result + isComplete.hashCode()
-        return result
+        return mediaInfo.hashCode()
     }
 
     override fun toString(): String {
