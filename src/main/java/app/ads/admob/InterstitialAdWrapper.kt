@@ -61,8 +61,11 @@ class InterstitialAdWrapper(context: Context, adUnitId: String) :
                     "onAdFailedToShowFullScreenContent: " + AdErrorFormatter.formatAdError(adError)
                 )
             }
-            // Showing is reset here, but the ad is not cleared and no reload is started, so
-            // interstitialAd stays set and can be shown again.
+            // The failed ad is dropped, a new one starts loading and the listener is told the ad
+            // closed, as after a dismissal.
+            interstitialAd = null
+            load(false)
+            listener?.onAdClosed()
             isShowing = false
         }
 
