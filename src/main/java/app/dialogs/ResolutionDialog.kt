@@ -513,16 +513,11 @@ class ResolutionDialog(
 
         /**
          * Drops the query string, then keeps only the text after the last File.separator; e.g.
-         * "a/b/v.mp4?x=1" gives "v.mp4". A URL with no "?" is returned whole, so "a/b/v.mp4" and
-         * "a/b/v.mp4?x=1" compare unequal.
+         * "a/b/v.mp4?x=1" gives "v.mp4", as does "a/b/v.mp4".
          */
         private fun getUrlWithoutQueryParams(url: String): String {
             val endIndex = url.indexOf("?")
-            if (endIndex < 0) {
-                return url
-            }
-
-            var subUrl = url.substring(0, endIndex)
+            var subUrl = if (endIndex < 0) url else url.substring(0, endIndex)
             if (subUrl.isNotEmpty()) {
                 val lastSeparatorIndex =
                     subUrl.lastIndexOf(File.separator)
