@@ -8,7 +8,7 @@ import java.util.Locale
 
 /**
  * Appends time-stamped lines to a log file; past 1 MiB the file is moved to [backupPath] (the
- * older backup is dropped) and started anew. The writing is TaskRunnable's step 3.
+ * older backup is dropped) and started anew. The writing is TaskRunnable's case 3.
  */
 class FileLogger(@JvmField val filePath: String) {
     @JvmField

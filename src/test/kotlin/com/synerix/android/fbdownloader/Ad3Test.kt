@@ -36,7 +36,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Issue 13: the ad3 (TopOn) path, picked by remote config (ad_platform = TopOn, as a fetch on an
+ * The ad3 (TopOn) path, picked by remote config (ad_platform = TopOn, as a fetch on an
  * earlier run left it). The value is read once per process, and the process lifecycle is set up once,
  * so each test runs in a Robolectric sandbox of its own (its own configuration) where App starts anew.
  */

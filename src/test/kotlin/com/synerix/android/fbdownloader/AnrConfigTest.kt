@@ -30,7 +30,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * Issue 15: the ANR watch switched on from remote config, and the remote config value that picks the
+ * The ANR watch switched on from remote config, and the remote config value that picks the
  * ad platform (AdMob here, the bundled default; TopOn in [Ad3Test]'s own sandbox).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 14: in-house ads and cross-promotion.
+ * In-house ads and cross-promotion.
  */
 @RunWith(RobolectricTestRunner::class)
 class InHouseAdTest {
