@@ -16,7 +16,7 @@ import ad.ActivityUtils
 import adlog.isLoggableLevel
 import adlog.logWarning
 import app.util.AdErrorFormatter
-import com.applovin.impl.mediation.debugger.ui.a.k_2
+import com.applovin.impl.mediation.debugger.ui.a.NativePaidEventListener
 import com.synerix.android.admob.consent.ConsentManager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -47,7 +47,7 @@ class AdInfo(context: Context, adUnitId: String, extra: Bundle?) : BaseNativeAd<
 
     val networkExtras = HashMap<Class<out MediationExtrasReceiver>, Bundle>()
 
-    val loaderHelper = k_2(context, adUnitId, this)
+    val loaderHelper = NativePaidEventListener(context, adUnitId, this)
 
     var mediationAdapter: String? = null
 

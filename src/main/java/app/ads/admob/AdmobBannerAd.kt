@@ -9,7 +9,7 @@ import app.ads7.AdOrientation
 import app.ads7.AdType
 import app.ads7.BannerAd
 import logging.Logger2
-import com.applovin.exoplayer2.callbacks.c_2
+import com.applovin.exoplayer2.callbacks.BannerPaidEventListener
 import com.synerix.android.admob.consent.ConsentManager
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -48,7 +48,7 @@ class AdmobBannerAd(val activity: Activity, adUnitId: String, extra: Bundle?) :
 
     var mediationAdapterClassName: String? = null
 
-    val paidEventListener = c_2(2, this, adUnitId)
+    val paidEventListener = BannerPaidEventListener(2, this, adUnitId)
 
     override fun setOrientation(orientation: AdOrientation) {
         Logger2.log {

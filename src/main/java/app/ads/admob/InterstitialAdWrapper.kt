@@ -14,7 +14,7 @@ import app.ads8.RetryPolicy
 import adlog.isLoggableLevel
 import adlog.logDebug
 import app.util.AdErrorFormatter
-import com.applovin.exoplayer2.a.n_2
+import com.applovin.exoplayer2.a.InterstitialPaidEventListener
 import com.synerix.android.admob.consent.ConsentManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -101,7 +101,7 @@ class InterstitialAdWrapper(context: Context, adUnitId: String) :
             }
         }
     }
-    val paidEventListener = n_2(1, context, this)
+    val paidEventListener = InterstitialPaidEventListener(1, context, this)
     val loadCallback: InterstitialAdLoadCallback =
         object : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(adError: LoadAdError) {

@@ -8,7 +8,7 @@ import ad.logRemoteEvent
 import app.ads7.AdType
 import app.ads7.BaseRewardAd
 import adlog.isLoggableLevel
-import com.applovin.exoplayer2.a.r_2
+import com.applovin.exoplayer2.a.RewardedPaidEventListener
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -82,7 +82,7 @@ class RewardAdWrapper(val activity: Activity, adId: String) :
             rewardedAd = null
         }
     }
-    val paidEventListener = r_2(activity, adId, this)
+    val paidEventListener = RewardedPaidEventListener(activity, adId, this)
     val loadCallback: RewardedAdLoadCallback =
         object : RewardedAdLoadCallback() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {

@@ -1,8 +1,8 @@
-package com.applovin.exoplayer2.callbacks;
+package com.applovin.exoplayer2.a;
 
 import ad.AdEventsKt;
 
-import app.ads.admob.AdmobBannerAd;
+import app.ads.admob.InterstitialAdWrapper;
 
 import ads.AdValueStore;
 
@@ -13,32 +13,34 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 /**
- * The banner's paid-event listener, in the form of its interstitial (n_2), rewarded (r_2) and native
- * (k_2) siblings: t is the banner and u its ad unit id.
+ * The interstitial's paid-event listener; onPaidEvent relies on context and ad having the types it casts
+ * to.
  */
-public final class c_2 implements OnPaidEventListener {
-    public final int n;
-    public final Object t;
-    public final Object u;
+public final class InterstitialPaidEventListener implements OnPaidEventListener {
+    public final int selector;
+    public final Object context;
+    public final Object ad;
 
-    public c_2(int n, Object t, Object u) {
-        this.n = n;
-        this.t = t;
-        this.u = u;
+    public InterstitialPaidEventListener(int selector, Object context, Object ad) {
+        this.selector = selector;
+        this.context = context;
+        this.ad = ad;
     }
 
     @Override
     public final void onPaidEvent(AdValue value) {
-        AdmobBannerAd banner = (AdmobBannerAd) this.t;
-        String unitId = (String) this.u;
-        Context context = banner.getContext();
+        Context context = (Context) this.context;
+        InterstitialAdWrapper ad = (InterstitialAdWrapper) this.ad;
         Bundle bundle = new Bundle();
-        bundle.putString("adNetwork", banner.getMediationAdapterClassName());
+        bundle.putString("adNetwork", ad.getMediationAdapter());
         bundle.putInt("precisionType", value.getPrecisionType());
+        String unitId = ad.getUnitId();
         bundle.putString("unit_id", unitId);
+        // Micros are converted to currency units, for example 1,500,000 micros becomes 1.5.
         bundle.putFloat("value", value.getValueMicros() / 1E06F);
         bundle.putString("currency", value.getCurrencyCode());
         AdEventsKt.logEvent(context, "ad_value", bundle);
+        // A null return means no daily total is reported, and then the one-day event is skipped.
         Float dayValue = AdValueStore.INSTANCE.accumulateAdValue(context, unitId, value.getValueMicros() / 1E06F);
         if (dayValue != null) {
             Bundle dayBundle = new Bundle();

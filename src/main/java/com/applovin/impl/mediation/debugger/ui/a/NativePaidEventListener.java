@@ -14,23 +14,23 @@ import ads.AdValueStore;
 /**
  * The native ad's paid-event listener: an untyped holder of three values that onPaidEvent casts.
  */
-public final class k_2 implements OnPaidEventListener {
-    public final Object n;
-    public final Object t;
-    public final Object u;
+public final class NativePaidEventListener implements OnPaidEventListener {
+    public final Object context;
+    public final Object adUnitId;
+    public final Object adInfo;
 
-    public k_2(Object first, Object second, Object third) {
-        this.n = first;
-        this.t = second;
-        this.u = third;
+    public NativePaidEventListener(Object context, Object adUnitId, Object adInfo) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.adInfo = adInfo;
     }
 
     @Override
     public final void onPaidEvent(AdValue adValue) {
         // As a paid-event listener the fields must be a Context, an ad unit id and an AdInfo.
-        Context context = (Context) this.n;
-        String adUnitId = (String) this.t;
-        AdInfo adInfo = (AdInfo) this.u;
+        Context context = (Context) this.context;
+        String adUnitId = (String) this.adUnitId;
+        AdInfo adInfo = (AdInfo) this.adInfo;
         Bundle bundle = new Bundle();
         bundle.putString("adNetwork", adInfo.getMediationAdapter());
         bundle.putInt("precisionType", adValue.getPrecisionType());
