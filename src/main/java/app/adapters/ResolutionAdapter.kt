@@ -63,7 +63,7 @@ class ResolutionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             binding.sizeText.setTextColor(textColor1)
             val resolutionTextView = binding.resolutionText
-            val iconView = binding.downloadIcon
+            val iconView = binding.iconView
             val resolutionBeanVar = resolutionBean
             // 161061273 and 161061272 are matched before the numeric tiers, so they never show a
             // "%dP" label.
@@ -98,7 +98,7 @@ class ResolutionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.sizeText.visibility = View.GONE
             }
 
-            binding.iconView.run {
+            binding.downloadIcon.run {
                 // Only COMPLETE shows the complete icon. Any other state, and a null state, show
                 // the download icon in the colour that matches the background.
                 resolutionBean.downloadState?.let {

@@ -17,9 +17,9 @@ public abstract class ResolutionItemBaseBinding extends ViewDataBinding {
     public static final int BINDING_FLAG = 0;
 
     @NonNull
-    public final AppCompatImageView iconView;
+    public final AppCompatImageView downloadIcon;
     @NonNull
-    public final ImageView downloadIcon;
+    public final ImageView iconView;
     @NonNull
     public final TextView resolutionText;
     @NonNull
@@ -30,14 +30,14 @@ public abstract class ResolutionItemBaseBinding extends ViewDataBinding {
      */
     public ResolutionItemBaseBinding(Object bindingComponent
             ,View root
-            ,AppCompatImageView icon_view
-            ,ImageView download_icon
+            ,AppCompatImageView download_icon
+            ,ImageView icon_view
             ,TextView resolution_text
             ,TextView size_text
             ) {
         super(bindingComponent, root, BINDING_FLAG);
-        this.iconView = icon_view;
         this.downloadIcon = download_icon;
+        this.iconView = icon_view;
         this.resolutionText = resolution_text;
         this.sizeText = size_text;
     }

@@ -25,7 +25,7 @@ public final class ResolutionItemBinding extends app.binding.ResolutionItemBaseB
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_ID_MAP));
     }
     private ResolutionItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view,  Object[] bindings) {
-        // iconView comes from slot 4 and downloadIcon from slot 1, so the casts depend on the
+        // downloadIcon comes from slot 4 and iconView from slot 1, so the casts depend on the
         // index map above.
         super(bindingComponent, view
             , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
