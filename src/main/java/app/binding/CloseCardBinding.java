@@ -20,7 +20,7 @@ public final class CloseCardBinding extends app.binding.ComposeCardBaseBinding  
     }
 
     public CloseCardBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Five slots; titleText at index 1 has no view id entry and is tagged instead.
+        // Five slots; restoreText at index 1 has no view id entry and is tagged instead.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_ID_MAP));
     }
     private CloseCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View view,  Object[] bindings) {
@@ -31,7 +31,7 @@ public final class CloseCardBinding extends app.binding.ComposeCardBaseBinding  
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        titleText.setTag(null);
+        restoreText.setTag(null);
         view.setTag(facebook.video.downloader.savefrom.fb.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -109,7 +109,7 @@ public final class CloseCardBinding extends app.binding.ComposeCardBaseBinding  
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.titleText.setVisibility(vmValueGoneViewVISIBLEViewGONE);
+            this.restoreText.setVisibility(vmValueGoneViewVISIBLEViewGONE);
         }
     }
     // dirty flag

@@ -16,26 +16,26 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ComposeCardBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final AppCompatImageView cardIcon;
+    public final AppCompatImageView closeIcon;
     @NonNull
     public final ComposeView composeView;
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView restoreText;
     @NonNull
     public final ConstraintLayout cardLayout;
 
     public ComposeCardBaseBinding(Object bindingComponent
             ,View root
-            ,AppCompatImageView card_icon
+            ,AppCompatImageView close_icon
             ,ComposeView compose_view
-            ,AppCompatTextView title_text
+            ,AppCompatTextView restore_text
             ,ConstraintLayout card_layout
             ) {
         // One local field slot, matching the single field id 0 that CloseCardBinding observes.
         super(bindingComponent, root, 1);
-        this.cardIcon = card_icon;
+        this.closeIcon = close_icon;
         this.composeView = compose_view;
-        this.titleText = title_text;
+        this.restoreText = restore_text;
         this.cardLayout = card_layout;
     }
 }

@@ -57,10 +57,10 @@ class VipGuidActivity : BaseActivity(), View.OnClickListener {
 
         binding.composeView.setContent { VipGuidComposeLambda(this)() }
 
-        // Only the icon and title are registered here, so the restore and close branches run only
-        // if those views carry the restore_actv and close_aciv ids.
-        binding.cardIcon.setOnClickListener(this)
-        binding.titleText.setOnClickListener(this)
+        // The close icon (close_aciv) and the restore text (restore_actv) drive the two branches
+        // below.
+        binding.closeIcon.setOnClickListener(this)
+        binding.restoreText.setOnClickListener(this)
 
     }
 
