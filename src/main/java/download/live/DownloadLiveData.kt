@@ -17,5 +17,4 @@ object DownloadLiveData {
     // The names App observes them by.
     val completeEvent get() = resultLive
     val taskUpdate get() = infoLive
-    val downloadingTasks get() = finishedInfosLive
 }

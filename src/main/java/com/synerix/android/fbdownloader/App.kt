@@ -128,7 +128,7 @@ class App : BaseApplication() {
         PendingLinkHolder.pendingLink.observeForever(FunctionObserver(ShowToastFunction(this)))
         DownloadLiveData.completeEvent.observeForever(FunctionObserver(DownloadCompleteHandler(this)))
         DownloadLiveData.taskUpdate.observeForever(FunctionObserver(DownloadTaskHandler(this)))
-        DownloadLiveData.downloadingTasks.observeForever(FunctionObserver(DownloadTaskListHandler(this)))
+        DownloadLiveData.finishedInfosLive.observeForever(FunctionObserver(DownloadTaskListHandler(this)))
 
         // A logging init failure is printed and does not stop startup.
         try {
