@@ -113,8 +113,7 @@ public final class ClickListener implements View.OnClickListener {
                             Context appContext = App.instance;
                             PendingLinkHolder.setPendingLink(appContext != null ? appContext.getString(R.string.link_copied) : null);
                         } else {
-                            // 0 is Toast.LENGTH_SHORT.
-                            Toast makeText = Toast.makeText(imgPreviewActivity, R.string.link_copied, 0);
+                            Toast makeText = Toast.makeText(imgPreviewActivity, R.string.link_copied, Toast.LENGTH_SHORT);
                             AdHelper.fixToastOnApi25(makeText);
                         }
                     } catch (Throwable throwable) {

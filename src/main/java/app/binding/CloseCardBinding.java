@@ -104,8 +104,8 @@ public final class CloseCardBinding extends app.binding.ComposeCardBaseBinding  
                 }
                 // hidden when the value unboxes to false
                 if (!androidxDatabindingViewDataBindingSafeUnboxVmValue) {
-                    // 8 is View.GONE; otherwise the value stays 0, View.VISIBLE.
-                    vmValueGoneViewVISIBLEViewGONE = 8;
+                    // Otherwise the value stays 0, View.VISIBLE.
+                    vmValueGoneViewVISIBLEViewGONE = View.GONE;
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -51,9 +51,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // 0 is View.VISIBLE, so the extra event is logged only while the banner is
-                // showing.
-                if (binding.bannerView.getVisibility() == 0) {
+                // The extra event is logged only while the banner is showing.
+                if (binding.bannerView.getVisibility() == View.VISIBLE) {
                     AnalyticsLogger.logEvent(activity, "homepage_setting_show", null);
                     return;
                 }

@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.view.View
 import android.widget.Toast
 import app.ads.splash.BaseSplashListener
 import app.fblogin.PendingLinkHolder.setPendingLink
@@ -12,8 +13,8 @@ import retrofit2.Response
 
 class FeedbackCallback(val activity: FeedbackActivity) : Callback<Void> {
     override fun onFailure(call: Call<Void>, t: Throwable) {
-        // 4 is View.INVISIBLE, so the bar keeps its space in the layout.
-        activity.binding.progressBar.setVisibility(4)
+        // INVISIBLE, so the bar keeps its space in the layout.
+        activity.binding.progressBar.setVisibility(View.INVISIBLE)
         val msg = activity.getString(R.string.submission_failed)
         // Failures while showing the message are swallowed, so the callback never throws.
         runCatching {
@@ -28,7 +29,7 @@ class FeedbackCallback(val activity: FeedbackActivity) : Callback<Void> {
     }
 
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
-        activity.binding.progressBar.setVisibility(4)
+        activity.binding.progressBar.setVisibility(View.INVISIBLE)
         val msg = activity.getString(
             if (response.isSuccessful) R.string.submission_success else R.string.submission_failed
         )

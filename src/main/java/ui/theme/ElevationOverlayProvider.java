@@ -24,8 +24,7 @@ public final class ElevationOverlayProvider {
         // Each attribute missing from the theme resolves to null, leaving the feature off or the
         // colour 0.
         TypedValue enabledValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
-        // 18 is TypedValue.TYPE_INT_BOOLEAN
-        boolean enabled = enabledValue != null && enabledValue.type == 18 && enabledValue.data != 0;
+        boolean enabled = enabledValue != null && enabledValue.type == TypedValue.TYPE_INT_BOOLEAN && enabledValue.data != 0;
         TypedValue overlayValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayColor);
         int overlay = overlayValue != null ? overlayValue.data : 0;
         TypedValue accentValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayAccentColor);

@@ -153,8 +153,7 @@ public final class ActionClickListener implements View.OnClickListener
                             }
                         }
                     }
-                    // 8 is View.GONE.
-                    this$03.playButton.setVisibility(8);
+                    this$03.playButton.setVisibility(View.GONE);
                 }
                 return;
         }

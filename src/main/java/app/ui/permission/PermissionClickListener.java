@@ -45,10 +45,9 @@ public final class PermissionClickListener implements View.OnClickListener {
                 if(callback2 != null) {
                     callback2.open(this$0, "chick_wait");
                 }
-                // 1 is Toast.LENGTH_LONG; the toast goes through the API 25 workaround, which
-                // presumably shows it.
+                // The toast goes through the API 25 workaround, which shows it.
                 Toast toast = Toast.makeText(this$0, R.string.according_to_our_terms_and_policies,
-                                             1);
+                                             Toast.LENGTH_LONG);
                 Intrinsics.checkNotNullExpressionValue(toast, "makeText(\n              …LENGTH_LONG\n            )");
                 AdHelper.fixToastOnApi25(toast);
                 return;

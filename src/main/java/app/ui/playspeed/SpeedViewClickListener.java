@@ -35,8 +35,8 @@ public final class SpeedViewClickListener implements View.OnClickListener {
                     // The player controls are turned back on while the panel is hidden.
                     playerView.setUseController(true);
                 }
-                // 4 is View.INVISIBLE, so the panel keeps its layout space.
-                changePlaySpeedView.setVisibility(4);
+                // INVISIBLE, so the panel keeps its layout space.
+                changePlaySpeedView.setVisibility(View.INVISIBLE);
                 ChangePlaySpeedView.DismissListener dismissListener = changePlaySpeedView.getOnDismissListener();
                 // The listener is told only after the panel has been hidden.
                 if (dismissListener != null) {
