@@ -26,8 +26,8 @@ public final class ResumeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         TaskViewHolder this$0 = holder;
         FbTask fbTask = task;
-        this$0.getAlbumDownloadImage().setVisibility(8);
-        this$0.getAudioProgressBar().setVisibility(8);
+        this$0.getAlbumDownloadImage().setVisibility(View.GONE);
+        this$0.getAudioProgressBar().setVisibility(View.GONE);
         this$0.getStatusText().setText("");
         this$0.getCtaImage().setImageResource(R.mipmap.ic_pause_dark);
         Context context = this$0.itemView.getContext();

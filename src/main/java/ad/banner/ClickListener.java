@@ -144,8 +144,8 @@ public final class ClickListener implements View.OnClickListener {
                 if (playerView2 != null) {
                     playerView2.setUseController(false);
                 }
-                ((ChangePlaySpeedView) playerActivity.findViewCached(R.id.changePlaySpeedView)).setVisibility(0);
-                ((PlayExtControlView) playerActivity.findViewCached(R.id.playExtControlView)).setVisibility(4);
+                ((ChangePlaySpeedView) playerActivity.findViewCached(R.id.changePlaySpeedView)).setVisibility(View.VISIBLE);
+                ((PlayExtControlView) playerActivity.findViewCached(R.id.playExtControlView)).setVisibility(View.INVISIBLE);
                 return;
             default:
                 PurchaseWarningDialog purchaseWarningDialog = (PurchaseWarningDialog) this.target;

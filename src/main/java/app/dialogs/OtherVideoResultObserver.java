@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.view.View;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -48,7 +49,7 @@ public final class OtherVideoResultObserver implements androidx.lifecycle.Observ
                     if (byUrl != null) {
                         List<ResolutionBean> list = byUrl.getFormats();
                         if (list != null && !list.isEmpty()) {
-                            resolutionDialog.getBinding().actionButton.setVisibility(8);
+                            resolutionDialog.getBinding().actionButton.setVisibility(View.GONE);
                             Context context = resolutionDialog.getContext();
                             Bundle d = androidx.core.os.BundleKt.bundleOf(kotlin.TuplesKt.to("real_cause", "success"));
                             if (context != null) {

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.view.View;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +43,7 @@ public final class TaskObserver implements androidx.lifecycle.Observer<FbTask> {
             List<ResolutionBean> list = findByUrl != null ? findByUrl.getFormats() : null;
             if (list != null && !list.isEmpty()) {
                 // INVISIBLE (4) keeps the progress bar's layout space.
-                resolutionDialog.getBinding().progressBar.setVisibility(4);
+                resolutionDialog.getBinding().progressBar.setVisibility(View.INVISIBLE);
                 boolean z = false;
                 for (final ResolutionBean resolutionBean : list) {
                     // More than one format can share the task's URL, and each one is updated.

@@ -88,7 +88,7 @@ public final class CheckingUrlObserver implements androidx.lifecycle.Observer {
             }
             AdDismisser.showSafely(new ResolutionDialog(activity, type, videoUrl, checkingUrl, new HomeSearchListener(activity)));
         } else if (code != null && code.intValue() == 5002) {
-            Toast toast = Toast.makeText(activity, R.string.save_when_stream_done, 0);
+            Toast toast = Toast.makeText(activity, R.string.save_when_stream_done, Toast.LENGTH_SHORT);
             AdHelper.fixToastOnApi25(toast);
 
             LoadingDialog loadingDialog = activity.adapterHolder;

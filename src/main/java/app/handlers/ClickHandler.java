@@ -87,7 +87,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                             String message = app != null ? app.getString(R.string.need_notification_permission) : null;
                             PendingLinkHolder.setPendingLink(message);
                         } else {
-                            Toast toast = Toast.makeText(activity, R.string.need_notification_permission, 0);
+                            Toast toast = Toast.makeText(activity, R.string.need_notification_permission, Toast.LENGTH_SHORT);
                             AdHelper.fixToastOnApi25(toast);
                             Unit unit = Unit.INSTANCE;
                         }

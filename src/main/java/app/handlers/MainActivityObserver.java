@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.View;
 import com.synerix.android.fbdownloader.MainActivity;
 import com.synerix.android.fbdownloader.data.MenuAdBean;
 import com.synerix.android.fbdownloader.ui.view.WebContainer;
@@ -38,11 +39,11 @@ public final class MainActivityObserver implements androidx.lifecycle.Observer {
                 // The two views swap visibility (8 is GONE, 0 is VISIBLE). When the value is false
                 // the running count is also reset to 0.
                 if (enabled) {
-                    activity.binding.primaryView.setVisibility(8);
-                    activity.binding.secondaryView.setVisibility(0);
+                    activity.binding.primaryView.setVisibility(View.GONE);
+                    activity.binding.secondaryView.setVisibility(View.VISIBLE);
                 } else {
-                    activity.binding.primaryView.setVisibility(0);
-                    activity.binding.secondaryView.setVisibility(8);
+                    activity.binding.primaryView.setVisibility(View.VISIBLE);
+                    activity.binding.secondaryView.setVisibility(View.GONE);
                     DownloadCountViewModel activityViewModel = activity.binding.viewModel;
                     if (activityViewModel != null) {
                         androidx.databinding.ObservableField<Integer> runningCount = activityViewModel.runningCount;

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -99,7 +100,7 @@ public final class StorageObserver implements androidx.lifecycle.Observer {
                 final boolean state = ((Boolean) value);
                 FLAG_NONE = FileOperationDialog.FLAG_NONE;
                 if (state) {
-                    dialog.getBinding().layoutMenuAd.setVisibility(8);
+                    dialog.getBinding().layoutMenuAd.setVisibility(View.GONE);
                 }
             }
         }

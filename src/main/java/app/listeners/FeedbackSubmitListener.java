@@ -56,7 +56,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
                 if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                     PendingLinkHolder.INSTANCE.setPendingLink(toastText);
                 } else {
-                    Toast toast = Toast.makeText(this$0, toastText, 0);
+                    Toast toast = Toast.makeText(this$0, toastText, Toast.LENGTH_SHORT);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(...)");
                     AdHelper.Companion.fixToastOnApi25(toast);
                 }

@@ -86,9 +86,9 @@ public final class SettingsToggleClickListener implements View.OnClickListener {
                 // 0 is VISIBLE and 4 is INVISIBLE, so the lock icon flips while keeping its layout
                 // space.
                 if (this$0.findCachedView(R.id.ivLockScreen).getVisibility() != 0) {
-                    this$0.findCachedView(R.id.ivLockScreen).setVisibility(0);
+                    this$0.findCachedView(R.id.ivLockScreen).setVisibility(View.VISIBLE);
                 } else {
-                    this$0.findCachedView(R.id.ivLockScreen).setVisibility(4);
+                    this$0.findCachedView(R.id.ivLockScreen).setVisibility(View.INVISIBLE);
                 }
                 // Without a handler the icon stays as set and is never auto-hidden.
                 Handler handler = this$0.hideHandler;

@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.view.View
 import android.graphics.drawable.Drawable
 import android.util.Log
 import android.widget.LinearLayout
@@ -17,10 +18,9 @@ class TrafficPlayerObserver(
 ) : Observer<IconAdBean?> {
     override fun onChanged(data: IconAdBean?) {
         if (data != null) {
-            // When the shared flag is true, the ad is hidden even though data is present. 8 is
-            // View.GONE.
+            // When the shared flag is true, the ad is hidden even though data is present.
             if (activity.sharedLiveData.value == true) {
-                layout.setVisibility(8)
+                layout.setVisibility(View.GONE)
             } else {
                 FirebaseAnalytics.getInstance(activity).logEvent("traffic_player_show", null)
                 if (DebugConfig.DEBUG) {
@@ -41,7 +41,7 @@ class TrafficPlayerObserver(
             }
         } else {
             // No ad data hides the layout.
-            layout.setVisibility(8)
+            layout.setVisibility(View.GONE)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.task3;
 
+import android.view.View;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -54,7 +55,7 @@ public final class DispatchRunnable implements Runnable {
                 ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) this.target;
                 contentLoadingProgressBar.getClass();
                 System.currentTimeMillis();
-                contentLoadingProgressBar.setVisibility(0);
+                contentLoadingProgressBar.setVisibility(View.VISIBLE);
                 return;
             case 3:
                 ((Fragment) this.target).startPostponedEnterTransition();
