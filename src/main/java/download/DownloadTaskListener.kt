@@ -33,11 +33,11 @@ import java.net.ProtocolException
 import javax.net.ssl.SSLException
 import logging.Logger2
 
-class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : DownloadListener4WithSpeed() {
+class DownloadTaskListener(val context: Context, private val fbTask: FbTask, private val isRetry: Boolean = false) : DownloadListener4WithSpeed() {
 
     /**
      * On these transport errors with a live network, a fresh listener is added to the same task
-     * and no end handling runs here.
+     * once and no end handling runs here; a failed retry is recorded as a failure.
      */
     override fun taskEnd(task: DownloadTask, cause: EndCause, exception: Exception?, taskSpeed: SpeedCalculator) {
         var retry = false
@@ -49,10 +49,11 @@ class DownloadTaskListener(val context: Context, private val fbTask: FbTask) : D
                     Context.CONNECTIVITY_SERVICE
                 ) as ConnectivityManager
                 val activeNetwork = connectivityManager.activeNetworkInfo
-                // With no connected network the failure is recorded instead of retried.
-                if (activeNetwork != null && activeNetwork.isConnected) {
+                // With no connected network, or on the retry itself, the failure is recorded instead
+                // of retried.
+                if (!isRetry && activeNetwork != null && activeNetwork.isConnected) {
                     retry = true
-                    task.enqueue(DownloadTaskListener(context, fbTask))
+                    task.enqueue(DownloadTaskListener(context, fbTask, true))
                     Logger2.logger.log { "taskEnd: taskEnd::========>retry:$exception" }
                 }
             }

@@ -78,8 +78,8 @@ class SimpleDownloadListener(
             val activeNetwork = connectivityManager.activeNetworkInfo
             if (activeNetwork != null && activeNetwork.isConnected) {
                 // Retry is only a new DownloadTaskListener attached to the same task; this
-                // listener does not restart the download.
-                task.enqueue(DownloadTaskListener(context, downloadTask))
+                // listener does not restart the download, and that retry is not retried again.
+                task.enqueue(DownloadTaskListener(context, downloadTask, true))
                 Logger2.log { "taskEnd: taskEnd::========>retry:$exception" }
                 // Returning here skips the failure record, report and database insert; only the
                 // new listener decides what happens next.

@@ -46,11 +46,11 @@ abstract class AdProvider<A : Ad2>(
         if (state.value == AdState.Loading) {
             return null
         }
-        state.value = AdState.Loading
         ad = null
-        // With isUser false the state is set to Loading but no job starts, so it stays Loading and
-        // later calls return null until reset.
+        // Only a user load, the one that starts a job, marks the state Loading; with isUser false
+        // nothing is loaded and a later call may still load.
         if (isUser) {
+            state.value = AdState.Loading
             job = GlobalScope.launch(Dispatchers.Main) {
                 try {
                     // Factory is created lazily once and reused; a single attempt is made per

@@ -78,6 +78,16 @@ public final class CloseCardBinding extends app.binding.ComposeCardBaseBinding  
 
 
     @Override
+    public void setVm(@Nullable androidx.lifecycle.LiveData<Boolean> vm) {
+        this.vm = vm;
+        synchronized(this) {
+            flag_1 |= 2;
+        }
+        notifyChange();
+        requestRebind();
+    }
+
+    @Override
     protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -85,13 +95,13 @@ public final class CloseCardBinding extends app.binding.ComposeCardBaseBinding  
             flag_1 = 0;
         }
         int vmValueGoneViewVISIBLEViewGONE = 0;
+        androidx.lifecycle.LiveData<Boolean> vmLiveData = vm;
 
-        // Mask 0x7 means a field change, bit 2 or a full rebind all recompute visibility.
+        // Mask 0x7 means a field change, a new vm (bit 2) or a full rebind all recompute visibility.
         if ((dirtyFlags & 0x7L) != 0) {
-                updateLiveDataRegistration(0, null);
-                // y(null) unboxes a missing value, so the title's visibility is taken from that
-                // default.
-                boolean androidxDatabindingViewDataBindingSafeUnboxVmValue = ViewDataBinding.safeUnbox((Boolean) null);
+                updateLiveDataRegistration(0, vmLiveData);
+                // A missing vm or value unboxes to false, which hides the restore text.
+                boolean androidxDatabindingViewDataBindingSafeUnboxVmValue = ViewDataBinding.safeUnbox(vmLiveData != null ? vmLiveData.getValue() : null);
                 if((dirtyFlags & 0x7L) != 0) {
                     if(androidxDatabindingViewDataBindingSafeUnboxVmValue) {
                         // Bits 0x10 and 0x8 record which branch was taken but fall outside the 0x7

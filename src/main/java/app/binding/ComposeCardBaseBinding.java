@@ -3,11 +3,13 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
 /**
  * Base for a card with icon, Compose content, title and layout; it reserves one observable field
@@ -23,6 +25,8 @@ public abstract class ComposeCardBaseBinding extends ViewDataBinding {
     public final AppCompatTextView restoreText;
     @NonNull
     public final ConstraintLayout cardLayout;
+    /** Whether the restore text shows; observed at local field 0. */
+    public LiveData<Boolean> vm;
 
     public ComposeCardBaseBinding(Object bindingComponent
             ,View root
@@ -38,4 +42,6 @@ public abstract class ComposeCardBaseBinding extends ViewDataBinding {
         this.restoreText = restore_text;
         this.cardLayout = card_layout;
     }
+
+    public abstract void setVm(@Nullable LiveData<Boolean> vm);
 }

@@ -71,6 +71,16 @@ public final class ToggleImageBinding extends app.binding.ImageBinding  {
 
 
     @Override
+    public void setVm(@Nullable androidx.databinding.ObservableField<Boolean> vm) {
+        this.vm = vm;
+        synchronized(this) {
+            flag_1 |= 2;
+        }
+        notifyChange();
+        requestRebind();
+    }
+
+    @Override
     protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -78,12 +88,13 @@ public final class ToggleImageBinding extends app.binding.ImageBinding  {
             flag_1 = 0;
         }
         boolean getValueLiveData = false;
+        androidx.databinding.ObservableField<Boolean> vmField = vm;
 
-        // Mask 0x7 covers the field bit 1, bit 2 and the rebind bit 4, so any of them refreshes
-        // visibility.
+        // Mask 0x7 covers the field bit 1, the vm bit 2 and the rebind bit 4, so any of them
+        // refreshes visibility.
         if ((dirtyFlags & 0x7L) != 0) {
-                updateRegistration(0, (androidx.databinding.Observable) null);
-                getValueLiveData = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox((Boolean) null));
+                updateRegistration(0, vmField);
+                getValueLiveData = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(vmField != null ? vmField.get() : null));
         }
         if ((dirtyFlags & 0x7L) != 0) {
             Api24Installer.setVisible(this.imageView, getValueLiveData);

@@ -75,11 +75,6 @@ public final class AdItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(fbTask, "$fbTask");
 
-                // The UI is switched to the paused/active look before the permission check. If the
-                // check fails, that state stays and the task is not started.
-                viewHolder.getStatusText().setVisibility(View.GONE);
-                viewHolder.getCtaImage().setImageResource(R.mipmap.ic_pause_dark);
-
                 Context context = v.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
@@ -104,6 +99,9 @@ public final class AdItemClickListener implements View.OnClickListener {
                 }
 
                 // 권한이 있다면 작업 시작
+                // The row takes the running look only here, as the task starts.
+                viewHolder.getStatusText().setVisibility(View.GONE);
+                viewHolder.getCtaImage().setImageResource(R.mipmap.ic_pause_dark);
                 TaskRegistry.INSTANCE.startTask(fbTask);
                 break;
         }

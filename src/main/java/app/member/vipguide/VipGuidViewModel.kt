@@ -1,6 +1,7 @@
 package app.member.vipguide
 
 import androidx.annotation.StringRes
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -84,9 +85,11 @@ class VipGuidViewModel : ViewModel() {
 
     val discountProgress = MutableStateFlow(0f)
 
+    /** Whether Play reports any purchase, so the paywall's restore text shows. */
+    val hasPurchases: LiveData<Boolean>
+
     init {
-        // The mapped LiveData is discarded, so this line has no lasting effect.
-        AppState.purchasesLiveData.map(NonEmptyListFilter.NON_EMPTY_FILTER)
+        hasPurchases = AppState.purchasesLiveData.map(NonEmptyListFilter.NON_EMPTY_FILTER)
     }
 
     class NonEmptyListFilter : (ArrayList<*>) -> Boolean {

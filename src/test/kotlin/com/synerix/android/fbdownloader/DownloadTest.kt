@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import a2.AppSettings
 import app.dialogs.ResolutionClickListener
 import app.dialogs.ResolutionDialog
 import app.dornerio.FbVideoParser
@@ -49,10 +50,12 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import ui.TaskStatusContainer.DownloadStatus
 import java.io.File
+import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.thread
 import kotlin.random.Random
 
 /**
@@ -231,6 +234,12 @@ class DownloadTest {
             .start().inputStream.readBytes().decodeToString()
         assertEquals(listOf("audio", "video"), probe.lines().filter { it.isNotBlank() }.sorted())
         assertTrue(events.contains(DownloadStatus.COMPLETED))
+        // The duration probe: the merged file's, and 0 for an image (no duration) or a missing file.
+        val merger = AppSettings.getLocalMediaMerger()!!
+        assertEquals(1000.0, merger.getLocalMediaDuration(merged.path).toDouble(), 100.0)
+        ffmpeg("-f", "lavfi", "-i", "color=c=red:s=16x16", "-frames:v", "1", out = File(dir, "image.png"))
+        assertEquals(0L, merger.getLocalMediaDuration(File(dir, "image.png").path))
+        assertEquals(0L, merger.getLocalMediaDuration(File(dir, "none.mp4").path))
     }
 
     @Test
@@ -246,6 +255,20 @@ class DownloadTest {
         assertEquals(4000, row.responseCode)
         assertFalse(events.contains(DownloadStatus.COMPLETED))
         assertEquals(0, app.getSharedPreferences("fb_downloader", Context.MODE_PRIVATE).getInt("download_finish_times", 0))
+
+        // A TLS failure (an https address at a server that answers in plain text) is retried once,
+        // then recorded.
+        ServerSocket(0).use { plain ->
+            thread {
+                while (true) {
+                    val socket = runCatching { plain.accept() }.getOrNull() ?: break
+                    socket.use { it.getInputStream().read(ByteArray(4096)); it.getOutputStream().write("HTTP/1.1 400 Bad\r\n\r\n".toByteArray()) }
+                }
+            }
+            val tls = "https://127.0.0.1:${plain.localPort}/v/tls.mp4"
+            assertTrue(dialog(tls, "tls").startDownload(tls, "sd", null, false))
+            assertEquals(EndCause.ERROR.ordinal, awaitEnd(tls).endCause)
+        }
     }
 
     @Test

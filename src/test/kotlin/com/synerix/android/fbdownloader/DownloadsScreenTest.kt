@@ -3,6 +3,7 @@ package com.synerix.android.fbdownloader
 import com.synerix.android.fbdownloader.Screens.waitUntil
 import android.content.ClipboardManager
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -22,6 +23,7 @@ import download.live.DownloadManager
 import org.junit.Assert.assertArrayEquals
 import org.robolectric.shadows.ShadowStatFs
 import ui.TaskStatusContainer.DownloadStatus
+import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import android.content.DialogInterface
@@ -277,6 +279,17 @@ class DownloadsScreenTest {
             waitUntil("the paused download's worker to end") {
                 WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isEmpty()
             }
+
+            // Below Android Q without the storage permission the tap starts nothing, and the row stays paused.
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+            try {
+                holder.ctaImage.performClick()
+                Screens.idle()
+            } finally {
+                ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+            }
+            assertEquals(View.VISIBLE, holder.statusText.visibility)
+            assertEquals(app.getString(R.string.paused), holder.statusText.text.toString())
 
             holder.ctaImage.performClick() // resume: the download goes on to the end
             waitUntil("the download to finish") { dao.getAll().single().endCause == EndCause.COMPLETED.ordinal }

@@ -12,6 +12,7 @@ import app.dialogs.LoadingDialog
 import app.dialogs.ResolutionDialog
 import app.dornerio.FbVideoParser
 import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.synerix.android.fbdownloader.ui.login.LoginActivity
 import com.synerix.android.ump.fb.FbUmp
 import facebook.video.downloader.savefrom.fb.R
@@ -191,10 +192,12 @@ class PasteLinkTest {
     @Test
     fun serverParserFindsTheVideoWhenThePageHasNone() {
         val answer = """{"result":{"title":"From the server","thumbnail":"http://scontent.xx.fbcdn.net/v/t.jpg",
-            "url":"http://video.xx.fbcdn.net/v/s.mp4","hdUrl":"http://video.xx.fbcdn.net/v/h.mp4","duration":7}}"""
+            "url":"http://video.xx.fbcdn.net/v/s.mp4","hdUrl":"http://video.xx.fbcdn.net/v/h.mp4","duration":7,
+            "resolutions":{"720":"http://video.xx.fbcdn.net/v/720.mp4"}}}"""
         server.serve("/reel/", pageWithoutVideo).serve("/parserFBD", answer, "application/json")
         FirebaseFunctions.getInstance().useEmulator("127.0.0.1", server.port)
         FbUmp.config.apply { tokenKey = "key"; projectId = "parser-project"; credential = "cred"; signingSecret = "secret" }
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("show_other_resolution" to true))
         val link = "http://www.facebook.com/reel/987654321"
         val (_, tab) = linkTab()
         typeAndDownload(tab, link)
@@ -202,7 +205,7 @@ class PasteLinkTest {
         val dialog = waitFor("the formats") { resolutionDialog() }
         assertEquals("http://video.xx.fbcdn.net/v/s.mp4", dialog.pageUrl)
         assertEquals(
-            listOf(161061273 to "http://video.xx.fbcdn.net/v/h.mp4"),
+            listOf(161061273 to "http://video.xx.fbcdn.net/v/h.mp4", 720 to "http://video.xx.fbcdn.net/v/720.mp4"),
             dialog.adapter.items.map { it.resolution to it.videoUrl },
         )
         assertEquals("From the server", FbVideoParser.getParser().getParseResult(link)!!.title)

@@ -16,6 +16,7 @@ import androidx.startup.InitializationProvider
 import app.billing.AppState
 import app.fblogin.DownloadListState
 import app.purchase.dialog.PurchaseWarningDialog
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.ads.StandInAdServer
 import com.synerix.android.fbdownloader.member.VipGuidActivity
@@ -64,6 +65,7 @@ class VipPurchaseTest {
     @After
     fun unpaid() {
         PurchaseServer.entitlements.clear()
+        AppState.purchasesLiveData.value = arrayListOf()
         AppState.entitlementRepository.value.updateEntitlements(emptyList(), true, false)
         Screens.idle()
     }
@@ -131,8 +133,14 @@ class VipPurchaseTest {
         assertFalse(paid())
         assertFalse(vip.isFinishing)
 
-        // Restore with no purchase stays unpaid; close leaves.
-        vip.findViewById<View>(R.id.restore_actv)!!.performClick()
+        // Restore shows once Play reports a purchase; restoring it here stays unpaid; close leaves.
+        val restore = vip.findViewById<View>(R.id.restore_actv)!!
+        assertEquals(View.GONE, restore.visibility)
+        AppState.purchasesLiveData.value = arrayListOf(Purchase(
+            """{"productId":"remove_ads_lifetime_20200702","purchaseToken":"token","purchaseState":1}""", "signature"))
+        Screens.idle()
+        Screens.shot(vip, "vip-paywall-restore")
+        Screens.shown(restore, vip.getString(R.string.vip_restore)).performClick()
         Screens.idle()
         assertFalse(paid())
         assertFalse(vip.isFinishing)

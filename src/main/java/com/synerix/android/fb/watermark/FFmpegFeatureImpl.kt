@@ -31,8 +31,8 @@ import com.arthenica.mobileffmpeg.StreamInformation
 class FFmpegFeatureImpl : LocalMediaMerger {
 
     /**
-     * Returns the duration in milliseconds, or 0 when path is null or empty; every other failure
-     * surfaces as an exception rather than 0.
+     * Returns the duration in milliseconds, or 0 when path is null or empty, ffprobe fails, its
+     * output is no JSON or it names no duration.
      */
     override fun getLocalMediaDuration(path: String?): Long {
         var duration = 0L
@@ -79,9 +79,8 @@ class FFmpegFeatureImpl : LocalMediaMerger {
             } else {
                 Log.w("mobile-ffmpeg", Config.getLastCommandOutput())
             }
-            // When ffprobe returns non-zero or the JSON fails to parse, info is null and this line
-            // throws a NullPointerException instead of returning 0.
-            val formatJson = info!!.json.optJSONObject("format")
+            // When ffprobe returns non-zero or the JSON fails to parse, info is null and so is this.
+            val formatJson = info?.json?.optJSONObject("format")
             var durationText: String? = null
             if (formatJson != null
                 && formatJson.has("duration")
@@ -89,7 +88,7 @@ class FFmpegFeatureImpl : LocalMediaMerger {
                 durationText = formatJson.optString("duration")
             }
             // Duration is reported in seconds; convert to milliseconds.
-            duration = (durationText!!.toFloat() * 1000).toLong()
+            if (durationText != null) duration = (durationText.toFloat() * 1000).toLong()
         }
         return duration
     }

@@ -37,6 +37,8 @@ class VipGuidActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_vip_guid)
+        binding.lifecycleOwner = this
+        binding.setVm(viewModel.value.hasPurchases)
 
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init()
 

@@ -21,6 +21,10 @@ object ServerParser {
             hdUrl = data["hdUrl"] as? String
             audioUrl = data["audioUrl"] as? String
             source = data["source"] as? String
+            // The other resolutions come keyed by height as JSON object keys, e.g. {"720": url}.
+            resolutions = (data["resolutions"] as? Map<*, *>)?.entries?.mapNotNull { (height, url) ->
+                (url as? String)?.let { height.toString().toIntOrNull()?.to(it) }
+            }?.toMap()
             duration = (data["duration"] as? Number)?.toLong() ?: 0L
         }
     }
